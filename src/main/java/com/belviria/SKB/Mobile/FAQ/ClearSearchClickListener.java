@@ -1,0 +1,20 @@
+package com.belviria.SKB.Mobile.FAQ;
+
+import android.view.View;
+
+// clear search text and reload the list
+class ClearSearchClickListener implements View.OnClickListener {
+    final FAQActivity activity;
+
+    ClearSearchClickListener(FAQActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.searchText.setText("");
+        // items is cleared first so the reload replaces the list instead of appending to it.
+        activity.items.clear();
+        activity.loadList();
+    }
+}

@@ -1,0 +1,18 @@
+package com.belviria.SKB.Mobile;
+
+import android.view.View;
+
+class NavigatePage4Listener implements View.OnClickListener {
+    final MainMenuActivity mainActivity;
+
+    NavigatePage4Listener(MainMenuActivity mainActivity) {
+        this.mainActivity = mainActivity;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        // The shared webIntent is reused, so this replaces any earlier "movepg" value.
+        mainActivity.webIntent.putExtra("movepg", "4");
+        mainActivity.startActivityForResult(mainActivity.webIntent, 2);
+    }
+}

@@ -1,0 +1,17 @@
+package com.belviria.SKB.Mobile;
+
+import android.view.View;
+
+class RingListCancelListener implements View.OnClickListener {
+	final RingListActivity activity;
+
+	RingListCancelListener(RingListActivity activity2) {
+		activity = activity2;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// No commit here, so staged ring edits are not saved.
+		activity.finish();
+	}
+}

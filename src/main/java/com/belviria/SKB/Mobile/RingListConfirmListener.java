@@ -1,0 +1,18 @@
+package com.belviria.SKB.Mobile;
+
+import android.view.View;
+
+class RingListConfirmListener implements android.view.View.OnClickListener {
+	final RingListActivity activity;
+
+	RingListConfirmListener(RingListActivity activity2) {
+		activity = activity2;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Commit before finishing so the staged ring choice is persisted.
+		activity.editor.commit();
+		activity.finish();
+	}
+}

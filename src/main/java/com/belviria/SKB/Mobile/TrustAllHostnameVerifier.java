@@ -1,0 +1,12 @@
+package com.belviria.SKB.Mobile;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSession;
+
+final class TrustAllHostnameVerifier implements HostnameVerifier {
+	  @Override
+	  public boolean verify(String hostname, SSLSession session) {
+	    return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
+	  }
+	}

@@ -1,0 +1,65 @@
+package com.belviria.SKB.Mobile.address;
+
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.belviria.SKB.Mobile.multisend.address.category.CategoryItem;
+
+import java.util.ArrayList;
+
+/**
+ * One AddressListFragment page per category, filtered by that category's group id.
+ */
+public class AddressPagerAdapter extends a.j.a.z {
+    int count = 0;
+    ArrayList<String> titles = new ArrayList<>();
+    ArrayList<String> unusedTitles = new ArrayList<>();
+    ArrayList<CategoryItem> categories = new ArrayList<>();
+
+    public AddressPagerAdapter(FragmentManager fragmentManager, ArrayList<CategoryItem> arrayList) {
+        super(fragmentManager);
+        // The category list is kept by reference, but titles are copied once here. Later changes
+        // to the list never reach getCount or getPageTitle.
+        this.categories = arrayList;
+        this.count = arrayList.size();
+        ArrayList<String> arrayList2 = this.titles;
+        if (arrayList2 != null) {
+            arrayList2.clear();
+        }
+        for (int i = 0; i < arrayList.size(); i++) {
+            this.titles.add(arrayList.get(i).getName());
+        }
+    }
+
+    @Override
+    public int getCount() {
+        // The constructor adds one title per category, so this equals the category count at
+        // construction time.
+        return this.titles.size();
+    }
+
+    @Override
+    public Fragment getItem(int i) {
+        // A new fragment is built on each call, using the group id of the category at this
+        // position.
+        return new AddressListFragment(this.categories.get(i).getGroupId());
+    }
+
+    // POSITION_NONE: pages are recreated on every data set change
+    @Override
+    public int getItemPosition(Object obj) {
+        return -2;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int i) {
+        return this.titles.get(i);
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup viewGroup, int i) {
+        return super.instantiateItem(viewGroup, i);
+    }
+}

@@ -1,0 +1,7 @@
+package com.belviria.SKB.Mobile.address;
+
+/**
+ * Marker interface. AddressListFragment throws on attach unless its host implements it.
+ */
+public interface AddressSelectListener {
+}

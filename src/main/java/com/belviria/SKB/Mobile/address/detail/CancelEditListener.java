@@ -1,0 +1,21 @@
+package com.belviria.SKB.Mobile.address.detail;
+
+import android.view.View;
+
+/**
+ * Ends editing: hides saveButton, clears the editing flag and rebuilds the menu. Then
+ * setEditMode(false) posts the update.
+ */
+class CancelEditListener implements View.OnClickListener {
+    final AddressDetaliActivity activity;
+
+    CancelEditListener(AddressDetaliActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.setSaveVisible(false);
+        activity.setEditMode(false);
+    }
+}

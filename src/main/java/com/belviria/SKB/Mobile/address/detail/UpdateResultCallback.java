@@ -1,0 +1,40 @@
+package com.belviria.SKB.Mobile.address.detail;
+
+import android.widget.Toast;
+
+import com.belviria.SKB.Mobile.HttpsPostTask;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Applies a successful update to the read-mode views.
+ */
+class UpdateResultCallback implements HttpsPostTask.ResultCallback {
+    final AddressDetaliActivity activity;
+
+    UpdateResultCallback(AddressDetaliActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(String v) throws JSONException {
+        JSONObject json = new JSONObject(v);
+        if (json.getString("dbRet").equals("1")) {
+            // Copies the edit fields as typed, not the fallback values setEditMode sent for empty
+            // name, company or fax fields.
+            Toast.makeText(activity, "수정되었습니다.", Toast.LENGTH_SHORT).show();
+            activity.nameText.setText(activity.nameEdit.getText().toString());
+            activity.comNameText.setText(activity.comNameEdit.getText().toString());
+            activity.faxText.setText(activity.faxEdit.getText().toString());
+            activity.telText.setText(activity.telEdit.getText().toString());
+            activity.htelText.setText(activity.htelEdit.getText().toString());
+            activity.emailText.setText(activity.emailEdit.getText().toString());
+
+        } else {
+
+            Toast.makeText(activity, json.getString("dbMsg"), Toast.LENGTH_SHORT).show();
+
+        }
+    }
+}

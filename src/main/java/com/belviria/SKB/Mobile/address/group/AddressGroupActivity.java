@@ -1,0 +1,148 @@
+package com.belviria.SKB.Mobile.address.group;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.belviria.SKB.Mobile.HttpsPostTask;
+import com.belviria.SKB.Mobile.R;
+import com.belviria.SKB.Mobile.address.AddressActivity;
+import com.belviria.SKB.Mobile.receivefax.folder_manage.FolderAddDialog;
+
+import java.util.ArrayList;
+
+/**
+ * Lists address groups and lets the user add, rename and delete them through server calls. data is
+ * the adapter's backing list, so handlers change it and then notify groupAdapter.
+ */
+public class AddressGroupActivity extends AppCompatActivity {
+
+    RecyclerView groupRecyclerView;
+    GroupAdapter groupAdapter;
+    String groupId, groupName, count;
+    FloatingActionButton addFab;
+    ArrayList<AddressGroupItem> data = new ArrayList<>();
+    FolderAddDialog folderDialog;
+
+    public void click_back(View view) {onBackPressed();}
+
+    @Override
+    public void onBackPressed() {
+        // Back always starts AddressActivity again and finishes this screen, instead of popping
+        // the back stack.
+        Intent intent = new Intent(this, AddressActivity.class);
+        startActivity(intent);
+        overridePendingTransition(R.anim.parent_appearing_anim, R.anim.child_dissmissing_anim);
+        finish();
+    }
+
+    public void initViews() {
+        this.groupRecyclerView = (RecyclerView) findViewById(R.id.address_group_recyclerview);
+        this.addFab = (FloatingActionButton) findViewById(R.id.address_group_fab);
+        this.groupAdapter = new GroupAdapter(this, this.data);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
+        this.groupRecyclerView.setAdapter(this.groupAdapter);
+        this.groupRecyclerView.setLayoutManager(linearLayoutManager);
+        // The list loads once here. GroupListLoadHandler appends to data, so a second run would
+        // add every row again.
+        new HttpsPostTask(this, new GroupListLoadHandler(this)).execute(new String[]{getString(R.string.address_category)});
+        this.addFab.setOnClickListener(new AddGroupClickListener(this));
+    }
+
+    /**
+     * The name is sent exactly as typed. The row appears only after the server answers dbRet "1".
+     */
+    public void addGroup(String groupName2) {
+        HttpsPostTask httpsPostTask = new HttpsPostTask(this, new GroupCreateResponseHandler(this, groupName2));
+        String[] strArr = new String[2];
+        strArr[0] = getString(R.string.address_list_get_set);
+        strArr[1] = "atype=add&groupName=" + groupName2;
+        httpsPostTask.execute(strArr);
+    }
+
+    /**
+     * str is the new name, str2 the group id, and i the adapter position redrawn on success.
+     */
+    final void updateGroup(String str, String str2, int i) {
+        HttpsPostTask httpsPostTask = new HttpsPostTask(this, new GroupEditResponseHandler(this, i, str));
+        String[] strArr = new String[2];
+        strArr[0] = getString(R.string.address_list_get_set);
+        strArr[1] = "atype=mod&groupID=" + str2 + "&groupName=" + str;
+        httpsPostTask.execute(strArr);
+    }
+
+    /**
+     * i is the position removed from data once the server confirms.
+     */
+    public void deleteGroup(String str, int i) {
+        HttpsPostTask httpsPostTask = new HttpsPostTask(this, new GroupDeleteResponseHandler(this, i));
+        String[] strArr = new String[2];
+        strArr[0] = getString(R.string.address_list_get_set);
+        strArr[1] = "atype=del&groupID=" + str;
+        httpsPostTask.execute(strArr);
+    }
+
+    public void showEditGroupDialog(String str, int i) {
+        // The keyboard is shown before the dialog opens. The dismiss listeners hide it again.
+        InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        inputMethodManager.toggleSoftInput(2, 1);
+        // setView with a layout id needs API 21. Older devices use FolderAddDialog with its own
+        // text field.
+        if (Build.VERSION.SDK_INT >= 21) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.Theme_AppCompat_Light_Dialog_Alert));
+            builder.setTitle("주소록 그룹 수정");
+            builder.setMessage("그룹제목을 입력해주세요");
+            builder.setView(R.layout.dialog_edittext);
+            builder.setOnDismissListener(new EditDialogDismissListener(this, inputMethodManager));
+            builder.setPositiveButton("확인", new GroupEditConfirmListener(this, str, i));
+            builder.setNegativeButton("취소", new GroupEditCancelListener(this));
+            builder.show();
+            return;
+        }
+        // Kept in a field so the button listeners can read its text field and dismiss it.
+        this.folderDialog = new FolderAddDialog(this, new FolderAddClickListener(this, str, i), new FolderDismissClickListener(this));
+        this.folderDialog.show();
+    }
+
+    /**
+     * Same branching as showEditGroupDialog, except that confirming creates a group.
+     */
+    final void showAddGroupDialog() {
+        InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        inputMethodManager.toggleSoftInput(2, 1);
+        if (Build.VERSION.SDK_INT >= 21) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.Theme_AppCompat_Light_Dialog_Alert));
+            builder.setTitle("주소록 그룹 추가");
+            builder.setMessage("그룹제목을 입력해주세요");
+            builder.setView(R.layout.dialog_edittext);
+            builder.setOnDismissListener(new AddDialogDismissListener(this, inputMethodManager));
+            builder.setPositiveButton("확인", new AddGroupConfirmListener(this));
+            builder.setNegativeButton("취소", new AddGroupCancelListener(this));
+            builder.show();
+            return;
+        }
+        this.folderDialog = new FolderAddDialog(this, new FolderAddConfirmListener(this), new FolderCancelClickListener(this));
+        this.folderDialog.show();
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Must come before initViews, which looks up views in this layout.
+        setContentView(R.layout.activity_address_group);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar_address_group));
+        getSupportActionBar().c(16);
+        getSupportActionBar().b(R.layout.addressgroupactionbar_layout);
+        initViews();
+    }
+}

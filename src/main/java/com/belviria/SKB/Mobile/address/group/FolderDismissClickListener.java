@@ -1,0 +1,19 @@
+package com.belviria.SKB.Mobile.address.group;
+
+import android.view.View;
+
+/**
+ * Cancel action for the rename dialog below API 21. It closes activity.folderDialog without a
+ * request.
+ */
+class FolderDismissClickListener implements View.OnClickListener {
+    final AddressGroupActivity activity;
+
+    FolderDismissClickListener(AddressGroupActivity addressGroupActivity) {
+        this.activity = addressGroupActivity;
+    }
+
+    public void onClick(View view) {
+        this.activity.folderDialog.dismiss();
+    }
+}

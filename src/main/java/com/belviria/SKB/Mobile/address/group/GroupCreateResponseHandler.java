@@ -1,0 +1,35 @@
+package com.belviria.SKB.Mobile.address.group;
+
+import android.widget.Toast;
+
+import com.belviria.SKB.Mobile.HttpsPostTask;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Adds the new group locally once the server confirms it.
+ */
+class GroupCreateResponseHandler implements HttpsPostTask.ResultCallback {
+    final AddressGroupActivity activity;
+    final String groupName;
+
+    GroupCreateResponseHandler(AddressGroupActivity addressGroupActivity, String str) {
+        this.activity = addressGroupActivity;
+        this.groupName = str;
+    }
+
+    @Override
+    public void onResult(String str) throws JSONException {
+        JSONObject jSONObject = new JSONObject(str);
+        if (jSONObject.getString("dbRet").equals("1")) {
+            Toast.makeText(this.activity, "생성되었습니다.", 0).show();
+            // The id is read from lower-case "groupid", unlike "groupID" in the list response. The
+            // new row goes first with count "0", and every other row shifts down.
+            this.activity.data.add(0, new AddressGroupItem(jSONObject.getString("groupid"), this.groupName, "0"));
+            this.activity.groupAdapter.notifyDataSetChanged();
+            return;
+        }
+        Toast.makeText(this.activity, jSONObject.getString("dbMsg"), 0).show();
+    }
+}

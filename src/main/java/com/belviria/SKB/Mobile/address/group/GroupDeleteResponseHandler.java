@@ -1,0 +1,35 @@
+package com.belviria.SKB.Mobile.address.group;
+
+import android.widget.Toast;
+
+import com.belviria.SKB.Mobile.HttpsPostTask;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Removes a group row once the server confirms the deletion.
+ */
+class GroupDeleteResponseHandler implements HttpsPostTask.ResultCallback {
+    final AddressGroupActivity activity;
+    final int position;
+
+    GroupDeleteResponseHandler(AddressGroupActivity addressGroupActivity, int i) {
+        this.activity = addressGroupActivity;
+        this.position = i;
+    }
+
+    @Override
+    public void onResult(String str) throws JSONException {
+        JSONObject jSONObject = new JSONObject(str);
+        if (jSONObject.getString("dbRet").equals("1")) {
+            Toast.makeText(this.activity, "그룹이 삭제되었습니다..", 0).show();
+            // Removing shifts later items down by one. A full notify rebinds every row, so each
+            // row's stored position is refreshed.
+            this.activity.data.remove(this.position);
+            this.activity.groupAdapter.notifyDataSetChanged();
+            return;
+        }
+        Toast.makeText(this.activity, jSONObject.getString("dbMsg"), 0).show();
+    }
+}

@@ -1,0 +1,40 @@
+package com.belviria.SKB.Mobile.address.group;
+
+import android.widget.Toast;
+
+import com.belviria.SKB.Mobile.HttpsPostTask;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Applies a confirmed rename locally. Note that the constructor's argument order differs from
+ * updateGroup's.
+ */
+class GroupEditResponseHandler implements HttpsPostTask.ResultCallback {
+    final AddressGroupActivity activity;
+    final String groupName;
+    final int position;
+
+    GroupEditResponseHandler(AddressGroupActivity addressGroupActivity, int i, String str) {
+        this.activity = addressGroupActivity;
+        this.position = i;
+        this.groupName = str;
+    }
+
+    @Override
+    public void onResult(String str) throws JSONException {
+        JSONObject jSONObject = new JSONObject(str);
+        // Only dbRet "1" counts as success. Any other value shows dbMsg and leaves the list
+        // unchanged.
+        if (jSONObject.getString("dbRet").equals("1")) {
+            Toast.makeText(this.activity, "수정되었습니다.", 0).show();
+            // The name changes only at the position captured when the menu opened, and only that
+            // row is redrawn.
+            this.activity.data.get(this.position).setGroupName(this.groupName);
+            this.activity.groupAdapter.notifyItemChanged(this.position);
+            return;
+        }
+        Toast.makeText(this.activity, jSONObject.getString("dbMsg"), 0).show();
+    }
+}

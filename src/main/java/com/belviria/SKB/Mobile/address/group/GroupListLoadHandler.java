@@ -1,0 +1,54 @@
+package com.belviria.SKB.Mobile.address.group;
+
+import com.belviria.SKB.Mobile.HttpsPostTask;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Builds data from the group-list response.
+ */
+class GroupListLoadHandler implements HttpsPostTask.ResultCallback {
+    final AddressGroupActivity activity;
+
+    GroupListLoadHandler(AddressGroupActivity addressGroupActivity) {
+        this.activity = addressGroupActivity;
+    }
+
+    @Override
+    public void onResult(String str) throws JSONException {
+        // A null result adds nothing.
+        if (str != null) {
+            JSONObject jSONObject = new JSONObject(str);
+            String string = jSONObject.getString("dbRet");
+            // A dbRet of "-1" is treated as no rows: nothing is added and the adapter is not
+            // notified.
+            if (string.equals("-1")) {
+                String string2 = jSONObject.getString("dbMsg");
+                if (string2.equals("no data")) {
+                }
+                return;
+            }
+            JSONArray jSONArray = jSONObject.getJSONArray("list");
+            for (int i = 0; i < jSONArray.length(); i++) {
+                JSONObject jSONObject2 = jSONArray.getJSONObject(i);
+                // Each entry passes through the activity's groupId, groupName and count fields, so
+                // afterwards those fields hold the last entry.
+                this.activity.groupId = jSONObject2.getString("groupID");
+                AddressGroupActivity addressGroupActivity = this.activity;
+                addressGroupActivity.groupName = jSONObject2.getString("strGroupName");
+                AddressGroupActivity addressGroupActivity2 = this.activity;
+                addressGroupActivity2.count = jSONObject2.getString("count");
+                ArrayList<AddressGroupItem> arrayList = this.activity.data;
+                AddressGroupActivity addressGroupActivity3 = this.activity;
+                arrayList.add(new AddressGroupItem(addressGroupActivity3.groupId, addressGroupActivity3.groupName, addressGroupActivity3.count));
+            }
+            // A single notify after the loop redraws all rows. An empty list array leaves data as
+            // it was.
+            this.activity.groupAdapter.notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.belviria.SKB.Mobile.address.group;
+
+import android.content.DialogInterface;
+
+/**
+ * Handles the per-row menu. The group and position come from the card listener made at bind time.
+ */
+class GroupMenuClickListener implements DialogInterface.OnClickListener {
+    final GroupCardClickListener holder;
+
+    GroupMenuClickListener(GroupCardClickListener groupCardClickListener) {
+        this.holder = groupCardClickListener;
+    }
+
+    // item 0 renames the group, item 1 deletes it
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // The casts need the adapter's context to be an AddressGroupActivity. Any index other than
+        // 0 or 1 does nothing.
+        if (i != 0) {
+            if (i == 1) {
+                ((AddressGroupActivity) this.holder.adapter.context).deleteGroup(this.holder.group.getGroupId(), this.holder.position);
+            }
+        } else {
+            ((AddressGroupActivity) this.holder.adapter.context)
+                    .showEditGroupDialog(this.holder.group.getGroupId(), this.holder.position);
+        }
+    }
+}

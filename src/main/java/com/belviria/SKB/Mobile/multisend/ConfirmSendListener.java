@@ -1,0 +1,21 @@
+package com.belviria.SKB.Mobile.multisend;
+
+import android.content.DialogInterface;
+
+class ConfirmSendListener implements DialogInterface.OnClickListener {
+    final SendCostDialogHandler owner;
+
+    ConfirmSendListener(SendCostDialogHandler sendCostDialogHandler) {
+        owner = sendCostDialogHandler;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // Actually send the fax
+        String senderNumber = owner.activity.senderNumber;
+        // senderNumber is read at click time, so the latest spinner choice is used.
+        owner.activity.sendFax(senderNumber, owner.toNumber, owner.fromNumber, owner.sendDate, owner.title, owner.content);
+        // Leaves the screen once sendFax returns.
+        owner.activity.finish();
+    }
+}

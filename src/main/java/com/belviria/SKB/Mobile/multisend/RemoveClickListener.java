@@ -1,0 +1,46 @@
+package com.belviria.SKB.Mobile.multisend;
+
+import android.view.View;
+
+/**
+ * Removes a file thumbnail: stops its status polling, subtracts its pages from the total, and
+ * repoints the page pager.
+ */
+class RemoveClickListener implements View.OnClickListener {
+    final ThumbAdapter adapter;
+    final ThumbAdapter.ThumbViewHolder holder;
+
+    RemoveClickListener(ThumbAdapter thumbAdapter, ThumbAdapter.ThumbViewHolder holder) {
+        this.adapter = thumbAdapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The timer is stopped first, so no later poll updates an item that is being removed.
+        if (((SendActivity) this.adapter.context).sendItems.get(holder.getAdapterPosition()).getTimer() != null) {
+            ((SendActivity) this.adapter.context).sendItems.get(holder.getAdapterPosition()).getTimer().cancel();
+            ((SendActivity) this.adapter.context).sendItems.get(holder.getAdapterPosition()).getTimer().purge();
+            ((SendActivity) this.adapter.context).sendItems.get(holder.getAdapterPosition()).setTimer(null);
+        }
+        // pages stays null until conversion has delivered them, so nothing is subtracted before
+        // then.
+        if (((SendActivity) this.adapter.context).sendItems.get(holder.getAdapterPosition()).getPages() != null) {
+            ((SendActivity) this.adapter.context).totalPageCount = ((SendActivity) this.adapter.context).totalPageCount - ((SendActivity) this.adapter.context).sendItems.get(holder.getAdapterPosition()).getPages().size();
+        }
+        holder.removeButton.setVisibility(View.GONE);
+        holder.removeButton.setClickable(false);
+        // sendItems and the adapter's list are both indexed by the same adapter position, so the
+        // two lists must line up.
+        this.adapter.items.get(holder.getAdapterPosition()).setPending(false);
+        this.adapter.items.remove(holder.getAdapterPosition());
+        this.adapter.notifyItemRemoved(holder.getAdapterPosition());
+        // The last five positions are the fixed add tiles (see getItemViewType), so removing near
+        // them leaves no file pages to show.
+        if (holder.getAdapterPosition() > this.adapter.items.size() - 5) {
+            ((SendActivity) this.adapter.context).pageAdapter.pages.clear();
+        }
+        ((SendActivity) this.adapter.context).pageAdapter.pages = this.adapter.items.get(holder.getAdapterPosition() + 1).getPages();
+        ((SendActivity) this.adapter.context).pageAdapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,27 @@
+package com.belviria.SKB.Mobile.multisend;
+
+/**
+ * Removes callback.page from the send list, lowers the page total, and rebinds the trailing add
+ * tiles.
+ */
+class RemoveItemRunnable implements Runnable {
+    final ImageAddCallback callback;
+
+    RemoveItemRunnable(ImageAddCallback callback2) {
+        this.callback = callback2;
+    }
+
+    @Override
+    public void run() {
+        // Notifies before removing because indexOf needs the entry still present.
+        this.callback.activity.thumbAdapter.notifyItemRemoved(this.callback.activity.sendItems.indexOf(this.callback.page));
+        this.callback.activity.sendItems.remove(this.callback.page);
+        SendActivity sendActivity3 = this.callback.activity;
+        // The amount subtracted is found by decoding every file in tiffPaths again, so the cost
+        // grows with the total number of pages.
+        sendActivity3.totalPageCount = sendActivity3.totalPageCount - TiffLoader.decodeAllFiles(this.callback.activity.tiffPaths).size();
+        for (int i = this.callback.activity.sendItems.size() - 5; i < this.callback.activity.sendItems.size(); i++) {
+            this.callback.activity.thumbAdapter.notifyItemChanged(i);
+        }
+    }
+}

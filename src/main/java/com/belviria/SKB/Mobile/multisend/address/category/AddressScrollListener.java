@@ -1,0 +1,47 @@
+package com.belviria.SKB.Mobile.multisend.address.category;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belviria.SKB.Mobile.HttpsPostTask;
+import com.belviria.SKB.Mobile.R;
+
+/**
+ * Fetches the next page of search results when scrolling stops on the last row.
+ */
+class AddressScrollListener extends RecyclerView.OnScrollListener {
+
+    final CategoryActivity activity;
+    Boolean atEnd;
+    AddressScrollListener(CategoryActivity activity){
+        this.activity=activity;
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+
+        int visibleItemCount = recyclerView.getChildCount();
+        int totalItemCount = recyclerView.getLayoutManager().j();
+        int pastVisibleItem = ((LinearLayoutManager)recyclerView.getLayoutManager()).G();
+
+        // atEnd is false whenever the layout manager reports zero items.
+        atEnd = totalItemCount > 0 && (pastVisibleItem + visibleItemCount) >= totalItemCount;
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
+
+        // 0 is RecyclerView.SCROLL_STATE_IDLE, so a fetch happens only once a scroll has settled.
+        if (newState == 0 ){
+            if(activity.layoutManager.H() == activity.addressAdapter.getItemCount()-1) {
+                //Do pagination.. i.e. fetch new data
+                activity.page = activity.page + 1;
+                HttpsPostTask searchAddressesTask = new HttpsPostTask(activity,
+                        new AddressPageHandler(this));
+                searchAddressesTask.execute(activity.getString(R.string.address_plist_fragment),"page="+activity.page+"&pagecnt="+activity.pageSize+"&searchkey="+activity.searchKey);
+            }
+        }
+    }
+}

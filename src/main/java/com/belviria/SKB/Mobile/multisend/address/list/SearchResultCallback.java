@@ -1,0 +1,38 @@
+package com.belviria.SKB.Mobile.multisend.address.list;
+
+import com.belviria.SKB.Mobile.HttpsPostTask;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Appends search results to items, which searchAddress emptied before sending the request.
+ */
+class SearchResultCallback implements HttpsPostTask.ResultCallback {
+    final AddressListActivity activity;
+
+    SearchResultCallback(AddressListActivity addressListActivity) {
+        activity = addressListActivity;
+    }
+
+    public void onResult(String val) throws JSONException {
+        JSONObject jsonObject = new JSONObject(val);
+        // On dbRet "-1" this returns before touching items or the adapter.
+        if (jsonObject.getString("dbRet").equals("-1")) {
+            jsonObject.getString("dbMsg").equals("no data");
+            return;
+        }
+        JSONArray resultArray = jsonObject.getJSONArray("list");
+        for (int cnt = 0; cnt < resultArray.length(); cnt++) {
+            JSONObject mainObjects2 = resultArray.getJSONObject(cnt);
+            activity.name = mainObjects2.getString("strName");
+            activity.faxNumber = mainObjects2.getString("strFaxNum");
+            activity.addressId = mainObjects2.getString("intID");
+            activity.items.add(new AddressItem(activity.name, activity.faxNumber, activity.addressId));
+        }
+        // The adapter is notified directly here, not through runOnUiThread as in the first-page
+        // and scroll callbacks.
+        activity.adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,48 @@
+package com.belviria.SKB.Mobile.receivefax;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+/**
+ * Rebuilt each time the folder list loads. Picking an entry either opens folder management or
+ * switches the fax list to that folder.
+ */
+class FolderSpinnerListener implements AdapterView.OnItemSelectedListener {
+    final FolderListCallback owner;
+    final FolderSpinnerAdapter adapter;
+
+    FolderSpinnerListener(FolderListCallback owner, FolderSpinnerAdapter adapter) {
+        this.owner = owner;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+        // The last spinner entry opens the folder management screen
+        if (((FolderItem) this.adapter.getItem(position)).getFolderName().equals("폴더관리")) {
+            this.owner.activity.openFolderManager();
+        } else {
+            ReceiveActivity ctx = this.owner.activity;
+            // This must stay after the name check. The management entry has an empty ID, and
+            // parseInt("") throws.
+            ctx.receiveFolder = Integer.parseInt(this.adapter.getFolder(position).getFolderId());
+            // Cleared before reloading so faxes checked in the previous folder are not carried
+            // over.
+            this.owner.activity.adapter.checkedIds.clear();
+            this.owner.activity.loadFaxes();
+            this.owner.activity.updateToolbar();
+            ctx = this.owner.activity;
+            // Folder 1 gets a different action label from every other folder.
+            if (ctx.receiveFolder == 1) {
+                ctx.actionText.setText("팩스삭제");
+            } else {
+                ctx.actionText.setText("휴지통 보내기");
+            }
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> adapterView) {
+    }
+}

@@ -1,0 +1,20 @@
+package com.belviria.SKB.Mobile.receivefax;
+
+import com.belviria.SKB.Mobile.HttpsPostTask;
+
+/**
+ * Runs when the read request returns and hides the row's new-fax icon whatever the result, even
+ * null.
+ */
+class HideLoadingCallback implements HttpsPostTask.ResultCallback {
+    final FaxItemClickListener parentListener;
+
+    HideLoadingCallback(FaxItemClickListener parent) {
+        this.parentListener = parent;
+    }
+
+    @Override
+    public void onResult(String result) {
+        this.parentListener.holder.newIcon.setVisibility(8);
+    }
+}

@@ -1,0 +1,18 @@
+package com.belviria.SKB.Mobile.receivefax;
+
+import android.content.DialogInterface;
+
+class ReceiveConfirmDialogListener implements DialogInterface.OnClickListener {
+
+    final ReceiveActivity activity;
+
+    ReceiveConfirmDialogListener(ReceiveActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Confirming reloads the list through refresh, whatever button index is reported.
+        activity.refresh();
+    }
+}

@@ -1,0 +1,18 @@
+package com.belviria.SKB.Mobile.receivefax;
+
+/**
+ * Refreshes the adapter on the UI thread after a page of rows was appended.
+ */
+class ReceiveNotifyTask implements Runnable {
+
+    final FaxListLoadHandler owner;
+
+    ReceiveNotifyTask(FaxListLoadHandler owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.activity.adapter.notifyDataSetChanged();
+    }
+}

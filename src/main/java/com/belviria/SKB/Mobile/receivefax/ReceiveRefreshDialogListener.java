@@ -1,0 +1,18 @@
+package com.belviria.SKB.Mobile.receivefax;
+
+import android.content.DialogInterface;
+
+class ReceiveRefreshDialogListener implements DialogInterface.OnClickListener {
+
+    final ReceiveActivity activity;
+
+    ReceiveRefreshDialogListener(ReceiveActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int whichButton) {
+        // Any button reloads the list, whatever whichButton value arrives.
+        activity.refresh();
+    }
+}

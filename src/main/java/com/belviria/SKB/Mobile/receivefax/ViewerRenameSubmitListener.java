@@ -1,0 +1,24 @@
+package com.belviria.SKB.Mobile.receivefax;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.belviria.SKB.Mobile.R;
+
+class ViewerRenameSubmitListener implements View.OnClickListener {
+
+    final ReceiveviewerActivity activity;
+
+    ViewerRenameSubmitListener(ReceiveviewerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        EditText edittext = activity.renameDialog.findViewById(R.id.renamedialog_edittext);
+        String strInputName = edittext.getText().toString();
+        // The name goes to addUserFile as typed, empty included, and the dialog closes afterwards.
+        activity.addUserFile(strInputName);
+        activity.renameDialog.dismiss();
+    }
+}

@@ -1,0 +1,27 @@
+package com.belviria.SKB.Mobile.receivefax.folder_manage;
+
+import android.widget.Toast;
+
+import com.belviria.SKB.Mobile.HttpsPostTask;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class AddFolderCallback implements HttpsPostTask.ResultCallback{
+
+    FolderManageActivity activity;
+
+    AddFolderCallback(FolderManageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(String result) throws JSONException {
+        if (result == null) return;
+        JSONObject jsonObject = new JSONObject(result);
+        Toast.makeText(activity, jsonObject.getString("dbMsg"), Toast.LENGTH_SHORT).show();
+        // Only the older-API path sets addDialog. The AlertDialog path has already closed itself.
+        if (activity.addDialog != null)
+            activity.addDialog.dismiss();
+    }
+}

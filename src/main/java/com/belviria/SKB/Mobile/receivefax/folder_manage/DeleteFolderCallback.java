@@ -1,0 +1,23 @@
+package com.belviria.SKB.Mobile.receivefax.folder_manage;
+
+import android.widget.Toast;
+
+import com.belviria.SKB.Mobile.HttpsPostTask;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class DeleteFolderCallback implements HttpsPostTask.ResultCallback{
+
+    FolderManageActivity activity;
+
+    DeleteFolderCallback(FolderManageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(String result) throws JSONException {
+        JSONObject jsonObject = new JSONObject(result);
+        Toast.makeText(activity, jsonObject.getString("dbMsg"), Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,151 @@
+package com.belviria.SKB.Mobile.sendresult;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.belviria.SKB.Mobile.HttpsPostTask;
+import com.belviria.SKB.Mobile.R;
+
+import java.util.ArrayList;
+
+/**
+ * Paged list of sent faxes, with pull-to-refresh, load-more on scroll, and a search that replaces
+ * the list. The items list is shared with the adapter and is changed by the request callbacks,
+ * which then notify the adapter on the UI thread.
+ */
+public class SendresultActivity extends AppCompatActivity implements TextView.OnEditorActionListener, View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
+    public static Context appContext;
+    String files;
+    SendresultAdapter adapter;
+    SharedPreferences prefs;
+    SharedPreferences.Editor prefsEditor;
+    EditText searchText;
+    ImageView searchDelete;
+    RecyclerView recyclerView;
+    SwipeRefreshLayout refreshLayout;
+    /**
+     * These must match the viewer's result code (1) and the request code the adapter launches
+     * with. Otherwise onActivityResult ignores the returned title.
+     */
+    int requestCode = 5;
+    int resultCode = 1;
+    int selectedPosition = 0;
+    String state;
+    String regDate;
+    String receiverNumber;
+    String faxId;
+    String subject;
+    String totalReceivers;
+    String successCount;
+    String demoney;
+    String pageCount;
+    String senderFaxNum = "0200000000";
+    int page;
+    int pageSize;
+    ArrayList<SendResultItem> items = new ArrayList<>();
+    /**
+     * While this is true, load-more and pull-to-refresh do not fetch pages. Only a search sets it.
+     */
+    Boolean searching = false;
+
+    @Override
+    public void onRefresh() {
+        // Waits 500 ms before reloading. RefreshRunnable then stops the spinner without waiting
+        // for the response.
+        this.recyclerView.postDelayed(new RefreshRunnable(this), 500);
+    }
+
+    public void loadList() {
+        // LISTLINE is fixed at 10 here, which matches the pageSize set in onCreate. Change both
+        // together.
+        new HttpsPostTask(this, new SendresultListCallback(this)).execute(new String[]{getString(R.string.sendresult_list), "page=" + this.page + "&LISTLINE=10"});
+    }
+
+    public void click_back(View view) {
+        onBackPressed();
+    }
+
+    @Override
+    protected void onActivityResult(int i, int i2, Intent intent) {
+        int i3 = i;
+        int i4 = i2;
+        Intent intent2 = intent;
+        super.onActivityResult(i3, i4, intent2);
+        // selectedPosition must still index into items. A search or refresh while the viewer was
+        // open can change what that index refers to.
+        if (i3 == this.requestCode && i4 == this.resultCode && this.selectedPosition >= 0) {
+            this.items.get(this.selectedPosition).setSubject(intent2.getStringExtra("result"));
+            this.adapter.notifyItemChanged(this.selectedPosition);
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        Bundle bundle2 = bundle;
+        super.onCreate(bundle2);
+        setContentView(R.layout.activity_sendresult);
+        appContext = this;
+        this.recyclerView = (RecyclerView) findViewById(R.id.sendresult_recyclerview);
+        this.refreshLayout = (SwipeRefreshLayout) findViewById(R.id.sendresult_refresh);
+        this.searchText = (EditText) findViewById(R.id.sendresult_search_text);
+        this.searchDelete = (ImageView) findViewById(R.id.sendresult_search_delete);
+        this.searchText.setOnEditorActionListener(this);
+        this.adapter = new SendresultAdapter(this, this.items);
+        // Orientation 1 is VERTICAL, not reversed.
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
+        this.refreshLayout.setOnRefreshListener(this);
+        this.recyclerView.setAdapter(this.adapter);
+        this.recyclerView.setLayoutManager(linearLayoutManager);
+        // Page and size must be set before the first fetch and before any scroll can trigger
+        // load-more.
+        this.page = 1;
+        this.pageSize = 10;
+        // Mode 0 is MODE_PRIVATE. The sender number falls back to the same default as the field
+        // initialiser.
+        this.prefs = getSharedPreferences("skb_pref", 0);
+        this.prefsEditor = this.prefs.edit();
+        this.senderFaxNum = this.prefs.getString("senderfaxnum", "0200000000");
+        // The scroll listener needs the same LinearLayoutManager that was given to the
+        // RecyclerView.
+        this.recyclerView.setOnScrollListener(new EndlessScrollListener(this, linearLayoutManager));
+        new HttpsPostTask(this, new InitialLoadCallback(this)).execute(new String[]{getString(R.string.sendresult_list), "page=" + this.page + "&LISTLINE=" + this.pageSize});
+        this.searchDelete.setOnClickListener(new SearchClearClickListener(this));
+    }
+
+    @Override
+    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+        TextView textView2 = textView;
+        // 3 is EditorInfo.IME_ACTION_SEARCH. Search asks for page 1 with up to 100 rows and
+        // bypasses paging.
+        if (i == 3) {
+            this.searching = true;
+            if (this.searchText != null && !this.searchText.getText().toString().equals("")) {
+                new HttpsPostTask(this, new SearchResultCallback(this)).execute(new String[]{getString(R.string.sendresult_list), "page=1&listLine=100&SEARCH_TYPE=all&SEARCH_STR=" + this.searchText.getText()});
+            } else {
+                // An empty query only shows a toast. Duration 0 is Toast.LENGTH_SHORT.
+                Toast.makeText(this, "검색어를 입력해주세요", 0).show();
+            }
+            ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(textView2.getWindowToken(), 0);
+        }
+        // Returning false leaves the editor's default handling in place.
+        return false;
+    }
+}
