@@ -118,17 +118,17 @@ public class LoginActivity extends Activity implements View.OnTouchListener{
     }
 
     public void subscribeTopics(){
-        String cookie = CookieManager.getInstance().getCookie(".fax-service.example");
+        String cookie = CookieManager.getInstance().getCookie(".webfax.example");
 
         String[] chOut = cookie.split("&");
 
-        FirebaseInstanceId.b().c();
-        FirebaseInstanceId.b().c();
+        FirebaseInstanceId.getInstance().getToken();
+        FirebaseInstanceId.getInstance().getToken();
         for (String aChOut : chOut) {
             if (aChOut.startsWith("intID")) {
                 String tempIntID = aChOut.split(";")[0];
                 String intID = tempIntID.split("=")[1];
-                FirebaseInstanceId.b().c();
+                FirebaseInstanceId.getInstance().getToken();
 
                 String subscribe_rd = intID + "RD";
                 String subscribe_sd = intID + "SD";
@@ -137,9 +137,9 @@ public class LoginActivity extends Activity implements View.OnTouchListener{
                 prefsEditor.putString("sendresulttopic", subscribe_sd);
                 prefsEditor.commit();
 
-                com.google.firebase.messaging.a_2.a().a(subscribe_rd);
-                com.google.firebase.messaging.a_2.a().a(subscribe_sd);
-                com.google.firebase.messaging.a_2.a().a("notice");
+                com.google.firebase.messaging.FirebaseMessaging.getInstance().subscribeToTopic(subscribe_rd);
+                com.google.firebase.messaging.FirebaseMessaging.getInstance().subscribeToTopic(subscribe_sd);
+                com.google.firebase.messaging.FirebaseMessaging.getInstance().subscribeToTopic("notice");
             }
         }
     }
@@ -164,7 +164,7 @@ public class LoginActivity extends Activity implements View.OnTouchListener{
         prefs = getSharedPreferences("skb_pref", MODE_PRIVATE); 
         prefsEditor = prefs.edit();
         
-        MessageUtil.setup(getString(R.string.nokey), 10, 10);
+        MessageUtil.init(getString(R.string.nokey), 10, 10);
         
         //팝업레이아웃 보여짐여부를 체크한다.
         popupShown = prefs.getBoolean("popup", false);
@@ -182,6 +182,7 @@ public class LoginActivity extends Activity implements View.OnTouchListener{
         try{
             String version = getPackageManager().getPackageInfo(getApplicationContext().getPackageName(), 0).versionName;
             ver.setText("v" + version);
+            versionCode = getPackageManager().getPackageInfo(getApplicationContext().getPackageName(), 0).versionCode;
         }catch (PackageManager.NameNotFoundException e){
             e.printStackTrace();
         }

@@ -186,7 +186,14 @@ public class MainMenuActivity extends Activity {
         }
     }
 
-    public void onStorageReady(){}
+    public void onStorageReady(){
+        // With storage readable, the file browser picks the document and hands it to UploadActivity.
+        Intent explorer = new Intent(this, FileExplorerActivity.class);
+        explorer.putExtra("id", launchIntent.getStringExtra("id"));
+        explorer.putExtra("pass", launchIntent.getStringExtra("pass"));
+        explorer.putExtra("cookie", launchIntent.getStringExtra("cookie"));
+        startActivity(explorer);
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent i) {
@@ -220,6 +227,8 @@ public class MainMenuActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.mainmenu);
+        // Read by the push service, which refreshes this menu's login info on every message.
+        appContext = this;
 
         initViews();
 

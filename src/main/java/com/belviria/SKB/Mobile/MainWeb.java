@@ -76,7 +76,7 @@ public class MainWeb extends Activity{
 		cookieManager = CookieManager.getInstance();
 
 		movePage = launchIntent.getStringExtra("movepg");
-		struid = launchIntent.getStringExtra("strid");
+		struid = launchIntent.getStringExtra("id");
 		deviceid = launchIntent.getStringExtra("deviceid");
 		regid = launchIntent.getStringExtra("regid");
 		
@@ -104,8 +104,8 @@ public class MainWeb extends Activity{
 		
 
         //하단 좌우 버튼 설정
-        backButton.setOnClickListener(new BackButtonListener(this));
-        homeButton.setOnClickListener(new HomeButtonListener(this));
+        backButton.setOnClickListener(new MainWebBackListener(this));
+        homeButton.setOnClickListener(new MainWebCloseListener(this));
 	}
 
 	@Override

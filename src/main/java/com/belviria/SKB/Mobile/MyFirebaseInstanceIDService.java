@@ -7,9 +7,9 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
 
     // Called when the instance ID token is refreshed.
 	@Override
-    public void a() {
+    public void onTokenRefresh() {
      // Get updated InstanceID token.
-       String refreshedToken = FirebaseInstanceId.b().c();
+       String refreshedToken = FirebaseInstanceId.getInstance().getToken();
 
        sendRegistrationToServer(refreshedToken);
     }

@@ -42,7 +42,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
         }
 
-        androidx.core.app.i.c builder;
+        androidx.core.app.NotificationCompat.Builder builder;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = notificationManager.getNotificationChannel(click_action);
@@ -60,33 +60,33 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 channel.setVibrationPattern(pattern);
                  notificationManager.createNotificationChannel(channel);
             }
-            builder = new androidx.core.app.i.c(this,click_action);
+            builder = new androidx.core.app.NotificationCompat.Builder(this,click_action);
             targetIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            PendingIntent contentIntent = PendingIntent.getActivity(MyFirebaseMessagingService.this, 0 , targetIntent, 0);
-            builder.c(title);
-            builder.d(R.drawable.skb_icon_push);
-            builder.b(-1);
-            builder.a(true);
-            builder.b(body);
-            builder.a(contentIntent);
-            builder.d(body);
-            builder.a(new long[]{100});
+            PendingIntent contentIntent = PendingIntent.getActivity(MyFirebaseMessagingService.this, 0 , targetIntent, PendingIntent.FLAG_IMMUTABLE);
+            builder.setContentTitle(title);
+            builder.setSmallIcon(R.drawable.skb_icon_push);
+            builder.setDefaults(-1);
+            builder.setAutoCancel(true);
+            builder.setContentText(body);
+            builder.setContentIntent(contentIntent);
+            builder.setTicker(body);
+            builder.setVibrate(new long[]{100});
 
         } else {
-            builder = new androidx.core.app.i.c(this);
+            builder = new androidx.core.app.NotificationCompat.Builder(this);
             targetIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            PendingIntent contentIntent = PendingIntent.getActivity(MyFirebaseMessagingService.this, 0 , targetIntent, 0);
-            builder.c(body);
-            builder.d(R.drawable.skb_icon_push);
-            builder.b(-1);
-            builder.a(true);
-            builder.a(contentIntent);
-            builder.d(body);
-            builder.a(new long[]{100});
-            builder.c(Notification.PRIORITY_HIGH);
+            PendingIntent contentIntent = PendingIntent.getActivity(MyFirebaseMessagingService.this, 0 , targetIntent, PendingIntent.FLAG_IMMUTABLE);
+            builder.setContentTitle(body);
+            builder.setSmallIcon(R.drawable.skb_icon_push);
+            builder.setDefaults(-1);
+            builder.setAutoCancel(true);
+            builder.setContentIntent(contentIntent);
+            builder.setTicker(body);
+            builder.setVibrate(new long[]{100});
+            builder.setPriority(Notification.PRIORITY_HIGH);
         }
 
-        Notification notification = builder.a();
+        Notification notification = builder.build();
 
         AudioManager audioManager = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
 
@@ -126,14 +126,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void a(com.google.firebase.messaging.d remoteMessage) {
+    public void onMessageReceived(com.google.firebase.messaging.RemoteMessage remoteMessage) {
         String click_action, bodyText, badge;
 
         preferences = getSharedPreferences("skb_pref", MODE_PRIVATE);
         preferencesEditor = preferences.edit();
         this.token = preferences.getString("Token", null);
 
-        Map<String,String> data = remoteMessage.a();
+        Map<String,String> data = remoteMessage.getData();
 
         bodyText = data.get("body");
         click_action = data.get("click_action");

@@ -83,10 +83,10 @@ public class NoticePopupActivity extends Activity{
            popupWebView.getSettings().setLoadsImagesAutomatically(true);
            popupWebView.setHorizontalScrollBarEnabled(false);
            popupWebView.setVerticalScrollBarEnabled(false);
-           popupWebView.setWebChromeClient(new PopupChromeClient(this));
-           popupWebView.setWebViewClient(new PopupWebViewClient(this, url));
+           popupWebView.setWebChromeClient(new NoticeWebChromeClient(this));
+           popupWebView.setWebViewClient(new NoticeWebViewClient(this, url));
            
-           exitButton.setOnClickListener(new PopupCloseListener(this));
+           exitButton.setOnClickListener(new NoticeCloseListener(this));
     }
     
     @Override

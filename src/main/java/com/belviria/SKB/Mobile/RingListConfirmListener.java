@@ -12,7 +12,7 @@ class RingListConfirmListener implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Commit before finishing so the staged ring choice is persisted.
-		activity.editor.commit();
+		activity.prefsEditor.commit();
 		activity.finish();
 	}
 }

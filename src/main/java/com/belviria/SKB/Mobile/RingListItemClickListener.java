@@ -18,21 +18,21 @@ class RingListItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View clickedView,
 			int position, long id)
 	{
-		activity.ringText = listView.getItemAtPosition(position).toString();
+		activity.ringName = listView.getItemAtPosition(position).toString();
 		parent.toString();
 
 		// Save
-		activity.ringItem = position;
+		activity.ringIndex = position;
 		// Staged in the editor only; the confirm listener's commit is what writes these to
 		// preferences.
-		activity.editor.putInt("ring_item", activity.ringItem);
-		activity.editor.putString("ring_text", activity.ringText);
+		activity.prefsEditor.putInt("ring_item", activity.ringIndex);
+		activity.prefsEditor.putString("ring_text", activity.ringName);
 
 		Intent intent = new Intent();
-		intent.putExtra("ring", activity.ringText);
+		intent.putExtra("ring", activity.ringName);
 		// -1 is Activity.RESULT_OK; the caller reads the ring name from the "ring" extra.
 		activity.setResult(-1, intent);
-		activity.selectRing(position);
+		activity.playRingtone(position);
 	}
 
 }

@@ -123,17 +123,17 @@ public class Setting extends AppCompatActivity {
 		// Set after initViews, so other code reaching instance finds its views bound.
 		instance = this;
 		
-		getSupportActionBar().c(ActionBar.DISPLAY_SHOW_CUSTOM);
-		getSupportActionBar().b(R.layout.settingactionbar_layout);
+		getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+		getSupportActionBar().setCustomView(R.layout.settingactionbar_layout);
 
 		pushLayout.setOnClickListener(new SettingPushClickListener(
 				Setting.this));
 
 		csLayout.setOnClickListener(new SettingCallClickListener(Setting.this));
 
-		// A missing "IsRecent" extra counts as recent and shows the installed version name. False
+		// A missing "isRecent" extra counts as recent and shows the installed version name. False
 		// replaces it with a red update label.
-		if (getIntent().getBooleanExtra("IsRecent", true)) {
+		if (getIntent().getBooleanExtra("isRecent", true)) {
 			String version = null;
 			try {
 				PackageInfo packageInfo = getPackageManager().getPackageInfo(
@@ -151,7 +151,7 @@ public class Setting extends AppCompatActivity {
 
 
 
-		verLayout.setOnClickListener(new VersionClickListener(Setting.this));
+		verLayout.setOnClickListener(new UpdateClickListener(Setting.this));
 
 		infoLayout.setOnClickListener(new InfoClickListener(Setting.this));
 		useTermsLayout.setOnClickListener(new UseTermsClickListener(
@@ -235,7 +235,7 @@ public class Setting extends AppCompatActivity {
 		SharedPreferences prefs = context.getSharedPreferences("skb_pref", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		
-		String cookie = CookieManager.getInstance().getCookie(".fax-service.example");
+		String cookie = CookieManager.getInstance().getCookie(".webfax.example");
 		
 		String[] cookieArray = cookie.split("&");
 		
@@ -246,7 +246,7 @@ public class Setting extends AppCompatActivity {
 				// "123".
 				String intID = intIDArray[0].split("=")[1];
 				
-				FirebaseInstanceId.getInstance().c();
+				FirebaseInstanceId.getInstance().getToken();
 				
 				// With intID "123" the topics are "123RD" and "123SD".
 				String receiveTopic = intID + "RD";
@@ -258,7 +258,7 @@ public class Setting extends AppCompatActivity {
 				editor.commit();
 				
 				
-				FirebaseMessaging.getInstance().b(receiveTopic);
+				FirebaseMessaging.getInstance().unsubscribeFromTopic(receiveTopic);
 				
 			}
 			

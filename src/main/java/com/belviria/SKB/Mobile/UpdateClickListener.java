@@ -1,5 +1,7 @@
 package com.belviria.SKB.Mobile;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 class UpdateClickListener implements View.OnClickListener {
@@ -15,5 +17,8 @@ class UpdateClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
+		// Opens the app's store page, as MainWeb does for an "appupdate:" link.
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.belviria.SKB.Mobile"));
+		m_this.startActivity(intent);
 	}
 }

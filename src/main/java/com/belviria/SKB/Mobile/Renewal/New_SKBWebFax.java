@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -20,6 +21,7 @@ import android.widget.Toast;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.belviria.SKB.Mobile.HttpPostTask;
 import com.belviria.SKB.Mobile.HttpsPostTask;
+import com.belviria.SKB.Mobile.LoginActivity;
 import com.belviria.SKB.Mobile.MessageUtil;
 import com.belviria.SKB.Mobile.PopupActivity;
 import com.belviria.SKB.Mobile.R;
@@ -125,7 +127,7 @@ public class New_SKBWebFax extends Activity implements View.OnTouchListener {
 
 		// The cookie is split on "&". From the "intID" entry, the value up to ";" is taken, e.g.
 		// "intID=42;x" gives "42", so the receive topic is "42RD".
-		String tempCookie = CookieManager.getInstance().getCookie(".service.example");
+		String tempCookie = CookieManager.getInstance().getCookie(".webfax.example");
 		String intId;
 		String intArr[] = tempCookie.split("&");
 		for (int i = 0; i< intArr.length; i++)
@@ -136,7 +138,7 @@ public class New_SKBWebFax extends Activity implements View.OnTouchListener {
 				String intArrtemp[] = intArtemp[0].split("=");
 				intId = intArrtemp[1];
 
-				(FirebaseInstanceId.b()).c();
+				(FirebaseInstanceId.getInstance()).getToken();
 				String receiveTopic = new String(intId + "RD");
 				String sendTopic = new String(intId + "SD");
 
@@ -144,8 +146,8 @@ public class New_SKBWebFax extends Activity implements View.OnTouchListener {
 				prefsEditor.putString("receivetopic", receiveTopic);
 				prefsEditor.commit();
 				
-				com.google.firebase.messaging.a_2.a().a(receiveTopic);
-				com.google.firebase.messaging.a_2.a().a("notice");
+				com.google.firebase.messaging.FirebaseMessaging.getInstance().subscribeToTopic(receiveTopic);
+				com.google.firebase.messaging.FirebaseMessaging.getInstance().subscribeToTopic("notice");
 			}
 		}
 	}
@@ -202,6 +204,12 @@ public class New_SKBWebFax extends Activity implements View.OnTouchListener {
 		prefsEditor = prefs.edit();
 
 		MessageUtil.init(getString(R.string.nokey), 10, 10);
+
+		// MainWeb sends this as the app version of every web page it opens.
+		try {
+			LoginActivity.versionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+		} catch (PackageManager.NameNotFoundException e) {
+		}
 
 		// The flag is committed right away, so the first-run popup appears only once.
 		popupShown = prefs.getBoolean("popup", false);

@@ -27,7 +27,7 @@ class NoticePopupHandler implements HttpPostTask.NoticeCallback {
 	}
 
 	@Override
-	public void onNotice(String httpResult) throws ParseException,
+	public void onResult(String httpResult) throws ParseException,
 			JSONException {
 
 		if (httpResult == null)
