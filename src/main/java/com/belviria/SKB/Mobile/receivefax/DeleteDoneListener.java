@@ -17,12 +17,12 @@ class DeleteDoneListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // 이 리스너는 자기를 생성한 뷰어 화면 객체의
         // toggleFolder(), getIntent(), setResult(),
-        // resultDeleted 변수, finish() 메소드 사용함
+        // changedResultCode 변수, finish() 메소드 사용함
         activity.toggleFolder();
-        // Returns the launching intent with resultDeleted. ReceiveActivity then removes the row at
+        // Returns the launching intent with changedResultCode. ReceiveActivity then removes the row at
         // selectedIndex.
         Intent deleteIntent = activity.getIntent();
-        activity.setResult(activity.resultDeleted, deleteIntent);
+        activity.setResult(activity.changedResultCode, deleteIntent);
 
         Toast.makeText(activity, "팩스가 삭제되었습니다.", Toast.LENGTH_SHORT).show();
 

@@ -43,7 +43,7 @@ class DownloadDoneCallback implements DownloadTask.DownloadCallback {
         intent.putStringArrayListExtra("paths", this.paths);
         // The viewer is opened from the callback of the last file in the list
         if (this.lastName.equals(this.fileNames[this.fileNames.length - 1])) {
-            ((ReceiveActivity) this.owner.adapter.context).clickedPosition = this.owner.holder.getAdapterPosition();
+            ((ReceiveActivity) this.owner.adapter.context).selectedIndex = this.owner.holder.getAdapterPosition();
             ReceiveActivity receiveActivity = (ReceiveActivity) this.owner.adapter.context;
             ReceiveAdapter receiveAdapter = this.owner.adapter;
             // A repeated final name opens the viewer more than once: with "a,b,a", both "a"

@@ -23,12 +23,12 @@ class EndlessScrollListener extends RecyclerView.OnScrollListener {
 
         // Request the next page once scrolling stops on the last item
         if (newState == RecyclerView.SCROLL_STATE_IDLE && !this.activity.loading) {
-            if (layoutManager.H() == this.activity.adapter.getItemCount() - 1) {
-                // pageIndex is advanced before loadNextPage runs, so the load sees the new index.
+            if (layoutManager.findLastCompletelyVisibleItemPosition() == this.activity.adapter.getItemCount() - 1) {
+                // page is advanced before loadList runs, so the load sees the new index.
                 // The loading check above keeps a second increment out only while that flag is
                 // set.
-                this.activity.pageIndex++;
-                this.activity.loadNextPage();
+                this.activity.page++;
+                this.activity.loadList();
             }
         }
     }
@@ -38,8 +38,8 @@ class EndlessScrollListener extends RecyclerView.OnScrollListener {
         super.onScrolled(recyclerView, scrollX, scrollY);
 
         int itemCount = recyclerView.getChildCount();
-        int totalItemCount = recyclerView.getLayoutManager().j();
-        int pastVisibleItems = ((LinearLayoutManager) recyclerView.getLayoutManager()).G();
+        int totalItemCount = recyclerView.getLayoutManager().getItemCount();
+        int pastVisibleItems = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
 
         // Example: 5 children on screen plus pastVisibleItems 15 reaches a total of 20, so nearEnd
         // is true. An empty list always gives false.

@@ -44,7 +44,7 @@ class FaxListLoadHandler implements HttpsPostTask.ResultCallback {
                     activity.name = row.getString("strName");
                     activity.folderId = row.getString("intFolderID");
                     activity.fileSize = row.getString("intFilesize");
-                    activity.faxList.add(new FaxItem(activity.faxId, activity.subject, activity.senderNumber, activity.receiveDate,
+                    activity.items.add(new FaxItem(activity.faxId, activity.subject, activity.senderNumber, activity.receiveDate,
                             activity.viewCount, activity.files, activity.pageCount, activity.name, activity.folderId, activity.fileSize));
                 }
                 // The adapter is notified on the UI thread.

@@ -19,7 +19,7 @@ class FaxListRefreshHandler implements HttpsPostTask.ResultCallback {
     @Override
     public void onResult(String json) throws JSONException {
         // Cleared before the null check, so a null response leaves the list empty.
-        activity.faxList.clear();
+        activity.items.clear();
         if (json != null) {
             JSONObject errorCheck = new JSONObject(json);
             // dbRet "-1" means failure. Only dbMsg "no data" shows a toast and refreshes the
@@ -41,7 +41,7 @@ class FaxListRefreshHandler implements HttpsPostTask.ResultCallback {
                     activity.name = row.getString("strName");
                     activity.folderId = row.getString("intFolderID");
                     activity.fileSize = row.getString("intFilesize");
-                    activity.faxList.add(new FaxItem(activity.faxId, activity.subject, activity.senderNumber, activity.receiveDate,
+                    activity.items.add(new FaxItem(activity.faxId, activity.subject, activity.senderNumber, activity.receiveDate,
                             activity.viewCount, activity.files, activity.pageCount, activity.name, activity.folderId, activity.fileSize));
                 }
                 // Notifies the adapter and stops the refresh indicator on the UI thread.

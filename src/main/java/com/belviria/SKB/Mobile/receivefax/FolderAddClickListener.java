@@ -17,7 +17,7 @@ class FolderAddClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The text is passed on as typed, so an empty name still reaches addFolder, and the dialog
         // stays open.
-        EditText folderEditText = activity.folderDialog.findViewById(R.id.folder_add_dialog_edittext);
+        EditText folderEditText = activity.folderAddDialog.findViewById(R.id.folder_add_dialog_edittext);
         String folderName = folderEditText.getText().toString();
         activity.addFolder(folderName);
     }

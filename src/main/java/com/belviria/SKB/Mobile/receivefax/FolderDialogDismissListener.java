@@ -15,6 +15,6 @@ class FolderDialogDismissListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.folderDialog.dismiss();
+        activity.folderAddDialog.dismiss();
     }
 }

@@ -24,7 +24,7 @@ class FolderListCallback implements HttpsPostTask.ResultCallback {
         if (str != null) {
             // Cleared before parsing. On a "-1" response the list stays empty and the spinner
             // keeps its previous adapter.
-            this.activity.folders.clear();
+            this.activity.folderItems.clear();
             JSONObject jSONObject = new JSONObject(str);
             if (jSONObject.getString("dbRet").equals("-1")) {
                 if (jSONObject.getString("dbMsg").equals("no data")) {
@@ -37,12 +37,12 @@ class FolderListCallback implements HttpsPostTask.ResultCallback {
                     // last folder.
                     this.activity.folderId = jSONObject2.getString("intFolderID");
                     this.activity.folderName = jSONObject2.getString("strfoldername");
-                    this.activity.folders.add(new FolderItem(this.activity.folderId, this.activity.folderName));
+                    this.activity.folderItems.add(new FolderItem(this.activity.folderId, this.activity.folderName));
                 }
                 // Appended after the server folders so the management entry is always last; the
                 // spinner adapter and listener rely on that.
-                this.activity.folders.add(new FolderItem("", "폴더관리"));
-                FolderSpinnerAdapter folderSpinnerAdapter = new FolderSpinnerAdapter(this.activity, this.activity.folders);
+                this.activity.folderItems.add(new FolderItem("", "폴더관리"));
+                FolderSpinnerAdapter folderSpinnerAdapter = new FolderSpinnerAdapter(this.activity, this.activity.folderItems);
                 Spinner spinner = (Spinner) this.activity.findViewById(R.id.receive_spinner);
                 spinner.setAdapter(folderSpinnerAdapter);
                 spinner.setOnItemSelectedListener(new FolderSpinnerListener(this, folderSpinnerAdapter));

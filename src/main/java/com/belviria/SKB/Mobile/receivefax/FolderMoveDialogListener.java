@@ -25,7 +25,7 @@ class FolderMoveDialogListener implements DialogInterface.OnClickListener {
         this.selection[0] = which;
         // A matching reference or equal text both count as the current folder.
         if (this.folderIds[this.selection[0]] != this.activity.folderId && !this.folderIds[this.selection[0]].equals(this.activity.folderId)) {
-            this.activity.folderChanged = true;
+            this.activity.resultChanged = true;
         }
         ReceiveviewerActivity receiveviewerActivity = this.activity;
         // The move is requested even when the target is the current folder; only the flag and the

@@ -28,7 +28,7 @@ class FolderMoveResponseHandler implements HttpsPostTask.ResultCallback {
             String folderId = jsonObject.getString("add_intFolderID");
             // Moves using the folder id returned by the server. The stored name is used only in
             // the toast.
-            activity.changeFolder(folderId);
+            activity.moveToFolder(folderId);
             message = "팩스가 " + folderName + " 폴더로 이동되었습니다.";
         } else {
             message = jsonObject.getString("dbMsg");

@@ -21,23 +21,23 @@ class FolderSpinnerListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // The last spinner entry opens the folder management screen
         if (((FolderItem) this.adapter.getItem(position)).getFolderName().equals("폴더관리")) {
-            this.owner.activity.openFolderManager();
+            this.owner.activity.openFolderManage();
         } else {
             ReceiveActivity ctx = this.owner.activity;
             // This must stay after the name check. The management entry has an empty ID, and
             // parseInt("") throws.
-            ctx.receiveFolder = Integer.parseInt(this.adapter.getFolder(position).getFolderId());
+            ctx.folderList = Integer.parseInt(this.adapter.getFolder(position).getFolderId());
             // Cleared before reloading so faxes checked in the previous folder are not carried
             // over.
             this.owner.activity.adapter.checkedIds.clear();
-            this.owner.activity.loadFaxes();
-            this.owner.activity.updateToolbar();
+            this.owner.activity.reloadList();
+            this.owner.activity.updateTrashEmptyVisibility();
             ctx = this.owner.activity;
             // Folder 1 gets a different action label from every other folder.
-            if (ctx.receiveFolder == 1) {
-                ctx.actionText.setText("팩스삭제");
+            if (ctx.folderList == 1) {
+                ctx.deleteText.setText("팩스삭제");
             } else {
-                ctx.actionText.setText("휴지통 보내기");
+                ctx.deleteText.setText("휴지통 보내기");
             }
         }
     }

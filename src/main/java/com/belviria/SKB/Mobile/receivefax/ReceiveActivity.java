@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -64,6 +65,8 @@ public class ReceiveActivity extends AppCompatActivity implements TextView.OnEdi
     String subject;
     String filePath;
     String faxId;
+    // Scratch fields the list callbacks stage each row in before building its FaxItem.
+    String senderNumber, receiveDate, viewCount, files, fileNames, pageCount, totalCount, name, faxName, faxFolderId;
 
     int folderList = 0;            // 폴더 리스트 부를 때 파라미터 값 (1: 휴지통)
     int page;
@@ -93,8 +96,8 @@ public class ReceiveActivity extends AppCompatActivity implements TextView.OnEdi
 
     // 서버에서 팩스 폴더 리스트를 가져옴
     private void loadFolders() {
-        // onCreate calls this and not loadList. The response goes to FolderListLoadHandler.
-        new HttpsPostTask(ReceiveActivity.this, new FolderListLoadHandler(this)).execute(getString(R.string.receive_folder));
+        // onCreate calls this and not loadList. The response goes to FolderListCallback.
+        new HttpsPostTask(ReceiveActivity.this, new FolderListCallback(this)).execute(getString(R.string.receive_folder));
     }
 
 
@@ -122,7 +125,7 @@ public class ReceiveActivity extends AppCompatActivity implements TextView.OnEdi
         // 안드로이드 버전이 5.0 이상일 경우
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // setView로 입력창 레이아웃 지정
-            AlertDialog.Builder alertDialog = new AlertDialog.Builder(new a.a.c.d(this,
+            AlertDialog.Builder alertDialog = new AlertDialog.Builder(new ContextThemeWrapper(this,
                     R.style.Theme_AppCompat_Light_Dialog_Alert));
             alertDialog.setTitle("받은팩스함 폴더 추가");
             alertDialog.setMessage("폴더제목을 입력해주세요");
@@ -200,7 +203,7 @@ public class ReceiveActivity extends AppCompatActivity implements TextView.OnEdi
 
     // 비우기 버튼 클릭 시 휴지통 비우기 확인
     public void click_empty(View view) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(new a.a.c.d(ReceiveActivity.this,
+        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(ReceiveActivity.this,
                 R.style.Theme_AppCompat_Light_Dialog_Alert));
         builder.setMessage("휴지통을 비우시겠습니까?\n" + "삭제된 파일은 복구되지 않습니다.")
                 .setCancelable(false)
@@ -236,7 +239,7 @@ public class ReceiveActivity extends AppCompatActivity implements TextView.OnEdi
         }
 
         // 다이얼로그 생성
-        AlertDialog.Builder builder = new AlertDialog.Builder(new a.a.c.d(ReceiveActivity.this, R.style.Theme_AppCompat_Light_Dialog_Alert));
+        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(ReceiveActivity.this, R.style.Theme_AppCompat_Light_Dialog_Alert));
 
         // builder에 list 버튼으로 폴더 리스트 보여주도록 구성함
         builder.setTitle("폴더를 선택해 주세요")
@@ -255,13 +258,13 @@ public class ReceiveActivity extends AppCompatActivity implements TextView.OnEdi
         // folderList 1 is the trash. There, deletion is permanent instead of moving the fax to the
         // trash.
         if (folderList == 1) {// 휴지통 목록일 때 완전 삭제
-            builder = new AlertDialog.Builder(new a.a.c.d(ReceiveActivity.this, R.style.Theme_AppCompat_Light_Dialog_Alert));
+            builder = new AlertDialog.Builder(new ContextThemeWrapper(ReceiveActivity.this, R.style.Theme_AppCompat_Light_Dialog_Alert));
             builder.setMessage("선택된 파일을 완전히 삭제하시겠습니까?\n" + "삭제된 파일은 복구되지 않습니다.")
                     .setCancelable(false)
                     .setPositiveButton("네", new ReceiveRefreshDialogListener(this))
                     .setNegativeButton("아니오", new CancelDialogListener(this));
         } else {        // 일반 폴더 목록일 때 휴지통 이동
-            builder = new AlertDialog.Builder(new a.a.c.d(ReceiveActivity.this, R.style.Theme_AppCompat_Light_Dialog_Alert));
+            builder = new AlertDialog.Builder(new ContextThemeWrapper(ReceiveActivity.this, R.style.Theme_AppCompat_Light_Dialog_Alert));
             builder.setMessage("선택된 파일을 휴지통으로 보냅니다.")
                     .setCancelable(false)
                     .setPositiveButton("네", new ReceiveConfirmDialogListener(this))
@@ -345,7 +348,7 @@ public class ReceiveActivity extends AppCompatActivity implements TextView.OnEdi
             // position.
             if (resultCode == resultMoved) {    // 결과 값으로 항목 갱신
                 String folder = data.getStringExtra("result");
-                items.get(selectedIndex).setFolder(folder);
+                items.get(selectedIndex).setFaxName(folder);
                 items.get(selectedIndex).setStatus("1");
                 adapter.notifyItemChanged(selectedIndex);
             } else if (resultCode == resultDeleted) {    // 항목 제거

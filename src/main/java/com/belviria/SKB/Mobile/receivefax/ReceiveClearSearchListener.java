@@ -12,8 +12,8 @@ class ReceiveClearSearchListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Empties the query before search runs, so search reads an empty string.
+        // Empties the query, then reloads the folder's unfiltered list from page 1.
         activity.searchText.setText("");
-        activity.search();
+        activity.reloadList();
     }
 }

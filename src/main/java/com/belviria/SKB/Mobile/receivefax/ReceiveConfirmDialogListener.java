@@ -13,6 +13,6 @@ class ReceiveConfirmDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Confirming reloads the list through refresh, whatever button index is reported.
-        activity.refresh();
+        activity.restoreSelected();
     }
 }

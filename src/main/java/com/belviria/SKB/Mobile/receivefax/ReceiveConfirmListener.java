@@ -11,7 +11,7 @@ class ReceiveConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        // Confirming the dialog runs rejectSelected on the list screen.
-        this.activity.rejectSelected();
+        // The "+ 새 폴더" button opens the add-folder dialog on the list screen.
+        this.activity.showAddFolderDialog();
     }
 }

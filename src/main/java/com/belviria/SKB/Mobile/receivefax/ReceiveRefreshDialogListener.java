@@ -13,6 +13,6 @@ class ReceiveRefreshDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int whichButton) {
         // Any button reloads the list, whatever whichButton value arrives.
-        activity.refresh();
+        activity.restoreSelected();
     }
 }

@@ -245,7 +245,7 @@ public class ReceiveviewerActivity extends AppCompatActivity implements TextView
         ReceiveviewerActivity activity = this;
         String url = activity.getString(R.string.receive_folder_manage);
         // The folder name is concatenated into the form body exactly as passed in.
-        new HttpsPostTask(activity, new FolderCreationResponseHandler(activity, folderName)).execute(url, "processkey=add&strFolderName=" + folderName);
+        new HttpsPostTask(activity, new MoveFolderResultCallback(activity, folderName)).execute(url, "processkey=add&strFolderName=" + folderName);
     }
 
     public void moveToFolder(String folderId, String faxId) {
@@ -364,7 +364,7 @@ public class ReceiveviewerActivity extends AppCompatActivity implements TextView
         }
     }
 
-    public void renameFax(String subject) {
+    public void renameFax(String subject) throws java.io.UnsupportedEncodingException {
         ReceiveviewerActivity activity = this;
         String url = activity.getString(R.string.receive_rename);
         new HttpsPostTask(activity, new ViewerQuietResponseHandler(activity)).execute(url, "faxreceive_intid=" + activity.getIntent().getStringExtra("fileID") + "&strSubject=" + subject);
@@ -437,13 +437,13 @@ public class ReceiveviewerActivity extends AppCompatActivity implements TextView
             builder.setTitle("관리제목 변경");
             builder.setMessage("관리제목을 입력해주세요");
             builder.setView(R.layout.dialog_edittext);
-            builder.setOnDismissListener(new RenameDismissListener(activity, inputManager, view));
-            builder.setPositiveButton("확인", new RenamePositiveListener(activity));
-            builder.setNegativeButton("취소", new RenameNegativeListener(activity));
+            builder.setOnDismissListener(new ViewerViewDismissListener(activity, inputManager, view));
+            builder.setPositiveButton("확인", new RenameDialogListener(activity));
+            builder.setNegativeButton("취소", new NoOpClickListener(activity));
             builder.show();
         }
         else {
-            activity.renameDialog = new RenameDialog(activity, new RenameDialogSubmitListener(activity), new RenameDialogCancelListener(activity));
+            activity.renameDialog = new RenameDialog(activity, new RenameConfirmListener(activity), new RenameCancelListener(activity));
             activity.renameDialog.show();
         }
     }
@@ -526,13 +526,13 @@ public class ReceiveviewerActivity extends AppCompatActivity implements TextView
             builder.setTitle("수신거부");
             builder.setMessage("수신거부 사유를 입력해주세요");
             builder.setView(R.layout.dialog_edittext);
-            builder.setOnDismissListener(new RejectDismissListener(activity, inputManager));
-            builder.setPositiveButton("확인", new RejectPositiveListener(activity));
-            builder.setNegativeButton("취소", new RejectNegativeListener(activity));
+            builder.setOnDismissListener(new ViewerInputDismissListener(activity, inputManager));
+            builder.setPositiveButton("확인", new TrashMoveListener(activity));
+            builder.setNegativeButton("취소", new NoOpDialogListener(activity));
             builder.show();
         }
         else {
-            activity.rejectDialog = new RejectReasonDialog(activity, new RejectDialogConfirmListener(activity, inputManager), new RejectDialogOptionListener(activity, inputManager), new RejectDialogCancelListener(activity, inputManager));
+            activity.rejectDialog = new RejectReasonDialog(activity, new RejectConfirmListener(activity, inputManager), new WipeConfirmClickListener(activity, inputManager), new DismissAndHideKeyboardListener(activity, inputManager));
             activity.rejectDialog.show();
         }
     }
@@ -543,7 +543,7 @@ public class ReceiveviewerActivity extends AppCompatActivity implements TextView
         // Folder id "1" is treated as the trash. Deleting from it is described as permanent, while
         // from any other folder the fax is sent to folder 1. A missing "folderID" extra throws
         // here.
-        builder.setMessage((activity.getIntent().getStringExtra("folderID").equals("1") ? "선택된 파일을 완전히 삭제합니다" : "선택된 파일을 휴지통으로 보냅니다.")).setCancelable(false).setPositiveButton("네", new DeleteConfirmListener(activity)).setNegativeButton("아니오", new DeleteCancelListener(activity));
+        builder.setMessage((activity.getIntent().getStringExtra("folderID").equals("1") ? "선택된 파일을 완전히 삭제합니다" : "선택된 파일을 휴지통으로 보냅니다.")).setCancelable(false).setPositiveButton("네", new DeleteDoneListener(activity)).setNegativeButton("아니오", new DialogCancelListener(activity));
         AlertDialog dialog = builder.create();
         dialog.setTitle("팩스삭제");
         dialog.show();
@@ -557,7 +557,7 @@ public class ReceiveviewerActivity extends AppCompatActivity implements TextView
             new HttpsPostTask(activity, new ViewerIgnoreResponseHandler(activity)).execute(activity.getString(R.string.receive_folder_change), "i_fromflag=2&i_rc_intID=" + activity.getIntent().getStringExtra("fileID"));
         }
         else {
-            new HttpsPostTask(activity, new MoveToTrashResponseHandler(activity)).execute(activity.getString(R.string.receive_folder_change), "i_fromflag=1&intFolderID=1&i_rc_intID=" + activity.getIntent().getStringExtra("fileID"));
+            new HttpsPostTask(activity, new ViewerReloadResponseHandler(activity)).execute(activity.getString(R.string.receive_folder_change), "i_fromflag=1&intFolderID=1&i_rc_intID=" + activity.getIntent().getStringExtra("fileID"));
         }
     }
 
@@ -677,7 +677,7 @@ public class ReceiveviewerActivity extends AppCompatActivity implements TextView
         this.moreMenu.setHeight(-2);
         this.moreMenu.setAnchorView(this.bottomLayout);
         this.moreMenu.setAdapter(new ArrayAdapter(this, R.layout.layout_white, this.moreMenuItems));
-        this.moreMenu.setOnItemClickListener(new MoreMenuItemClickListener(this));
+        this.moreMenu.setOnItemClickListener(new MoreMenuItemListener(this));
         this.downloadMenu = new ListPopupWindow(this);
         this.downloadMenu.setWidth(450);
         this.downloadMenu.setHeight(-2);

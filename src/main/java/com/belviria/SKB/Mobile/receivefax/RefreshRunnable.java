@@ -12,11 +12,11 @@ class RefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (!this.activity.isLoading) {
+        if (!this.activity.loading) {
             this.activity.page = 1;
-            this.activity.loadPage();
+            this.activity.refreshList();
         }
         // Stopped in both cases so the refresh indicator does not stay on.
-        this.activity.swipeRefresh.setRefreshing(false);
+        this.activity.refreshLayout.setRefreshing(false);
     }
 }

@@ -19,8 +19,8 @@ class TrashMoveListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         EditText edittext = ((Dialog) dialog).findViewById(R.id.edittext_dialog);
         String memo = edittext.getText().toString();
-        // trashMove is set before rejectFax, so it is in place before the request starts.
-        activity.trashMove = true;
+        // resultChanged is set before rejectFax, so it is in place before the request starts.
+        activity.resultChanged = true;
         activity.rejectFax(activity.getIntent().getStringExtra("fileID"), "TrashMove", memo);
     }
 }

@@ -20,7 +20,7 @@ class ViewerPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        activity.currentPage = position;
+        activity.pageIndex = position;
         // position is zero-based while the label counts from one, so page index 0 shows "1".
         activity.nowPageText.setText("" + (position + 1));
     }

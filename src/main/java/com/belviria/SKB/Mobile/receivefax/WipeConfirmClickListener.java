@@ -24,7 +24,7 @@ class WipeConfirmClickListener implements View.OnClickListener {
         String rejectNumber = rejectEdit.getText().toString();
         // Set before rejectFax is called, so the activity already sees a reject in progress while
         // the request starts.
-        activity.rejecting = true;
+        activity.resultChanged = true;
         activity.rejectFax(activity.getIntent().getStringExtra("fileID"), "Wiping", rejectNumber);
         activity.rejectDialog.dismiss();
         // toggleSoftInput flips the current state, so this expects the keyboard to be showing

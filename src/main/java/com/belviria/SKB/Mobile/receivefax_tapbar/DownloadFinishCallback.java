@@ -44,10 +44,10 @@ class DownloadFinishCallback  implements DownloadTask.DownloadCallback  {
         Log.d("filename22:",""+paths.size());
         Intent intent = new Intent(parent.adapter.context, ReceiveviewerActivity.class);
         intent.putExtra("fileNames",fileNames);
-        intent.putExtra("fileID",parent.item.getFileId());
+        intent.putExtra("fileID",parent.item.getId());
         intent.putExtra("faxname",parent.item.getFaxName());
         intent.putExtra("folderID",parent.item.getFolderId());
-        intent.putExtra("faxpage",parent.item.getFaxPage());
+        intent.putExtra("faxpage",parent.item.getPageCount());
         intent.putExtra("nums",parent.item.getFaxNumber());
         intent.putExtra("filesize",parent.item.getFileSize());
         intent.putStringArrayListExtra("paths", paths);

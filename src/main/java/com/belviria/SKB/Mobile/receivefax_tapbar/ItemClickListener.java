@@ -46,7 +46,7 @@ class ItemClickListener implements View.OnClickListener {
         progress.setCancelable(false);
         progress.show();
 
-        new HttpsPostTask(v.getContext(),new ReadMarkCallback(this)).execute(R.string.receive_read,"faxreceive_intid="+item.getFileId());
+        new HttpsPostTask(v.getContext(),new ReadMarkCallback(this)).execute(adapter.context.getString(R.string.receive_read),"faxreceive_intid="+item.getId());
 
         final ArrayList<String> paths = new ArrayList<>();
         try{
@@ -55,7 +55,7 @@ class ItemClickListener implements View.OnClickListener {
 
             // File names come comma-separated. For example, "a.tif,b.tif" starts two downloads,
             // and the callback for b.tif opens the viewer.
-            final String[] fileNames = item.getFileNames().split(",");
+            final String[] fileNames = item.getFiles().split(",");
 
             for (String s : fileNames) {
                 Log.d("fileNames11:", s);

@@ -27,7 +27,7 @@ class PagingScrollListener extends RecyclerView.OnScrollListener  {
         super.onScrollStateChanged(recyclerView, newState);
 
         // Load the next page once scrolling stops on the last item
-        if (newState == RecyclerView.SCROLL_STATE_IDLE && activity.layoutManager.H() == activity.adapter.getItemCount() - 1 ) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE && activity.layoutManager.findLastCompletelyVisibleItemPosition() == activity.adapter.getItemCount() - 1 ) {
             // The page counter is advanced before the query is built, so the request carries the
             // new page number.
             activity.page++;
@@ -36,7 +36,7 @@ class PagingScrollListener extends RecyclerView.OnScrollListener  {
                 // The search text is URL-encoded as EUC-KR, and that charset name is only checked
                 // at run time, which is why the checked exception is caught.
                 new HttpsPostTask(activity,new NextPageCallback(this))
-                        .execute(R.string.receive_list,"page="+activity.page+"&LISTLINE="+activity.listLine+"&SEARCH_STR="+ URLEncoder.encode(activity.searchStr,"euc-kr"));
+                        .execute(activity.getString(R.string.receive_list),"page="+activity.page+"&LISTLINE="+activity.listLine+"&SEARCH_STR="+ URLEncoder.encode(activity.searchStr,"euc-kr"));
 
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
@@ -50,8 +50,8 @@ class PagingScrollListener extends RecyclerView.OnScrollListener  {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         int count =recyclerView.getChildCount();
-        int total =recyclerView.getLayoutManager().j();
-        int first =((LinearLayoutManager)recyclerView.getLayoutManager()).G();
+        int total =recyclerView.getLayoutManager().getItemCount();
+        int first =((LinearLayoutManager)recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
         atEnd = (total > 0 && first + count >= total)?true:false;
     }
 }

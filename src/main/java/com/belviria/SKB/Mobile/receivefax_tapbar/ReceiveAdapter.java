@@ -64,10 +64,10 @@ public class ReceiveAdapter extends RecyclerView.Adapter<ReceiveAdapter.ViewHold
     public void onBindViewHolder(final ViewHolder holder, int position) {
         // The item is looked up by the holder's adapter position, not by the position argument.
         final FaxItem item = items.get(holder.getAdapterPosition());
-        Log.d("onBindViewHolder111: ", item.getReadFlag());
+        Log.d("onBindViewHolder111: ", item.getViewState());
         // A read flag of "0" shows the new marker and any other value hides it. A null flag throws
         // here.
-        if(item.getReadFlag().equals("0")){
+        if(item.getViewState().equals("0")){
             holder.newIcon.setVisibility(View.VISIBLE);
         }else{
             holder.newIcon.setVisibility(View.GONE);
@@ -81,7 +81,7 @@ public class ReceiveAdapter extends RecyclerView.Adapter<ReceiveAdapter.ViewHold
 
         String print_num = "";
         String f_num = item.getFaxNumber();
-        String f_name = item.getSenderName();
+        String f_name = item.getNumberLabel();
         // The sender name is appended only when it is non-null and non-empty. For example,
         // "02-123-4567" with "Sales" becomes "02-123-4567 (Sales)".
         if(!(f_name==null||f_name.equals("")||f_name=="")){
@@ -90,8 +90,8 @@ public class ReceiveAdapter extends RecyclerView.Adapter<ReceiveAdapter.ViewHold
         }
         print_num = f_num;
         holder.number.setText(print_num);
-        holder.date.setText(item.getDate());
-        holder.pages.setText(item.getFaxPage()+"장");
+        holder.date.setText(item.getReceiveDate());
+        holder.pages.setText(item.getPageCount()+"장");
 
 
         if(((ReceiveActivity_tapbar)context).selectMode){
@@ -108,7 +108,7 @@ public class ReceiveAdapter extends RecyclerView.Adapter<ReceiveAdapter.ViewHold
         // Only the first selected item gets the filled circle and every other row gets the empty
         // one. When nothing is selected, rows keep whatever icon they had.
         if( (((ReceiveActivity_tapbar)context).selectedItems).size()>0){
-            if(( (((ReceiveActivity_tapbar)context).selectedItems).get(0).getFileId()).equals(item.getFileId())){
+            if(( (((ReceiveActivity_tapbar)context).selectedItems).get(0).getId()).equals(item.getId())){
                 Log.d(TAG, "onBindViewHolder1234: "+(((ReceiveActivity_tapbar)context).selectedItems).get(0).getFaxName());
                 holder.selectIcon.setImageResource(R.drawable.circle);
             }else{
