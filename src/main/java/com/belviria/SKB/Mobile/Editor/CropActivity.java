@@ -59,8 +59,8 @@ public class CropActivity extends Activity {
    static {
         // Runs once when the class loads, so the native OpenCV code is available before any Mat is
         // created in the tasks below.
-        OpenCVLoader.initDebug();
-        System.loadLibrary("opencv_java3");
+        if (!OpenCVLoader.initDebug())
+            System.loadLibrary("opencv_java3");
     }
     /**
      * The native library is already loaded by the static block, so this callback is only invoked
@@ -101,7 +101,7 @@ public class CropActivity extends Activity {
         for (int i = 0; i < 4; i++) {
             Button b = new Button(this);
             b.setBackgroundResource(R.drawable.rect_adjust_button);
-            b.setOnTouchListener(new CornerTouchListener(this));
+            b.setOnTouchListener(new PointDragListener(this));
             cornerButtons.add(b);
         }
     }
@@ -345,7 +345,7 @@ public class CropActivity extends Activity {
                 // This task does not read these points. The corners below are placed at the image
                 // extents.
                 List<FloatPoint> points = (List<FloatPoint>)result;
-                int dot=DisplayUtil.dpToPx(CropActivity.this,45);
+                int dot=EditorActivity.dpToPx(CropActivity.this,45);
     			for(int j =0; j < 4; j ++)
     			{
     				 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(dot, dot);
@@ -546,7 +546,7 @@ public class CropActivity extends Activity {
 	
 	          
 	
-	            int dot=DisplayUtil.dpToPx(CropActivity.this,45);      	           	
+	            int dot=EditorActivity.dpToPx(CropActivity.this,45);      	           	
 	            // An empty list means no quadrilateral was found, or its adjacent corners were too
 	            // close.
 	            if(points.size() == 0)
@@ -713,7 +713,7 @@ public class CropActivity extends Activity {
      * detection task must have finished first.
      */
     public void resetCorners(){
-    	 int dot=DisplayUtil.dpToPx(CropActivity.this,45);
+    	 int dot=EditorActivity.dpToPx(CropActivity.this,45);
 		 for (int i=0; i<4; i++) {
 			 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(dot, dot);
 			 int[] space1 = getImageRect(imageView);

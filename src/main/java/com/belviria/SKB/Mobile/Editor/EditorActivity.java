@@ -74,8 +74,8 @@ public class EditorActivity extends AppCompatActivity
     // Loads OpenCV's native code once, when the class is loaded, before any instance exists.
     static
     {
-        OpenCVLoader.initDebug();
-        System.loadLibrary("opencv_java3");
+        if (!OpenCVLoader.initDebug())
+            System.loadLibrary("opencv_java3");
     }
 
     // Example: 32 dp at density 2.0 gives 64 px. The cast truncates any fraction.
@@ -424,7 +424,7 @@ public class EditorActivity extends AppCompatActivity
         Intent intent = new Intent(this, CropActivity.class);
         intent.putExtra("path", imageFrame.imagePath);
         // Request code 3 is matched in onActivityResult, which reloads the frame from the returned
-        // "path".
+        // "iduri".
         startActivityForResult(intent, 3);
     }
 
@@ -530,6 +530,12 @@ public class EditorActivity extends AppCompatActivity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
+        // CropActivity answers with its "req" extra (default 5) in place of RESULT_OK.
+        if (requestCode == 3 && resultCode == 5)
+        {
+            resultCode = RESULT_OK;
+        }
+
         // A cancelled or failed result leaves the current image unchanged.
         if (resultCode != RESULT_OK)
         {
@@ -555,7 +561,7 @@ public class EditorActivity extends AppCompatActivity
                 // Removed before loadImage adds it again. The reused frame then receives the
                 // cropped bitmap.
                 a4Layout.removeView(imageFrame);
-                imagePath = data.getStringExtra("path");
+                imagePath = data.getStringExtra("iduri");
                 break;
         }
 
@@ -577,7 +583,7 @@ public class EditorActivity extends AppCompatActivity
 
         Toolbar toolbar = findViewById(R.id.action_bar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         toolBar = (LinearLayout) findViewById(R.id.toolBar);
 
