@@ -26,7 +26,7 @@ class FAQScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
         //위에서 부터 마지막 컬럼 번호를 알려줌 => 마지막 포지션까지 스크롤 했을 때, 새로운 목록 가져옴
-        if (newState == RecyclerView.SCROLL_STATE_IDLE && layoutManager.H() == activity.adapter.getItemCount() - 1) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE && layoutManager.findLastCompletelyVisibleItemPosition() == activity.adapter.getItemCount() - 1) {
             // page is raised before the request, and LoadMoreCallback appends the returned rows.
             activity.page++;
             // Every idle stop that meets the condition sends another request for the following
@@ -43,8 +43,8 @@ class FAQScrollListener extends RecyclerView.OnScrollListener {
         // firstVisibleItem 는 맨 위에 보이는 index 값을 의미함
         // totalItemCount 는 rv 아이템 총 수를 의미함
         int visibleItemCount = recyclerView.getChildCount();
-        int totalItemCount = recyclerView.getLayoutManager().j();
-        int firstVisibleItem = ((LinearLayoutManager)recyclerView.getLayoutManager()).G();
+        int totalItemCount = recyclerView.getLayoutManager().getItemCount();
+        int firstVisibleItem = ((LinearLayoutManager)recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
         // This is recomputed on every scroll. For example, firstVisibleItem 45 plus 6 visible rows
         // against 50 total gives true.
         canLoadMore = (totalItemCount > 0 && (firstVisibleItem + visibleItemCount >= totalItemCount));

@@ -31,7 +31,7 @@ class ScrollListener extends RecyclerView.OnScrollListener {
         super.onScrollStateChanged(recyclerView, newState);
 
         // 스크롤이 멈춘 상태에서 현재 스크롤 위치가 가장 아래 인지 확인
-        if (newState == RecyclerView.SCROLL_STATE_IDLE && layoutManager.H() == activity.adapter.getItemCount() - 1) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE && layoutManager.findLastCompletelyVisibleItemPosition() == activity.adapter.getItemCount() - 1) {
             //paging 처리를 위해 호출 page 값 1 증가
             activity.page++;
 
@@ -48,8 +48,8 @@ class ScrollListener extends RecyclerView.OnScrollListener {
 
         // 현재 화면에 있는 아이템 수, 전체 아이템수를 가져온다.
         int childCount = recyclerView.getChildCount();
-        itemTotalCount = recyclerView.getLayoutManager().j();
-        lastVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).G();
+        itemTotalCount = recyclerView.getLayoutManager().getItemCount();
+        lastVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
 
         // Example: lastVisibleItemPosition 15 plus childCount 5 is 20, which is at least
         // itemTotalCount 20, so the list is at its end. An empty list is never at the end.

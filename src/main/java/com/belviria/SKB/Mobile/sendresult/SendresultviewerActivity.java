@@ -15,6 +15,7 @@ import android.widget.ListPopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 import com.belviria.SKB.Mobile.HttpsPostTask;
 import com.belviria.SKB.Mobile.R;
@@ -25,6 +26,7 @@ import com.belviria.SKB.Mobile.multisend.CustomViewPager;
 import com.belviria.SKB.Mobile.multisend.SendActivity;
 import com.belviria.SKB.Mobile.receivefax.RenameDialog;
 
+import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 
 /**
@@ -65,7 +67,7 @@ public class SendresultviewerActivity extends AppCompatActivity implements TextV
         viewPager.setClipChildren(false);
     }
 
-    public void rename(String str) {
+    public void rename(String str) throws UnsupportedEncodingException {
         // The new subject is appended to the form body as typed. The fax is identified by the
         // "intID" extra.
         new HttpsPostTask(this, new RenameResultCallback(this)).execute(new String[]{getString(R.string.sendresult_rename), "faxsend_intid=" + getIntent().getStringExtra("intID") + "&strSubject=" + str});
@@ -111,7 +113,7 @@ public class SendresultviewerActivity extends AppCompatActivity implements TextV
         inputMethodManager.toggleSoftInput(2, 1);
         // AlertDialog.Builder.setView(int) needs API 21. Older devices use RenameDialog instead.
         if (Build.VERSION.SDK_INT >= 21) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(new a.a.c.d(this, R.style.Theme_AppCompat_Light_Dialog_Alert));
+            AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.Theme_AppCompat_Light_Dialog_Alert));
             builder.setTitle("자료보관함에 저장");
             builder.setMessage("제목을 입력해주세요");
             builder.setView(R.layout.dialog_edittext);
@@ -149,7 +151,7 @@ public class SendresultviewerActivity extends AppCompatActivity implements TextV
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService("input_method");
         inputMethodManager.toggleSoftInput(2, 1);
         if (Build.VERSION.SDK_INT >= 21) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(new a.a.c.d(this, R.style.Theme_AppCompat_Light_Dialog_Alert));
+            AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.Theme_AppCompat_Light_Dialog_Alert));
             builder.setTitle("관리제목 변경");
             builder.setMessage("관리제목을 입력해주세요");
             builder.setView(R.layout.dialog_edittext);
@@ -201,7 +203,7 @@ public class SendresultviewerActivity extends AppCompatActivity implements TextV
             arrayList.add(new AttachmentInfo(stringArrayExtra[i], stringArrayListExtra.get(i)));
         }
         Intent intent = new Intent(this, SendActivity.class);
-        intent.putExtra("ResendModels", arrayList);
+        intent.putParcelableArrayListExtra("ResendModels", arrayList);
         startActivity(intent);
     }
 
@@ -217,7 +219,7 @@ public class SendresultviewerActivity extends AppCompatActivity implements TextV
             arrayList.add(new AttachmentInfo(stringArrayExtra[i], stringArrayListExtra.get(i)));
         }
         Intent intent = new Intent(this, SendActivity.class);
-        intent.putExtra("ResendModels", arrayList);
+        intent.putParcelableArrayListExtra("ResendModels", arrayList);
         intent.putExtra("sendresultNums", getIntent().getStringExtra("nums"));
         startActivity(intent);
     }
@@ -262,8 +264,8 @@ public class SendresultviewerActivity extends AppCompatActivity implements TextV
         this.bitmaps = new ArrayList<>();
         this.paths = getIntent().getStringArrayListExtra("paths");
         initPager();
-        getSupportActionBar().c(16);
-        getSupportActionBar().b(R.layout.sendresultvieweractionbar_layout);
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.sendresultvieweractionbar_layout);
         this.faxNameText = (TextView) getWindow().getDecorView().findViewById(R.id.sendresultviewer_faxname_actionbar);
         // A missing "faxname" extra shows a fixed placeholder title.
         this.faxNameText.setText(getIntent().getStringExtra("faxname") == null ? "제목없음" : getIntent().getStringExtra("faxname"));

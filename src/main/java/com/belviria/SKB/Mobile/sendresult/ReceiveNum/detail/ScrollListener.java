@@ -27,7 +27,7 @@ class ScrollListener extends RecyclerView.OnScrollListener {
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {           // 스크롤이 멈췄을 때.
             // Each qualifying stop schedules its own load, so repeated stops at the end can each
             // advance page.
-            if (layoutManager.H() == activity.adapter.getItemCount() - 1) {       // 마지막 아이템까지 보일 때 다음 페이지를 불러옴.
+            if (layoutManager.findLastCompletelyVisibleItemPosition() == activity.adapter.getItemCount() - 1) {       // 마지막 아이템까지 보일 때 다음 페이지를 불러옴.
                 activity.progressBar.setVisibility(ProgressBar.VISIBLE);
                 Handler handler = new Handler();
                 // Loads 500 ms after the stop, with the progress bar already shown.
@@ -40,8 +40,8 @@ class ScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         int visibleItemCount = recyclerView.getChildCount();
-        int totalItemCount = recyclerView.getLayoutManager().j();
-        int pastVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).G();
+        int totalItemCount = recyclerView.getLayoutManager().getItemCount();
+        int pastVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
 
         reachedEnd = totalItemCount > 0 && (visibleItemCount + pastVisibleItem) >= totalItemCount;
     }
