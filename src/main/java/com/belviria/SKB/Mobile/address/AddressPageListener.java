@@ -33,7 +33,7 @@ class AddressPageListener implements ViewPager.OnPageChangeListener {
             this.activity.groupActionButton.setVisibility(View.GONE);
             return;
         }
-        this.activity.titleView.setText(this.activity.categories.get(i).getName());
+        this.activity.titleView.setText(this.activity.categories.get(i).getGroupName());
         this.activity.groupActionButton.setVisibility(View.VISIBLE);
         this.activity.groupActionButton.setOnClickListener(new AddressPageClickListener(this, i));
     }

@@ -4,21 +4,22 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import com.belviria.SKB.Mobile.multisend.address.category.CategoryItem;
+import com.belviria.SKB.Mobile.address.group.AddressGroupItem;
 
 import java.util.ArrayList;
 
 /**
  * One AddressListFragment page per category, filtered by that category's group id.
  */
-public class AddressPagerAdapter extends a.j.a.z {
+public class AddressPagerAdapter extends FragmentStatePagerAdapter {
     int count = 0;
     ArrayList<String> titles = new ArrayList<>();
     ArrayList<String> unusedTitles = new ArrayList<>();
-    ArrayList<CategoryItem> categories = new ArrayList<>();
+    ArrayList<AddressGroupItem> categories = new ArrayList<>();
 
-    public AddressPagerAdapter(FragmentManager fragmentManager, ArrayList<CategoryItem> arrayList) {
+    public AddressPagerAdapter(FragmentManager fragmentManager, ArrayList<AddressGroupItem> arrayList) {
         super(fragmentManager);
         // The category list is kept by reference, but titles are copied once here. Later changes
         // to the list never reach getCount or getPageTitle.
@@ -29,7 +30,7 @@ public class AddressPagerAdapter extends a.j.a.z {
             arrayList2.clear();
         }
         for (int i = 0; i < arrayList.size(); i++) {
-            this.titles.add(arrayList.get(i).getName());
+            this.titles.add(arrayList.get(i).getGroupName());
         }
     }
 

@@ -23,7 +23,7 @@ class AddressScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int i) {
         super.onScrollStateChanged(recyclerView, i);
         // Once scrolling stops at the last item, request the next page
-        if (i == 0 && this.layoutManager.H() == this.fragment.adapter.getItemCount() - 1) {
+        if (i == 0 && this.layoutManager.findLastCompletelyVisibleItemPosition() == this.fragment.adapter.getItemCount() - 1) {
             // State 0 is idle, so one fling causes at most one request when it stops. page is
             // advanced before sending.
             this.fragment.page++;
@@ -37,8 +37,8 @@ class AddressScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int i, int i2) {
         super.onScrolled(recyclerView, i, i2);
         int childCount = recyclerView.getChildCount();
-        int itemCount = recyclerView.getLayoutManager().j();
-        int findFirstVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).G();
+        int itemCount = recyclerView.getLayoutManager().getItemCount();
+        int findFirstVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
         boolean z = false;
         // With an item count of zero, atEnd stays false.
         if (itemCount > 0 && findFirstVisibleItemPosition + childCount >= itemCount) {

@@ -42,12 +42,12 @@ public class AddressAddActivity extends AppCompatActivity {
 
     /**
      * Posts the form with flag=1 and joins each field's text as typed. The group sent is the
-     * launching intent's "groupid" extra.
+     * spinner's choice (groupId).
      */
     final void saveAddress(){
 
         String urlString = getString(R.string.address_plist_get_set);
-        String postData = "flag=1&groupID="+getIntent().getStringExtra("groupid")+"&strName="+nameEdit.getText()
+        String postData = "flag=1&groupID="+groupId+"&strName="+nameEdit.getText()
                 +"&strcomName="+comNameEdit.getText()+"&strFaxNum="+faxEdit.getText()+"&strTel="+telEdit.getText()
                 +"&strHtel="+htelEdit.getText()+"&strEmail="+mailEdit.getText();
         new HttpsPostTask(this, new AddResultCallback(this)).execute(urlString, postData);

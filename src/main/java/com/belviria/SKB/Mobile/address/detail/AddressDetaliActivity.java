@@ -66,7 +66,7 @@ public class AddressDetaliActivity extends AppCompatActivity {
 
     // helper methods
 
-    private void moveToGroup(String groupId){
+    void moveToGroup(String groupId){
         String urlString = getString(R.string.address_plist_get_set);
         String queryData = "flag=4&addr_intid="+getIntent().getStringExtra("intid")+"&movegroup="+groupId;
         new HttpsPostTask(this, new MoveResultCallback(this)).execute(urlString, queryData);

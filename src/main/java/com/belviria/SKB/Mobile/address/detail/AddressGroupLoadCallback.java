@@ -39,7 +39,7 @@ class AddressGroupLoadCallback implements HttpsPostTask.ResultCallback {
                     groupIds.add(jsonObject.getString("groupID"));
                     groupNames.add(jsonObject.getString("strGroupName"));
                 }
-                activity.onGroupListLoaded(groupIds, groupNames);
+                activity.showGroupPicker(groupIds, groupNames);
             }
 
         }

@@ -14,7 +14,7 @@ class GroupSelectClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int pos) {
         // pos indexes items, so items must be the same array the dialog shows.
-        activity.applySelection(items[pos]);
+        activity.moveToGroup(items[pos]);
         // The activity closes as soon as the selection is applied.
         activity.finish();
     }

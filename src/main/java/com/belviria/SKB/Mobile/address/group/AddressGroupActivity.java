@@ -141,8 +141,8 @@ public class AddressGroupActivity extends AppCompatActivity {
         // Must come before initViews, which looks up views in this layout.
         setContentView(R.layout.activity_address_group);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar_address_group));
-        getSupportActionBar().c(16);
-        getSupportActionBar().b(R.layout.addressgroupactionbar_layout);
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.addressgroupactionbar_layout);
         initViews();
     }
 }
