@@ -105,6 +105,7 @@ public class HttpPostTask extends AsyncTask {
 			try {
 				http = (HttpURLConnection) new URL(targetUrl).openConnection();
 				http.setRequestMethod("POST");
+				http.setDoOutput(true);
 				
 				if(this.cookie != null) {
 					http.setRequestProperty("cookie", this.cookie);
@@ -151,6 +152,7 @@ public class HttpPostTask extends AsyncTask {
 				
 				http = (HttpURLConnection) new URL(targetUrl).openConnection();
 				http.setRequestMethod("POST");
+				http.setDoOutput(true);
 				
 				if(this.cookie != null) {
 					http.setRequestProperty("cookie", this.cookie);

@@ -121,6 +121,7 @@ public class HttpsPostTask extends AsyncTask {
 				http = (HttpsURLConnection) new URL(targetUrl).openConnection();
 				http.setRequestProperty("Cache-Control", "no-cache");
 				http.setRequestMethod("POST");
+				http.setDoOutput(true);
 				
 				if(this.cookie != null) {
 					http.setRequestProperty("cookie", this.cookie);
@@ -178,6 +179,7 @@ public class HttpsPostTask extends AsyncTask {
 				
 				http = (HttpsURLConnection) new URL(targetUrl).openConnection();
 				http.setRequestMethod("POST");
+				http.setDoOutput(true);
 				
 				http.setRequestProperty("Cache-Control", "no-cache");
 				if(this.cookie != null) {
