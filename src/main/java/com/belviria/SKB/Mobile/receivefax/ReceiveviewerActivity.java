@@ -571,7 +571,7 @@ public class ReceiveviewerActivity extends AppCompatActivity implements TextView
         ArrayList<String> paths = this.getIntent().getStringArrayListExtra("paths");
         models.add(new AttachmentInfo(fileNames[0], paths.get(0)));
         Intent intent = new Intent(this, SendActivity.class);
-        intent.putExtra("ResendModels", models);
+        intent.putParcelableArrayListExtra("ResendModels", models);
         this.startActivity(intent);
     }
 
