@@ -270,14 +270,23 @@ final class Backend {
 
     /** The session's user; with no session cookie at all, the last user who logged in (§0.5). */
     private User user(Req r) {
-        String sid = r.cookies.get(SESSION);
+        String sid = sessionId(r);
         String uid = sid != null ? sessions.get(sid) : lastUser;
         return uid == null ? null : users.get(uid);
     }
 
+    /** The session cookie's value up to its "&intID=" part. */
+    private static String sessionId(Req r) {
+        String value = r.cookies.get(SESSION);
+        return value == null ? null : value.split("&")[0];
+    }
+
     /**
      * Login by uid/upw or autologin_Token. Answers JSON, or the legacy text that begins with
-     * "Login Information", and sets intID then the session cookie, each on its own line.
+     * "Login Information", and sets intID then the session cookie, each on its own line. The
+     * session value ends in "&intID=<n>" too: the app finds intID by splitting its cookie string
+     * on "&", which then works whichever order the client stores the two cookies in (the JDK's
+     * HttpURLConnection hands multiple Set-Cookie lines over in reverse).
      */
     private Resp login(Req r, boolean json) {
         String token = r.p("autologin_Token");
@@ -290,7 +299,7 @@ final class Backend {
             token = newId();
             tokens.put(token, u.uid);
         }
-        String sid = r.cookies.get(SESSION);
+        String sid = sessionId(r);
         if (sid == null || !u.uid.equals(sessions.get(sid))) {
             sid = newId();
             sessions.put(sid, u.uid);
@@ -300,7 +309,7 @@ final class Backend {
                 : Resp.text("Login Information<br>" + newFaxCount(u) + "<br>" + u.faxNum + "<br>" + u.uid + "<br>" + token
                         + "<br>", "text/html");
         resp.cookies.add("intID=" + u.intID + "; Domain=" + COOKIE_DOMAIN + "; Path=/");
-        resp.cookies.add(SESSION + "=" + sid + "; Domain=" + COOKIE_DOMAIN + "; Path=/");
+        resp.cookies.add(SESSION + "=" + sid + "&intID=" + u.intID + "; Domain=" + COOKIE_DOMAIN + "; Path=/");
         return resp;
     }
 
@@ -329,7 +338,7 @@ final class Backend {
 
     /** Ends the cookie's session, or, with no cookie, every session of the last user. */
     private Resp logout(Req r) {
-        String sid = r.cookies.get(SESSION);
+        String sid = sessionId(r);
         String uid = sid != null ? sessions.remove(sid) : lastUser;
         if (sid == null && uid != null) {
             sessions.values().removeIf(uid::equals);
@@ -427,7 +436,7 @@ final class Backend {
     private static Resp boardPage(List<Row> rows, Req r) {
         Row n = find(rows, "BRD_SEQ", r.p("brd_seq"));
         return n == null ? html("안내", "<p>없는 글입니다.</p>")
-                : html(n.get("TITLE"), "<p>" + n.getOrDefault("REG_DATE", "") + "</p><div>" + n.get("_body") + "</div>");
+                : html(n.get("TITLE"), (n.containsKey("REG_DATE") ? "<p>" + n.get("REG_DATE") + "</p>" : "") + n.get("_body"));
     }
 
     // ---- received faxes (D) and reject list (E) ----

@@ -11,8 +11,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.nio.charset.CharacterCodingException;
-import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -70,7 +68,7 @@ final class Pages {
                 }
                 break;
             case "txt":
-                List<String> lines = List.of(text(data).split("\r?\n", -1));
+                List<String> lines = List.of(StubServer.text(data).split("\r?\n", -1));
                 for (int i = 0; i < lines.size(); i += LINES_PER_PAGE) {
                     pages.add(textPage(lines.subList(i, Math.min(lines.size(), i + LINES_PER_PAGE))));
                 }
@@ -203,14 +201,5 @@ final class Pages {
         g.drawImage(img, (WIDTH - w) / 2, 0, w, h, Color.WHITE, null);
         g.dispose();
         return page;
-    }
-
-    /** Text files are read as UTF-8 when they are valid UTF-8, else as EUC-KR (CP949). */
-    private static String text(byte[] data) {
-        try {
-            return StandardCharsets.UTF_8.newDecoder().decode(java.nio.ByteBuffer.wrap(data)).toString();
-        } catch (CharacterCodingException e) {
-            return new String(data, Charset.forName("MS949"));
-        }
     }
 }

@@ -1,20 +1,23 @@
 // Stand-in for the fax service's backend: the JSON, text, page and file endpoints the app calls,
-// served from memory on the JDK's com.sun.net.httpserver (HTTP on 127.0.0.1:80, HTTPS on
-// 127.0.0.1:443 with the self-signed certificate in stub-keystore.p12). State is seeded from
-// seed.txt on every start/reset; every answer is computed from that state and the request.
-// Tests reach it through the host names in stubs/hosts and trust it through stub-truststore.p12:
+// served from memory over HTTP on 127.0.0.1:80 and HTTPS on 127.0.0.1:443 (self-signed certificate
+// in stub-keystore.p12). State is seeded from seed.txt on every start/reset; every answer is
+// computed from that state and the request. Tests reach it through the host names in stubs/hosts
+// and trust it through stub-truststore.p12:
 //   -Djavax.net.ssl.trustStore=stubs/server/stub-truststore.p12 -Djavax.net.ssl.trustStorePassword=stubpass
+// HTTP/1.1 is spoken over plain sockets rather than com.sun.net.httpserver, whose header map turns
+// "Set-Cookie" into "Set-cookie": the JDK client's getHeaderFields().get("Set-Cookie"), which the
+// app calls, is case-sensitive and would never see the login cookies.
 package stubserver;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
-import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsServer;
-
+import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
@@ -40,8 +43,7 @@ public final class StubServer {
     /** How long a submitted fax stays "sending" before each recipient succeeds or fails. */
     public static volatile long sendDelayMs = 2000;
 
-    private static HttpServer http;
-    private static HttpsServer https;
+    private static final List<ServerSocket> listeners = new ArrayList<>();
     private static ExecutorService pool;
     private static volatile Backend backend;
 
@@ -50,10 +52,11 @@ public final class StubServer {
 
     /** Starts both listeners with fresh seed state; does nothing if already running. */
     public static synchronized void start() throws IOException {
-        if (http != null) {
+        if (!listeners.isEmpty()) {
             return;
         }
         backend = new Backend(Paths.get(DIR, "seed.txt"));
+        SSLContext tls;
         try {
             KeyStore keys = KeyStore.getInstance("PKCS12");
             try (InputStream in = new FileInputStream(Paths.get(DIR, "stub-keystore.p12").toFile())) {
@@ -61,30 +64,49 @@ public final class StubServer {
             }
             KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
             kmf.init(keys, STORE_PASSWORD.toCharArray());
-            SSLContext tls = SSLContext.getInstance("TLS");
+            tls = SSLContext.getInstance("TLS");
             tls.init(kmf.getKeyManagers(), null, null);
-            https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
-            https.setHttpsConfigurator(new HttpsConfigurator(tls));
         } catch (java.security.GeneralSecurityException e) {
             throw new IOException(e);
         }
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         pool = Executors.newCachedThreadPool();
-        for (HttpServer server : new HttpServer[] {http, https}) {
-            server.createContext("/", StubServer::handle);
-            server.setExecutor(pool);
-            server.start();
+        try {
+            listen(new ServerSocket(), 80);
+            listen(tls.getServerSocketFactory().createServerSocket(), 443);
+        } catch (IOException e) {
+            stop();
+            throw e;
         }
+    }
+
+    private static void listen(ServerSocket socket, int port) throws IOException {
+        listeners.add(socket);
+        socket.setReuseAddress(true);
+        socket.bind(new InetSocketAddress("127.0.0.1", port));
+        pool.execute(() -> {
+            while (!socket.isClosed()) {
+                try {
+                    Socket client = socket.accept();
+                    pool.execute(() -> exchange(client));
+                } catch (IOException e) {
+                    // closed by stop()
+                }
+            }
+        });
     }
 
     /** Stops both listeners and frees ports 80 and 443. */
     public static synchronized void stop() {
-        if (http != null) {
-            http.stop(0);
-            https.stop(0);
+        for (ServerSocket socket : listeners) {
+            try {
+                socket.close();
+            } catch (IOException e) {
+                // already closed
+            }
+        }
+        listeners.clear();
+        if (pool != null) {
             pool.shutdownNow();
-            http = null;
-            https = null;
         }
     }
 
@@ -110,12 +132,18 @@ public final class StubServer {
 
     /** The code of the last SMS sent by pw_reset (there is no phone here), or null. */
     public static String lastSmsCode() {
-        return backend.lastSmsCode;
+        Backend b = backend;
+        synchronized (b) {
+            return b.lastSmsCode;
+        }
     }
 
     /** The temporary password pw_search last "mailed", or null. */
     public static String lastMailedPassword() {
-        return backend.lastMailedPassword;
+        Backend b = backend;
+        synchronized (b) {
+            return b.lastMailedPassword;
+        }
     }
 
     /** Runs the server by hand: java -cp <classes> stubserver.StubServer (from the project root). */
@@ -124,25 +152,67 @@ public final class StubServer {
         System.out.println("stub server on 127.0.0.1:80 and :443; Ctrl-C stops it");
     }
 
-    private static void handle(HttpExchange ex) throws IOException {
-        Resp resp;
-        try {
-            Req req = new Req(ex);
-            Backend b = backend;
-            synchronized (b) {
-                resp = b.serve(req);
+    /** One request and its answer on a connection, which is then closed. Always status 200. */
+    private static void exchange(Socket client) {
+        try (Socket c = client) {
+            InputStream in = new BufferedInputStream(c.getInputStream());
+            String[] request = line(in).split(" ");
+            Map<String, String> headers = new HashMap<>();
+            for (String h = line(in); !h.isEmpty(); h = line(in)) {
+                int colon = h.indexOf(':');
+                if (colon > 0) {
+                    headers.put(h.substring(0, colon).trim().toLowerCase(Locale.ROOT), h.substring(colon + 1).trim());
+                }
             }
-        } catch (Exception e) {
-            e.printStackTrace();
-            resp = Resp.json(Backend.map("dbRet", "-99", "dbMsg", "server error: " + e));
+            OutputStream out = c.getOutputStream();
+            if ("100-continue".equalsIgnoreCase(headers.get("expect"))) {
+                out.write("HTTP/1.1 100 Continue\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                out.flush();
+            }
+            byte[] body = in.readNBytes(Integer.parseInt(headers.getOrDefault("content-length", "0")));
+            Resp resp;
+            try {
+                Req req = new Req(request.length > 1 ? request[1] : "/", headers, body);
+                Backend b = backend;
+                synchronized (b) {
+                    resp = b.serve(req);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                resp = Resp.json(Backend.map("dbRet", "-99", "dbMsg", "server error: " + e));
+            }
+            StringBuilder head = new StringBuilder("HTTP/1.1 200 OK\r\nContent-Type: " + resp.type
+                    + "\r\nContent-Length: " + resp.body.length + "\r\nConnection: close\r\n");
+            for (String cookie : resp.cookies) {
+                head.append("Set-Cookie: ").append(cookie).append("\r\n");
+            }
+            out.write(head.append("\r\n").toString().getBytes(StandardCharsets.ISO_8859_1));
+            out.write(resp.body);
+            out.flush();
+        } catch (IOException | RuntimeException e) {
+            // a client that went away, a failed TLS handshake or a malformed request: nothing to answer
         }
-        ex.getResponseHeaders().set("Content-Type", resp.type);
-        for (String cookie : resp.cookies) {
-            ex.getResponseHeaders().add("Set-Cookie", cookie);
+    }
+
+    /** Text read as UTF-8 when it is valid UTF-8, else as EUC-KR (CP949). */
+    static String text(byte[] data) {
+        try {
+            return StandardCharsets.UTF_8.newDecoder().decode(java.nio.ByteBuffer.wrap(data)).toString();
+        } catch (java.nio.charset.CharacterCodingException e) {
+            return new String(data, EUC_KR);
         }
-        ex.sendResponseHeaders(200, resp.body.length == 0 ? -1 : resp.body.length);
-        ex.getResponseBody().write(resp.body);
-        ex.close();
+    }
+
+    /** A header line without its CR LF, read as ISO-8859-1. */
+    private static String line(InputStream in) throws IOException {
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        for (int c = in.read(); c != '\n'; c = in.read()) {
+            if (c < 0) {
+                throw new IOException("connection closed");
+            }
+            b.write(c);
+        }
+        return b.toString(StandardCharsets.ISO_8859_1).replaceFirst("\r$", "");
     }
 
     /**
@@ -157,26 +227,22 @@ public final class StubServer {
         final Map<String, String> fileNames = new HashMap<>();
         final Map<String, String> cookies = new HashMap<>();
 
-        Req(HttpExchange ex) throws IOException {
-            path = ex.getRequestURI().getPath().substring(1);
-            String h = ex.getRequestHeaders().getFirst("Host");
-            host = h == null ? "localhost" : h.replaceFirst(":\\d+$", "");
-            byte[] body = ex.getRequestBody().readAllBytes();
-            String type = ex.getRequestHeaders().getFirst("Content-Type");
-            form(ex.getRequestURI().getRawQuery(), true);
+        Req(String target, Map<String, String> headers, byte[] body) {
+            int q = target.indexOf('?');
+            path = (q < 0 ? target : target.substring(0, q)).replaceFirst("^https?://[^/]*", "").substring(1);
+            host = headers.getOrDefault("host", "localhost").replaceFirst(":\\d+$", "");
+            String type = headers.get("content-type");
+            form(q < 0 ? null : target.substring(q + 1), true);
             if (type != null && type.toLowerCase(Locale.ROOT).startsWith("multipart/")) {
                 multipart(body, type.replaceFirst("(?i).*boundary=\"?([^\";]+)\"?.*", "$1"));
             } else {
                 // fax_resend's body is sent as is, not URL-encoded: read it raw (§G7).
                 form(new String(body, StandardCharsets.UTF_8), !path.equals("fax_resend"));
             }
-            String cookie = ex.getRequestHeaders().getFirst("Cookie");
-            if (cookie != null) {
-                for (String c : cookie.split(";")) {
-                    int eq = c.indexOf('=');
-                    if (eq > 0) {
-                        cookies.put(c.substring(0, eq).trim(), c.substring(eq + 1).trim());
-                    }
+            for (String c : headers.getOrDefault("cookie", "").split(";")) {
+                int eq = c.indexOf('=');
+                if (eq > 0) {
+                    cookies.put(c.substring(0, eq).trim(), c.substring(eq + 1).trim());
                 }
             }
         }
@@ -228,7 +294,7 @@ public final class StubServer {
                     files.put(name, bytes);
                     fileNames.put(name, head.replaceFirst("(?is).*filename=\"([^\"]*)\".*", "$1"));
                 } else {
-                    params.put(name, new String(bytes, EUC_KR));
+                    params.put(name, text(bytes));
                 }
             }
         }
