@@ -242,13 +242,8 @@ final class Backend {
                 if (file == null) {
                     return answer("0", "자료보관함에 없는 파일입니다.");
                 }
-                file.put("filesubject", r.p("filesubject").isEmpty() ? r.p("strTitle") : r.p("filesubject"));
+                file.put("filesubject", r.p("filesubject"));
                 return answer("1", "OK");
-            }
-            case "userfile_delete": {
-                List<String> ids = split(r.p("fileintID"));
-                return u.files.removeIf(f -> ids.contains(f.get("fileintID"))) ? answer("1", "OK")
-                        : answer("0", "자료보관함에 없는 파일입니다.");
             }
             // legacy web flow (J)
             case "appcall": return appcall(u, r);
@@ -682,13 +677,12 @@ final class Backend {
         return id;
     }
 
-    /** A received (ptype 2) or sent (ptype 1) fax file, copied as a converted file to send again. */
+    /** A received fax's file (ptype 2), copied as a converted file to send again. */
     private Resp resend(User u, Req r) {
-        String ptype = r.p("ptype");
-        if (!ptype.equals("1") && !ptype.equals("2")) {
+        if (!r.p("ptype").equals("2")) {
             return answer("-11", "재전송할 수 없는 팩스입니다.");
         }
-        Doc doc = sourceDoc(u, ptype.equals("2") ? u.faxes : u.sends, r.p("filename"));
+        Doc doc = sourceDoc(u, u.faxes, r.p("filename"));
         if (doc == null) {
             return answer("-10", "재전송할 팩스 파일을 찾을 수 없습니다.");
         }
@@ -791,16 +785,15 @@ final class Backend {
         return answer("1", "OK");
     }
 
-    /** userfile_upload: the first uploaded file, converted as for sending, with its title. */
+    /** userfile_upload: the uploaded file, converted as for sending, titled with its name. */
     private Resp uploadToFiles(User u, Req r) throws IOException {
-        if (r.files.isEmpty()) {
+        String name = r.fileNames.get("userfile");
+        if (name == null) {
             return answer("0", "파일이 없습니다.");
         }
-        String field = r.files.keySet().iterator().next(), name = r.fileNames.get(field);
         try {
-            List<BufferedImage> pages = Pages.convert(name, r.files.get(field));
-            String title = r.p("filesubject").isEmpty() ? r.p("strTitle") : r.p("filesubject");
-            addFile(u, title.isEmpty() ? name.replaceFirst("\\.[^.]*$", "") : title, Pages.tiff(pages), pages.size());
+            List<BufferedImage> pages = Pages.convert(name, r.files.get("userfile"));
+            addFile(u, name.replaceFirst("\\.[^.]*$", ""), Pages.tiff(pages), pages.size());
             return answer("1", "OK");
         } catch (IOException e) {
             return answer("0", e.getMessage());
