@@ -15,14 +15,16 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import stubserver.StubServer.Req;
 import stubserver.StubServer.Resp;
 
 final class Backend {
-    /** Every cookie reader of the app looks under this one name (design.md §3). */
+    /** Every cookie reader of the app looks under this one name. */
     static final String COOKIE_DOMAIN = ".webfax.example", SESSION = "WFSESS";
     static final String INBOX = "0", TRASH = "1";
     static final long LOCK_MS = 30 * 60 * 1000L, OTP_MS = 3 * 60 * 1000L;
@@ -263,7 +265,10 @@ final class Backend {
 
     // ---- session and login (A) ----
 
-    /** The session's user; with no session cookie at all, the last user who logged in (§0.5). */
+    /**
+     * The session's user. With no session cookie at all (downloads, uploads, web pages, requests
+     * sent before the login's cookies arrived) it is the last user who logged in.
+     */
     private User user(Req r) {
         String sid = sessionId(r);
         String uid = sid != null ? sessions.get(sid) : lastUser;
@@ -487,7 +492,7 @@ final class Backend {
         return list(rows.stream().map(f -> copy(f, "totalCount", total)).collect(Collectors.toList()), r, 10);
     }
 
-    private Resp withFax(User u, String id, java.util.function.Consumer<Row> change) {
+    private Resp withFax(User u, String id, Consumer<Row> change) {
         Row fax = find(u.faxes, "intID", id);
         if (fax == null) {
             return answer("0", "팩스를 찾을 수 없습니다.");
@@ -652,7 +657,8 @@ final class Backend {
                 }
             }
         }
-        return rows.isEmpty() ? answer("-1", "no data", "cnt", "0", "list", rows) : answer("1", "OK", "cnt", "" + rows.size(), "list", rows);
+        return rows.isEmpty() ? answer("-1", "no data", "cnt", "0", "list", rows)
+                : answer("1", "OK", "cnt", "" + rows.size(), "list", rows);
     }
 
     /** convert_req: an uploaded image, TIFF or text file becomes TIFF pages at once. */
@@ -826,7 +832,7 @@ final class Backend {
             case "6": case "7": return sendPage(u, r);
             case "16": return html("충전", "<p>잔액 " + u.balance + "원</p><p>이 서버에서는 충전할 수 없습니다.</p>");
             default:
-                return html("모바일 팩스", ul(java.util.stream.Stream.of("2 받은 팩스", "4 보낸 팩스", "5 주소록", "16 충전")
+                return html("모바일 팩스", ul(Stream.of("2 받은 팩스", "4 보낸 팩스", "5 주소록", "16 충전")
                         .map(m -> "<a href=\"?movepg=" + m.split(" ")[0] + "\">" + m.split(" ")[1] + "</a>")));
         }
     }
@@ -985,7 +991,7 @@ final class Backend {
                 + body + "</body></html>\n", "text/html");
     }
 
-    private static String ul(java.util.stream.Stream<String> items) {
+    private static String ul(Stream<String> items) {
         String li = items.map(s -> "<li>" + s + "</li>").collect(Collectors.joining());
         return li.isEmpty() ? "<p>항목이 없습니다.</p>" : "<ul>" + li + "</ul>";
     }

@@ -19,6 +19,8 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URLDecoder;
+import java.nio.ByteBuffer;
+import java.nio.charset.CharacterCodingException;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
@@ -155,6 +157,7 @@ public final class StubServer {
     /** One request and its answer on a connection, which is then closed. Always status 200. */
     private static void exchange(Socket client) {
         try (Socket c = client) {
+            c.setSoTimeout(30000);
             InputStream in = new BufferedInputStream(c.getInputStream());
             String[] request = line(in).split(" ");
             Map<String, String> headers = new HashMap<>();
@@ -197,8 +200,8 @@ public final class StubServer {
     /** Text read as UTF-8 when it is valid UTF-8, else as EUC-KR (CP949). */
     static String text(byte[] data) {
         try {
-            return StandardCharsets.UTF_8.newDecoder().decode(java.nio.ByteBuffer.wrap(data)).toString();
-        } catch (java.nio.charset.CharacterCodingException e) {
+            return StandardCharsets.UTF_8.newDecoder().decode(ByteBuffer.wrap(data)).toString();
+        } catch (CharacterCodingException e) {
             return new String(data, EUC_KR);
         }
     }
@@ -236,7 +239,7 @@ public final class StubServer {
             if (type != null && type.toLowerCase(Locale.ROOT).startsWith("multipart/")) {
                 multipart(body, type.replaceFirst("(?i).*boundary=\"?([^\";]+)\"?.*", "$1"));
             } else {
-                // fax_resend's body is sent as is, not URL-encoded: read it raw (§G7).
+                // fax_resend's body is sent as is, not URL-encoded: read it raw.
                 form(new String(body, StandardCharsets.UTF_8), !path.equals("fax_resend"));
             }
             for (String c : headers.getOrDefault("cookie", "").split(";")) {
