@@ -21,6 +21,8 @@ public class AppTestRunner extends RobolectricTestRunner {
 				.doNotAcquirePackage("org.opencv.imgproc.")
 				.doNotAcquirePackage("org.opencv.utils.")
 				.doNotAcquirePackage("org.bytedeco.")
+				// the stub server keeps its state in statics: one copy for every sandbox
+				.doNotAcquirePackage("stubserver.")
 				// equals() ignores packagesToNotAcquire: a class entry keeps this sandbox apart from the stock one.
 				.doNotAcquireClass("org.bytedeco.javacpp.Loader")
 				.build();
