@@ -44,7 +44,7 @@ class AttachmentUploadHandler implements HttpsPostTask.ResultCallback {
                 activity.currentItem.setThumbnail(bmp);
                 // Inserts five positions before the end so the last five entries stay after it.
                 // items needs at least five entries.
-                activity.items.add(activity.items.size() - 5, activity.currentItem); // Add the new page
+                activity.sendItems.add(activity.sendItems.size() - 5, activity.currentItem); // Add the new page
 
                 ArrayList<Bitmap> images = new ArrayList<>();
                 // The preview holds only the first page, scaled to 70% (1000x1500 becomes
@@ -54,15 +54,15 @@ class AttachmentUploadHandler implements HttpsPostTask.ResultCallback {
                 images.add(Bitmap.createScaledBitmap(raw1, ((int) (raw1.getWidth() * 0.7)), (int)(raw1.getHeight() * 0.7), true)); // scale to 70%
 
                 activity.currentItem.setPages(images);
-                activity.previewAdapter.pages = images;
+                activity.pagerAdapter.bitmaps = images;
                 if (activity.dotIndicator != null) activity.dotIndicator.setSelectedItem(0, false);
 
-                activity.currentItem.setFileName(json.getString("filename"));
+                activity.currentItem.setConvertedFilename(json.getString("filename"));
                 activity.currentItem.setPageCount(String.valueOf(TiffLoader.decodeAllPages(file.getUriString()).size()));
                 activity.currentItem.setFileData(String.valueOf(file.getUriString().getBytes()));
 
-                activity.previewAdapter.notifyDataSetChanged();
-                activity.itemAdapter.notifyItemInserted(activity.items.size() - 5);
+                activity.pagerAdapter.notifyDataSetChanged();
+                activity.thumbAdapter.notifyItemInserted(activity.sendItems.size() - 5);
             }
         }
     }

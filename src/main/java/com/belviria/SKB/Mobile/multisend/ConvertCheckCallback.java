@@ -37,7 +37,7 @@ class ConvertCheckCallback implements HttpsPostTask.ResultCallback {
                 this.pollTask.item.setConvertedFilename(string2);
                 this.pollTask.item.setPageCount(string3);
                 this.pollTask.item.setFileSize(string4);
-                this.pollTask.activity.sendPages(string2, this.pollTask.item);
+                this.pollTask.activity.downloadConverted(string2, this.pollTask.item);
 
                 // Stops the timer so no further checks run for a finished item.
                 if (this.pollTask.item.getTimer() != null) {

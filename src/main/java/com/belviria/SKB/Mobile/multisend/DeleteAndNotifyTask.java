@@ -21,11 +21,11 @@ class DeleteAndNotifyTask implements Runnable {
         }
         // The position is read before remove(), because indexOf no longer finds the item
         // afterwards.
-        upload.activity.adapter.notifyItemRemoved(upload.activity.items.indexOf(upload.item));
-        upload.activity.items.remove(upload.item);
+        upload.activity.thumbAdapter.notifyItemRemoved(upload.activity.sendItems.indexOf(upload.item));
+        upload.activity.sendItems.remove(upload.item);
         // refresh the last rows after the removal
-        for (int i = upload.activity.items.size() - 5; i < upload.activity.items.size(); i++) {
-            upload.activity.adapter.notifyItemChanged(i);
+        for (int i = upload.activity.sendItems.size() - 5; i < upload.activity.sendItems.size(); i++) {
+            upload.activity.thumbAdapter.notifyItemChanged(i);
         }
     }
 }

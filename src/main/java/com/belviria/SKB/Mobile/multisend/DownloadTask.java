@@ -54,7 +54,7 @@ public class DownloadTask extends AsyncTask<String, String, String> {
             con.setRequestMethod("POST");
 
             CookieManager cookieManager = CookieManager.getInstance();
-            String cookie = cookieManager.getCookie(".skbroadband.com");
+            String cookie = cookieManager.getCookie(".webfax.example");
             con.setRequestProperty("Cookie", cookie);
             con.setDoOutput(true);
             // The request method and the Cookie header must be set before connect(); after that

@@ -29,9 +29,9 @@ class ImageAddCallback implements DownloadTask.DownloadCallback {
         activity.pendingFiles.clear();
         activity.pendingFiles.add(result);
 
-        activity.pageCount = activity.pageCount + TiffLoader.decodeAllFiles(activity.pendingFiles).size(); // add the number of pages of the new file
+        activity.totalPageCount = activity.totalPageCount + TiffLoader.decodeAllFiles(activity.pendingFiles).size(); // add the number of pages of the new file
         // The limit is exclusive, so reaching exactly maxPageCount is accepted.
-        if (activity.pageCount > activity.maxPageCount) { // new image causes too many pages to be in the list
+        if (activity.totalPageCount > activity.maxPageCount) { // new image causes too many pages to be in the list
             activity.runOnUiThread(new RemoveItemRunnable(this));
             Toast.makeText(activity, "\uCD5C\uB300 \uCCA8\uBD80\uAC00\uB2A5 \uD398\uC774\uC9C0\uC218\uB97C \uB118\uC5C8\uC2B5\uB2C8\uB2E4.(\uCD5C\uB300 30\uC7A5)", Toast.LENGTH_SHORT).show();
         } else { // we aren't adding too many pages
@@ -45,10 +45,10 @@ class ImageAddCallback implements DownloadTask.DownloadCallback {
             }
 
             page.setPages(images);
-            activity.previewAdapter.pages = images;
+            activity.pagerAdapter.bitmaps = images;
             if (activity.dotIndicator != null) activity.dotIndicator.setSelectedItem(0, false);
-            activity.previewAdapter.notifyDataSetChanged();
-            activity.itemAdapter.notifyItemChanged(activity.items.indexOf(page));
+            activity.pagerAdapter.notifyDataSetChanged();
+            activity.thumbAdapter.notifyItemChanged(activity.sendItems.indexOf(page));
             if (!activity.fileAttached) {
                 activity.fileAttached = true;
             }

@@ -28,7 +28,7 @@ class MultiImageCropListener implements TedBottomPicker.OnMultiImageSelectedList
             Uri uri = Uri.parse(uriList.get(0).toString());
             String mimeType = activity.getMimeType(uri);
             if (mimeType.contains("gif")) {
-                activity.addImage(activity.toLocalUri(uri), activity.mode, false);
+                activity.addUpload(activity.getMediaUri(uri), activity.mode, false);
             } else {
                 String filePath = uri.getPath();
                 Intent intent = new Intent(activity, CropActivity.class);
@@ -38,7 +38,7 @@ class MultiImageCropListener implements TedBottomPicker.OnMultiImageSelectedList
         } else {
             // Several images are added uncropped, in picker order, each tagged with mode 2.
             for (int i = 0; i < uriList.size(); i++) {
-                activity.addImage(uriList.get(i), activity.mode, false);
+                activity.addUpload(uriList.get(i), activity.mode, false);
             }
         }
     }

@@ -30,7 +30,7 @@ class MultiImagePickListener implements TedBottomPicker.OnMultiImageSelectedList
             // GIFs skip cropping. Other images return from CropActivity under request code 6, with
             // extra req 14.
             if (mimeType.contains("gif")) {
-                activity.addImage(activity.toLocalUri(uri), activity.mode, false);
+                activity.addUpload(activity.getMediaUri(uri), activity.mode, false);
             } else {
                 String filePath = uri.getPath();
                 Intent intent = new Intent(activity, CropActivity.class);
@@ -40,7 +40,7 @@ class MultiImagePickListener implements TedBottomPicker.OnMultiImageSelectedList
             }
         } else {
             for (int i = 0; i < uriList.size(); i++) {
-                activity.addImage(uriList.get(i), activity.mode, false);
+                activity.addUpload(uriList.get(i), activity.mode, false);
             }
         }
     }

@@ -15,6 +15,6 @@ class RecipientAddListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         // The clicked index selects from numbers, so the array must follow the dialog's item
         // order.
-        activity.recipientInput.addObject(new Contact(numbers[i]));
+        activity.contactsView.addObject(new Contact(numbers[i]));
     }
 }

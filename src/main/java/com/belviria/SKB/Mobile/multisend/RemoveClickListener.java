@@ -38,9 +38,9 @@ class RemoveClickListener implements View.OnClickListener {
         // The last five positions are the fixed add tiles (see getItemViewType), so removing near
         // them leaves no file pages to show.
         if (holder.getAdapterPosition() > this.adapter.items.size() - 5) {
-            ((SendActivity) this.adapter.context).pageAdapter.pages.clear();
+            ((SendActivity) this.adapter.context).pagerAdapter.bitmaps.clear();
         }
-        ((SendActivity) this.adapter.context).pageAdapter.pages = this.adapter.items.get(holder.getAdapterPosition() + 1).getPages();
-        ((SendActivity) this.adapter.context).pageAdapter.notifyDataSetChanged();
+        ((SendActivity) this.adapter.context).pagerAdapter.bitmaps = this.adapter.items.get(holder.getAdapterPosition() + 1).getPages();
+        ((SendActivity) this.adapter.context).pagerAdapter.notifyDataSetChanged();
     }
 }

@@ -17,9 +17,8 @@ class RemoveItemRunnable implements Runnable {
         this.callback.activity.thumbAdapter.notifyItemRemoved(this.callback.activity.sendItems.indexOf(this.callback.page));
         this.callback.activity.sendItems.remove(this.callback.page);
         SendActivity sendActivity3 = this.callback.activity;
-        // The amount subtracted is found by decoding every file in tiffPaths again, so the cost
-        // grows with the total number of pages.
-        sendActivity3.totalPageCount = sendActivity3.totalPageCount - TiffLoader.decodeAllFiles(this.callback.activity.tiffPaths).size();
+        // The pages of the rejected file (pendingFiles holds only it) are taken off the total again.
+        sendActivity3.totalPageCount = sendActivity3.totalPageCount - TiffLoader.decodeAllFiles(this.callback.activity.pendingFiles).size();
         for (int i = this.callback.activity.sendItems.size() - 5; i < this.callback.activity.sendItems.size(); i++) {
             this.callback.activity.thumbAdapter.notifyItemChanged(i);
         }

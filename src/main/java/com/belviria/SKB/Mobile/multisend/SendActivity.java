@@ -26,6 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -34,6 +35,7 @@ import com.matthewtamlin.sliding_intro_screen_library.DotIndicator;
 import com.belviria.SKB.Mobile.Editor.CropActivity;
 import com.belviria.SKB.Mobile.MainWeb;
 import com.belviria.SKB.Mobile.R;
+import com.belviria.SKB.Mobile.Viewer.PagerContainer;
 import com.belviria.SKB.Mobile.HttpsPostTask;
 import com.belviria.SKB.Mobile.multisend.address.category.CategoryActivity;
 import com.belviria.SKB.Mobile.multisend.chips.ContactsCompletionView;
@@ -86,6 +88,16 @@ public class SendActivity extends AppCompatActivity implements TextView.OnEditor
     Context context;
 
     ArrayList<String> fileIds = new ArrayList<>();
+
+    // Chosen in the sender number spinner; sent as senderphone.
+    String senderNumber;
+    int convertingCount = 0;
+    // Pages of all converted files, kept at most maxPageCount.
+    int totalPageCount = 0;
+    int maxPageCount = 30;
+    // The file just downloaded, whose pages are counted and shown.
+    ArrayList<String> pendingFiles = new ArrayList<>();
+    boolean fileAttached = false;
 
     private int noNameCount = 0;
     private int nameCount = 0;
@@ -186,6 +198,13 @@ public class SendActivity extends AppCompatActivity implements TextView.OnEditor
     }
 
     DotIndicator dotIndicator;
+
+    // Called by the pager adapter for each page it builds: sets the indicator up on first use and
+    // keeps its dot count equal to the page count.
+    public void notifyPageShown() {
+        setupIndicator();
+    }
+
     public void setupIndicator() {
         dotIndicator = findViewById(R.id.indicator);
         dotIndicator.setSelectedDotColor(Color.parseColor("#2B63FC"));
@@ -474,7 +493,7 @@ public class SendActivity extends AppCompatActivity implements TextView.OnEditor
         timer.schedule(downTask, 4000, 3000);
     }
 
-    private void downloadConverted(String convertFileName, SendItem item) {
+    void downloadConverted(String convertFileName, SendItem item) {
 
         ImageAddCallback downloadCallback = new ImageAddCallback(SendActivity.this, item);
         DownloadTask downTask = new DownloadTask(SendActivity.this, downloadCallback);
@@ -536,11 +555,11 @@ public class SendActivity extends AppCompatActivity implements TextView.OnEditor
 
     public void showRecentNumbers(String[] numbers) {
         AlertDialog.Builder recentFAXnumDialogBulider = new AlertDialog.Builder(
-                new a.a.c.d(SendActivity.this, R.style.Theme_AppCompat_Light_Dialog_Alert));
+                new ContextThemeWrapper(SendActivity.this, R.style.Theme_AppCompat_Light_Dialog_Alert));
         recentFAXnumDialogBulider.setTitle("최근발신번호");
 
         recentFAXnumDialogBulider
-                .setItems(numbers, new SendOptionsListener(SendActivity.this, numbers))
+                .setItems(numbers, new RecipientAddListener(SendActivity.this, numbers))
                 .setNegativeButton("취소", new DismissDialogListener(SendActivity.this));
 
         recentFAXnumDialogBulider.show();
@@ -629,7 +648,7 @@ public class SendActivity extends AppCompatActivity implements TextView.OnEditor
                 android.R.style.Theme_DeviceDefault_Light_Dialog_Alert);
 
 
-        builder.setItems(sendi, new RecipientAddListener(SendActivity.this))
+        builder.setItems(sendi, new SendOptionsListener(SendActivity.this))
 
                 .setCancelable(true);
         builder.show();
@@ -720,7 +739,7 @@ public class SendActivity extends AppCompatActivity implements TextView.OnEditor
         itr = sendItems.iterator();
         while (itr.hasNext()) {
             SendItem item = (SendItem) itr.next();
-            String cur = item.getConvertFilename();
+            String cur = item.getConvertedFilename();
             if (cur != null) {
                 convertFileName = convertFileName + cur;
                 convertFileName = convertFileName + "|";
@@ -748,12 +767,12 @@ public class SendActivity extends AppCompatActivity implements TextView.OnEditor
             // and the loop breaks there, so the add tiles stay out of the lists. With two files
             // (size 7) the loop stops at count 1 and gives e.g. "a,b".
             if (sendItems.size() - 6 == count) {
-                convertFileNamelist = convertFileNamelist + item.getConvertFilename();
+                convertFileNamelist = convertFileNamelist + item.getConvertedFilename();
                 idvdFileCnt = idvdFileCnt + item.getPageCount();
                 filesize_dataStr = filesize_dataStr + item.getFileSize();
                 break;
             } else {
-                convertFileNamelist = convertFileNamelist + item.getConvertFilename() + ",";
+                convertFileNamelist = convertFileNamelist + item.getConvertedFilename() + ",";
                 idvdFileCnt = idvdFileCnt + item.getPageCount() + ",";
                 filesize_dataStr = filesize_dataStr + item.getFileSize() + ",";
             }

@@ -26,6 +26,7 @@ public class SendItem {
 
     private String convertedFilename;
     private String fileSize;
+    private String fileData;
 
     /**
      * Whoever cancels this timer also sets it to null, since callers check for null before
@@ -122,6 +123,10 @@ public class SendItem {
 
     public void setConvertedFilename(String convertedFilename) {
         this.convertedFilename = convertedFilename;
+    }
+
+    public void setFileData(String fileData) {
+        this.fileData = fileData;
     }
 
     public String getName() {

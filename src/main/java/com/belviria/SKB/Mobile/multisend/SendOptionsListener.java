@@ -11,17 +11,17 @@ class SendOptionsListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        // Index 0, 1 and 2 map to manual entry, contact pick and recent numbers. Any other index
-        // is ignored.
+        // Index 0, 1 and 2 follow the dialog's items: recent numbers, address book and phone
+        // contacts. Any other index is ignored.
         switch (i) {
             case 0:
-                activity.enterNumber();
+                activity.loadLatestFaxNum();
                 break;
             case 1:
-                activity.pickContact();
+                activity.openCategory();
                 break;
             case 2:
-                activity.requestRecentNumbers();
+                activity.pickContact();
                 break;
         }
     }

@@ -28,7 +28,7 @@ class ServerResponseCallback implements HttpsPostTask.ResultCallback {
         String dbMsg = jObject.getString("dbMsg");
         if (dbRet == 1) {
             String convertId = jObject.getString("convertid");
-            activity.updateConvertId(item, convertId);
+            activity.startPolling(item, convertId);
         } else {
             Toast.makeText(activity.getApplicationContext(), dbMsg, Toast.LENGTH_LONG).show();
         }

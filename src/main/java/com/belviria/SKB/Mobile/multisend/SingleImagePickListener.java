@@ -25,7 +25,7 @@ class SingleImagePickListener implements TedBottomPicker.OnImageSelectedListener
         String mimeType = activity.getMimeType(uri);
         // GIFs are added directly. Everything else is cropped first.
         if (mimeType.contains("gif")) {
-            activity.addImage(activity.toLocalUri(uri), activity.mode, false);
+            activity.addUpload(activity.getMediaUri(uri), activity.mode, false);
         } else {
             String filePath = uri.getPath();
             Intent intent = new Intent(activity, CropActivity.class);

@@ -17,10 +17,10 @@ class ThumbClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((SendActivity)this.adapter.context).pageAdapter.pages = this.adapter.items.get(this.holder.getAdapterPosition()).getPages();
-        if(((SendActivity) this.adapter.context).pageSelector != null){
-            ((SendActivity) this.adapter.context).pageSelector.setSelectedItem(0,false);}
-        ((SendActivity)this.adapter.context).pageAdapter.notifyDataSetChanged();
+        ((SendActivity)this.adapter.context).pagerAdapter.bitmaps = this.adapter.items.get(this.holder.getAdapterPosition()).getPages();
+        if(((SendActivity) this.adapter.context).dotIndicator != null){
+            ((SendActivity) this.adapter.context).dotIndicator.setSelectedItem(0,false);}
+        ((SendActivity)this.adapter.context).pagerAdapter.notifyDataSetChanged();
 
     }
 }

@@ -33,7 +33,7 @@ class UploadCallback implements UploadTask.UploadListener {
             if (dbMsg.equals("ok_reg_success")) {
                 String convertId = jObject.getString("convertid");
                 item.setConvertId(convertId);
-                activity.updateConvertId(item, jObject.getString("convertid"));
+                activity.startPolling(item, jObject.getString("convertid"));
             } else {
                 Toast.makeText(activity.getApplicationContext(), dbMsg, Toast.LENGTH_LONG).show();
             }

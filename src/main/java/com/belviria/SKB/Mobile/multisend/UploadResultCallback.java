@@ -32,7 +32,7 @@ class UploadResultCallback implements UploadTask.UploadListener {
 
             if (dbMsg.equals("ok_reg_success")) {
                 String convertId = jObject.getString("convertid");
-                activity.updateConvertId(item, convertId);
+                activity.startPolling(item, convertId);
                 // deleteSource applies in both branches, so a rejected upload also removes the
                 // source.
                 if (deleteSource) activity.getContentResolver().delete(uri, null, null);

@@ -66,19 +66,26 @@ public class UploadTask extends AsyncTask {
         return fileName + "__and." + ext;
     }
 
+    /**
+     * The endpoint the file is posted to; FileUploadTask posts the same upload to the user storage.
+     */
+    protected String uploadUrl() {
+        return context.getString(R.string.convert_req);
+    }
+
     @Override
     protected Object doInBackground(Object[] params) {
         try {
             // The endpoint comes from the convert_req resource. It must be https, because the
             // connection is cast to HttpsURLConnection.
-            URL connectURL = new URL(context.getString(R.string.convert_req));
+            URL connectURL = new URL(uploadUrl());
             byte[] buffer;
             int maxBufferSize = 1024 * 10;
             String lineEnd = "\r\n";
             String twoHyphens = "--";
             String boundary = "*****";
             // The WebView's cookies for that domain are forwarded with the request.
-            String auth = CookieManager.getInstance().getCookie(".sendservice.example");
+            String auth = CookieManager.getInstance().getCookie(".webfax.example");
             HttpsURLConnection conn = (HttpsURLConnection) connectURL.openConnection();
             conn.setRequestMethod("POST");
             conn.setRequestProperty("Connection", "Keep-Alive");

@@ -25,8 +25,9 @@ class AddressListResponseHandler implements HttpsPostTask.ResultCallback {
 
         JSONObject resultObj = new JSONObject(result);
 
-        // On "-1" the adapter is not notified, whatever the message.
+        // On "-1" nothing matched, whatever the message: the emptied list is shown empty.
         if(resultObj.getString("dbRet").equals("-1")){
+            activity.addressAdapter.notifyDataSetChanged();
             code = resultObj.getString("dbMsg");
             if(code.equals("no data")){
 

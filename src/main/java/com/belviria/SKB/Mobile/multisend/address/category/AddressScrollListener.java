@@ -22,8 +22,8 @@ class AddressScrollListener extends RecyclerView.OnScrollListener {
         super.onScrolled(recyclerView, dx, dy);
 
         int visibleItemCount = recyclerView.getChildCount();
-        int totalItemCount = recyclerView.getLayoutManager().j();
-        int pastVisibleItem = ((LinearLayoutManager)recyclerView.getLayoutManager()).G();
+        int totalItemCount = recyclerView.getLayoutManager().getItemCount();
+        int pastVisibleItem = ((LinearLayoutManager)recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
 
         // atEnd is false whenever the layout manager reports zero items.
         atEnd = totalItemCount > 0 && (pastVisibleItem + visibleItemCount) >= totalItemCount;
@@ -35,7 +35,7 @@ class AddressScrollListener extends RecyclerView.OnScrollListener {
 
         // 0 is RecyclerView.SCROLL_STATE_IDLE, so a fetch happens only once a scroll has settled.
         if (newState == 0 ){
-            if(activity.layoutManager.H() == activity.addressAdapter.getItemCount()-1) {
+            if(((LinearLayoutManager)recyclerView.getLayoutManager()).findLastCompletelyVisibleItemPosition() == activity.addressAdapter.getItemCount()-1) {
                 //Do pagination.. i.e. fetch new data
                 activity.page = activity.page + 1;
                 HttpsPostTask searchAddressesTask = new HttpsPostTask(activity,

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belviria.SKB.Mobile.HttpsPostTask;
 import com.belviria.SKB.Mobile.R;
+import com.belviria.SKB.Mobile.address.group.AddressGroupItem;
 import com.belviria.SKB.Mobile.multisend.address.list.AddressItem;
 
 import java.io.UnsupportedEncodingException;
@@ -34,7 +35,7 @@ public class CategoryActivity extends AppCompatActivity {
     CategoryAdapter categoryAdapter;
     AddressAdapter addressAdapter;
     SearchView searchView;
-    ArrayList<CategoryItem> categories = new ArrayList<>();
+    ArrayList<AddressGroupItem> categories = new ArrayList<>();
     ArrayList<AddressItem> addresses = new ArrayList<>();
     TextView groupSelectText, categoryText, selectOkText;
     ImageView backButton;
@@ -162,8 +163,8 @@ public class CategoryActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar_address_category);
         setSupportActionBar(toolbar);
         // 커스텀 뷰 표시 옵션
-        getSupportActionBar().c(16);
-        getSupportActionBar().b(R.layout.addressactionbar_layout_category);
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.addressactionbar_layout_category);
 
         groupSelectText= (TextView)toolbar.findViewById(R.id.group_select);
         backButton = (ImageView)toolbar.findViewById(R.id.toolbar_back);
@@ -183,7 +184,7 @@ public class CategoryActivity extends AppCompatActivity {
         HttpsPostTask getGroupList = new HttpsPostTask(this,
                 new CategoryResponseHandler(this));
         getGroupList.execute(getString(R.string.address_category));
-        categoryRecyclerView.setOnScrollListener(new AddressScrollListener(this));
+        searchRecyclerView.setOnScrollListener(new AddressScrollListener(this));
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belviria.SKB.Mobile.R;
+import com.belviria.SKB.Mobile.address.group.AddressGroupItem;
 
 import java.util.ArrayList;
 
@@ -21,7 +22,7 @@ import java.util.ArrayList;
 public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder> {
 
     Context context;
-    ArrayList<CategoryItem> categoryItems;
+    ArrayList<AddressGroupItem> categoryItems;
 
     Boolean initialSelect = false;
     Boolean pendingSelect = false;
@@ -29,7 +30,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
     ArrayList<String> selectedNames = new ArrayList<>();
     ArrayList<String> selectedIds = new ArrayList<>();
 
-    public CategoryAdapter(Context context,ArrayList<CategoryItem> categoryItems){
+    public CategoryAdapter(Context context,ArrayList<AddressGroupItem> categoryItems){
         this.context=context;
         this.categoryItems=categoryItems;
     }
@@ -53,7 +54,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 
     @Override
     public void onBindViewHolder(final CategoryViewHolder holder,final int position){
-        CategoryItem categoryItem = categoryItems.get(position);
+        AddressGroupItem categoryItem = categoryItems.get(position);
 
         holder.nameText.setText(categoryItem.getGroupName());
         holder.countText.setText(categoryItem.getCount()+"개");
@@ -70,7 +71,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
      * remove(Object) drops the first equal entry, so two groups with the same name share one entry
      * in selectedNames.
      */
-    public void deselectItem(CategoryViewHolder holder, CategoryItem item){
+    public void deselectItem(CategoryViewHolder holder, AddressGroupItem item){
         holder.selected = false;
         selectedNames.remove(item.getGroupName());
         selectedIds.remove(item.getGroupId());

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.Toast;
 
+import com.belviria.SKB.Mobile.address.group.AddressGroupItem;
 import com.belviria.SKB.Mobile.multisend.address.list.AddressListActivity;
 
 /**
@@ -14,10 +15,10 @@ import com.belviria.SKB.Mobile.multisend.address.list.AddressListActivity;
 class CategoryClickListener implements View.OnClickListener {
 
     final CategoryAdapter adapter;
-    final CategoryItem item;
+    final AddressGroupItem item;
     final CategoryAdapter.CategoryViewHolder holder;
 
-    CategoryClickListener(CategoryAdapter adapter, CategoryItem item, CategoryAdapter.CategoryViewHolder holder){
+    CategoryClickListener(CategoryAdapter adapter, AddressGroupItem item, CategoryAdapter.CategoryViewHolder holder){
         this.adapter = adapter;
         this.item = item;
         this.holder = holder;

@@ -3,6 +3,7 @@ package com.belviria.SKB.Mobile.multisend.address.category;
 import android.view.View;
 
 import com.belviria.SKB.Mobile.HttpsPostTask;
+import com.belviria.SKB.Mobile.address.group.AddressGroupItem;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -40,7 +41,7 @@ class CategoryResponseHandler implements HttpsPostTask.ResultCallback {
                 activity.groupName=jsonObj.getString("strGroupName");
                 activity.groupCount=jsonObj.getString("count");
                 // Items are added to the existing list, which is not cleared here.
-                activity.categories.add(new CategoryItem(activity.groupId,activity.groupName,activity.groupCount));
+                activity.categories.add(new AddressGroupItem(activity.groupId,activity.groupName,activity.groupCount));
             }
             // The adapter is notified only after the whole list has been parsed.
             activity.runOnUiThread(new NotifyCategoryRunnable(this));

@@ -88,8 +88,8 @@ public class AddressListActivity extends AppCompatActivity {
 
         Toolbar toolbar = findViewById(R.id.toolbar_address_list);
         setSupportActionBar(toolbar);
-        getSupportActionBar().c(16);
-        getSupportActionBar().b(R.layout.addresslistactionbar_layout);
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setCustomView(R.layout.addresslistactionbar_layout);
 
         // Both views are looked up inside the toolbar rather than the activity layout.
         selectOkButton = (TextView)toolbar.findViewById(R.id.select_ok);

@@ -34,10 +34,10 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.
         // it is bound.
         AddressItem item = items.get(viewHolder.getAdapterPosition());
         viewHolder.nameView.setText(item.getName());
-        viewHolder.numberView.setText(item.getNumber());
+        viewHolder.numberView.setText(item.getFaxNumber());
         // A new listener is attached on every bind so that it refers to the item now shown.
         viewHolder.checkView.setOnClickListener(new CheckItemClickListener(this, viewHolder, item));
-        if (!checkedNames.contains(item.getKey())) {
+        if (!checkedNames.contains(item.getId())) {
             viewHolder.checked = false;
             viewHolder.checkView.setImageResource(R.drawable.address_uncheck);
         } else {

@@ -27,13 +27,13 @@ class CheckItemClickListener implements View.OnClickListener {
             // Numbers are stored without dashes, and removal uses the same form so it matches the
             // entry that was added. ArrayList.remove drops only the first equal entry, so items
             // sharing a number each keep their own copy.
-            adapter.checkedNumbers.remove(item.getNumber().replace("-", ""));
-            adapter.checkedNames.remove(item.getKey());
+            adapter.checkedNumbers.remove(item.getFaxNumber().replace("-", ""));
+            adapter.checkedNames.remove(item.getId());
         } else {
             holder.checked = true;
             holder.checkView.setImageResource(R.drawable.address_check);
-            adapter.checkedNumbers.add(item.getNumber().replace("-", ""));
-            adapter.checkedNames.add(item.getKey());
+            adapter.checkedNumbers.add(item.getFaxNumber().replace("-", ""));
+            adapter.checkedNames.add(item.getId());
         }
         if (adapter.checkedNumbers.size() > 0) {
             // While searching, the lower confirm view stands in for the toolbar button.

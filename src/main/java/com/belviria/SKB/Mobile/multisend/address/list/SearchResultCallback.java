@@ -18,9 +18,10 @@ class SearchResultCallback implements HttpsPostTask.ResultCallback {
 
     public void onResult(String val) throws JSONException {
         JSONObject jsonObject = new JSONObject(val);
-        // On dbRet "-1" this returns before touching items or the adapter.
+        // On dbRet "-1" nothing matched: the list searchAddress emptied is shown empty.
         if (jsonObject.getString("dbRet").equals("-1")) {
             jsonObject.getString("dbMsg").equals("no data");
+            activity.adapter.notifyDataSetChanged();
             return;
         }
         JSONArray resultArray = jsonObject.getJSONArray("list");
