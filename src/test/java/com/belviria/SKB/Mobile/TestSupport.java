@@ -1,0 +1,122 @@
+package com.belviria.SKB.Mobile;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.belviria.SKB.Mobile.Renewal.New_SKBWebFax;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import javax.imageio.IIOImage;
+import javax.imageio.ImageIO;
+import javax.imageio.ImageWriter;
+import javax.imageio.stream.ImageOutputStream;
+
+import org.robolectric.Robolectric;
+
+import stubserver.StubServer;
+
+/** What the tests and the start example share: the device's state, the stub server, waiting for requests. */
+public final class TestSupport {
+	private TestSupport() {
+	}
+
+	/** A device has an ANDROID_ID (the login sends a device key made from it); the backend is the stub server. */
+	public static void device() throws Exception {
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+				Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+		StubServer.start();
+		StubServer.reset();
+	}
+
+	/** Logs the demo user in through the login screen, as a user would: the session cookies are set afterwards. */
+	public static void login() throws Exception {
+		New_SKBWebFax screen = Robolectric.buildActivity(New_SKBWebFax.class).setup().get();
+		settle();
+		((EditText) screen.findViewById(R.id.uid)).setText("demo");
+		((EditText) screen.findViewById(R.id.ups)).setText("demo1234");
+		screen.findViewById(R.id.btn_login).performClick();
+		settle();
+	}
+
+	/** A photo-like PNG (a light page on a dark desk) written with the JDK's image writer. */
+	public static File image(File file) throws IOException {
+		BufferedImage img = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = img.createGraphics();
+		g.setColor(new Color(40, 40, 40));
+		g.fillRect(0, 0, 400, 300);
+		g.setColor(Color.WHITE);
+		g.fillPolygon(new int[] {80, 330, 310, 60}, new int[] {40, 60, 260, 240}, 4);
+		g.dispose();
+		ImageIO.write(img, "png", file);
+		return file;
+	}
+
+	/** A multi-page TIFF like the ones the backend serves. */
+	public static File tiff(File file, int pages) throws IOException {
+		ImageWriter writer = ImageIO.getImageWritersByFormatName("tiff").next();
+		try (ImageOutputStream out = ImageIO.createImageOutputStream(file)) {
+			writer.setOutput(out);
+			writer.prepareWriteSequence(null);
+			for (int i = 0; i < pages; i++) {
+				BufferedImage page = new BufferedImage(200, 280, BufferedImage.TYPE_BYTE_BINARY);
+				Graphics2D g = page.createGraphics();
+				g.setColor(Color.WHITE);
+				g.fillRect(0, 0, 200, 280);
+				g.dispose();
+				writer.writeToSequence(new IIOImage(page, null, null), null);
+			}
+			writer.endWriteSequence();
+		}
+		return file;
+	}
+
+	/** Runs the main looper and waits for AsyncTasks (real threads) until both are idle. */
+	public static void settle() throws InterruptedException {
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		long end = System.currentTimeMillis() + 20000;
+		int quiet = 0;
+		while (quiet < 3 && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			boolean busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
+			quiet = busy ? 0 : quiet + 1;
+			Thread.sleep(busy ? 20 : 5);
+		}
+	}
+
+	/** The texts and hints a user sees on the activity's screen, one view a line. */
+	public static String screen(Activity activity) {
+		StringBuilder out = new StringBuilder();
+		dump(activity.getWindow().getDecorView(), out);
+		return out.toString();
+	}
+
+	private static void dump(View v, StringBuilder out) {
+		if (v.getVisibility() != View.VISIBLE) return;
+		if (v instanceof TextView) {
+			TextView t = (TextView) v;
+			String kind = v instanceof EditText ? "field" : v.isClickable() ? "button" : "text";
+			CharSequence shown = t.getText().length() > 0 ? t.getText() : t.getHint();
+			if (shown != null && shown.length() > 0) out.append("[").append(kind).append("] ").append(shown).append('\n');
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), out);
+		}
+	}
+}
