@@ -20,7 +20,8 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.IIOImage;
 import javax.imageio.ImageIO;
@@ -28,6 +29,7 @@ import javax.imageio.ImageWriter;
 import javax.imageio.stream.ImageOutputStream;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import stubserver.StubServer;
 
@@ -40,6 +42,7 @@ public final class TestSupport {
 	public static void device() throws Exception {
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
 				Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+		ShadowPausedAsyncTask.overrideExecutor(COUNTING);
 		StubServer.start();
 		StubServer.reset();
 	}
@@ -86,16 +89,28 @@ public final class TestSupport {
 		return file;
 	}
 
+	/** AsyncTasks handed to the app's serial executor and not finished yet (the counting executor below). */
+	private static final AtomicInteger pending = new AtomicInteger();
+
+	/** Every AsyncTask still runs on AsyncTask's serial executor, in call order; this only counts them. */
+	private static final Executor COUNTING = task -> {
+		pending.incrementAndGet();
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+			try {
+				task.run();
+			} finally {
+				pending.decrementAndGet();
+			}
+		});
+	};
+
 	/** Runs the main looper and waits for AsyncTasks (real threads) until both are idle. */
 	public static void settle() throws InterruptedException {
-		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
 		long end = System.currentTimeMillis() + 20000;
-		int quiet = 0;
-		while (quiet < 3 && System.currentTimeMillis() < end) {
+		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
-			boolean busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
-			quiet = busy ? 0 : quiet + 1;
-			Thread.sleep(busy ? 20 : 5);
+			if (pending.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle()) return;
+			Thread.sleep(5);
 		}
 	}
 
