@@ -107,14 +107,16 @@ public class AddressTest {
 
 	@Test
 	public void moreEntriesLoadWhenTheListStopsAtItsEnd() throws Exception {
+		// 20 more entries through the app's own add request: 23 in all
+		Context app = RuntimeEnvironment.getApplication();
 		for (int i = 10; i < 30; i++) {
-			Context app = RuntimeEnvironment.getApplication();
 			new HttpsPostTask(app, result -> { }).execute(app.getString(R.string.address_plist_get_set), "flag=1&groupID=12&strName=사람" + i + "&strFaxNum=02000000" + i);
 		}
 		TestSupport.settle();
 		open();
 		RecyclerView rv = list(0);
 		assertEquals(20, rv.getAdapter().getItemCount());
+		// a fling that comes to rest on the last row
 		rv.scrollToPosition(19);
 		rv.fling(0, 20000);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
