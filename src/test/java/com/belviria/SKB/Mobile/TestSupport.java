@@ -119,4 +119,21 @@ public final class TestSupport {
 			for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), out);
 		}
 	}
+
+	/** Clicks the control that shows the text, as a user would (the view that carries the XML onClick or the listener). */
+	public static View click(Activity activity, String text) {
+		View v = find(activity.getWindow().getDecorView(), text);
+		if (v == null) throw new AssertionError("no control \"" + text + "\" on\n" + screen(activity));
+		v.performClick();
+		return v;
+	}
+
+	private static View find(View v, String text) {
+		if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View found = find(((ViewGroup) v).getChildAt(i), text);
+			if (found != null) return found;
+		}
+		return null;
+	}
 }
