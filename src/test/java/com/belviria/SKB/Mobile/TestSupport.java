@@ -134,4 +134,23 @@ public final class TestSupport {
 			for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), out);
 		}
 	}
+
+	/** The visible view showing this text (a button or row that has no id), for clicking it as a user would. */
+	public static View view(Activity activity, String text) {
+		View found = find(activity.getWindow().getDecorView(), text);
+		if (found == null) throw new AssertionError("no view shows " + text);
+		return found;
+	}
+
+	private static View find(View v, String text) {
+		if (v.getVisibility() != View.VISIBLE) return null;
+		if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = find(((ViewGroup) v).getChildAt(i), text);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
 }
