@@ -12,6 +12,7 @@ class RingListCancelListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// No commit here, so staged ring edits are not saved.
+		activity.setResult(RingListActivity.RESULT_CANCELED);
 		activity.finish();
 	}
 }

@@ -88,6 +88,8 @@ public class Setting extends AppCompatActivity {
 		infoLayout = (LinearLayout) findViewById(R.id.linear_info);
 		useTermsLayout = (LinearLayout) findViewById(R.id.linear_useterms);
 		pushLayout = (LinearLayout) findViewById(R.id.linear_push);
+		ringText = (TextView) findViewById(R.id.tx_ring);
+		ringText.setText(prefs.getString("ring_text", "팩스가도착했습니다"));
 
 		intent = getIntent();
 	}
@@ -102,6 +104,11 @@ public class Setting extends AppCompatActivity {
 
 	public void click_notcall(View v) {
 		startActivity(new Intent(this, NotcallListActivity.class));
+	}
+
+	// 알림음 선택: 결과는 onActivityResult(1)로 돌아온다
+	public void click_ring(View v) {
+		startActivityForResult(new Intent(this, RingListActivity.class), 1);
 	}
 	
 	
@@ -162,8 +169,8 @@ public class Setting extends AppCompatActivity {
 	}
 	
 	/**
-	 * Static, so a pending request keeps no reference to the activity. The response is never read,
-	 * and failures are only printed.
+	 * Static, so a pending request keeps no reference to the activity. Only the status is read
+	 * (connect alone sends no request), and failures are only printed.
 	 */
 	private static class LogoutTask extends AsyncTask<String, Void, Void> {
 
@@ -175,6 +182,7 @@ public class Setting extends AppCompatActivity {
 				URL httpURL = new URL("http://mfax.fax-service.example/mLogout.asp");
 				con = (HttpURLConnection) httpURL.openConnection();
 				con.connect();
+				con.getResponseCode();
 			} catch (ProtocolException e1) {
 				e1.printStackTrace();
 			} catch (MalformedURLException e1) {

@@ -135,10 +135,11 @@ public final class TestSupport {
 		}
 	}
 
-	/** The visible view showing this text (a button or row that has no id), for clicking it as a user would. */
+	/** The control a user taps to hit this text (the visible text view, or the clickable row holding it). */
 	public static View view(Activity activity, String text) {
 		View found = find(activity.getWindow().getDecorView(), text);
 		if (found == null) throw new AssertionError("no view shows " + text);
+		while (!found.isClickable() && found.getParent() instanceof View) found = (View) found.getParent();
 		return found;
 	}
 
