@@ -46,13 +46,11 @@ import stubserver.StubServer;
 @RunWith(AppTestRunner.class)
 public class MainMenuTest {
 	private final Application app = RuntimeEnvironment.getApplication();
-	private SharedPreferences prefs;
 
 	@Before
 	public void setUp() throws Exception {
 		TestSupport.device();
 		TestSupport.login();
-		prefs = app.getSharedPreferences("skb_pref", Context.MODE_PRIVATE);
 		shadowOf(app).clearNextStartedActivities();
 	}
 
@@ -61,6 +59,7 @@ public class MainMenuTest {
 		ActivityController<New_SKBMain> controller = open(null);
 		New_SKBMain main = controller.get();
 		assertEquals("0212345678", ((TextView) main.findViewById(R.id.main_faxnum)).getText().toString());
+		SharedPreferences prefs = app.getSharedPreferences("skb_pref", Context.MODE_PRIVATE);
 		assertEquals("0212345678", prefs.getString("senderfaxnum", null));
 		TextView newFaxes = main.findViewById(R.id.main_newfaxnum);
 		assertEquals(View.VISIBLE, newFaxes.getVisibility());
