@@ -135,19 +135,29 @@ public final class TestSupport {
 		}
 	}
 
+	/** The control a user taps to hit this text (the visible text view, or the clickable row holding it). */
+	public static View view(Activity activity, String text) {
+		View found = find(activity.getWindow().getDecorView(), text);
+		if (found == null) throw new AssertionError("no control \"" + text + "\" on\n" + screen(activity));
+		while (!found.isClickable() && found.getParent() instanceof View) found = (View) found.getParent();
+		return found;
+	}
+
 	/** Clicks the control that shows the text, as a user would (the view that carries the XML onClick or the listener). */
 	public static View click(Activity activity, String text) {
-		View v = find(activity.getWindow().getDecorView(), text);
-		if (v == null) throw new AssertionError("no control \"" + text + "\" on\n" + screen(activity));
+		View v = view(activity, text);
 		v.performClick();
 		return v;
 	}
 
 	private static View find(View v, String text) {
+		if (v.getVisibility() != View.VISIBLE) return null;
 		if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View found = find(((ViewGroup) v).getChildAt(i), text);
-			if (found != null) return found;
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = find(((ViewGroup) v).getChildAt(i), text);
+				if (found != null) return found;
+			}
 		}
 		return null;
 	}
