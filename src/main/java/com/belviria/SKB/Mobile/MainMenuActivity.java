@@ -169,7 +169,7 @@ public class MainMenuActivity extends Activity {
             postData += "autologin_Token=" + token;
 
         // LoginInfoCallback handles the reply and updates the fax number and new-message count.
-        new HttpsPostTask( this, new LoginInfoCallback(this) ).execute(getString(R.string.new_nokey), postData );
+        new HttpsPostTask( this, new LoginInfoCallback(this) ).execute(getString(R.string.nokey), postData );
     }
 
     /**
@@ -187,12 +187,9 @@ public class MainMenuActivity extends Activity {
     }
 
     public void onStorageReady(){
-        // With storage readable, the file browser picks the document and hands it to UploadActivity.
-        Intent explorer = new Intent(this, FileExplorerActivity.class);
-        explorer.putExtra("id", launchIntent.getStringExtra("id"));
-        explorer.putExtra("pass", launchIntent.getStringExtra("pass"));
-        explorer.putExtra("cookie", launchIntent.getStringExtra("cookie"));
-        startActivity(explorer);
+        // The picked document comes back under request code 3 and goes on to UploadActivity.
+        pickIntent.setType("*/*");
+        startActivityForResult(pickIntent, 3);
     }
 
     @Override

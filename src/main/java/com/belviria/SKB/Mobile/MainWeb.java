@@ -79,6 +79,8 @@ public class MainWeb extends Activity{
 		struid = launchIntent.getStringExtra("id");
 		deviceid = launchIntent.getStringExtra("deviceid");
 		regid = launchIntent.getStringExtra("regid");
+		// the session cookie the menu hands on, set again for the PDF page
+		cookieValue = launchIntent.getStringExtra("cookie");
 		
 		String url = getString(R.string.appcall);
 		String urlParam;
