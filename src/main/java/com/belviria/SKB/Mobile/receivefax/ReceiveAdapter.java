@@ -114,6 +114,9 @@ public class ReceiveAdapter extends RecyclerView.Adapter<ReceiveAdapter.ReceiveI
         } else {
             receiveItemHolder.selectIcon.setImageResource(R.drawable.circle_input);
         }
+        // SelectToggleListener reads the check from the icon's selected state: a holder rebound
+        // for another fax must not keep the previous fax's check.
+        receiveItemHolder.selectIcon.setSelected(this.checkedIds.contains(faxItem.getId()));
         // The tap handler is chosen at bind time. A change of selectMode affects a row only after
         // it is rebound.
         if (this.selectMode.booleanValue()) {
