@@ -6,9 +6,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belviria.SKB.Mobile.HttpsPostTask;
 import com.belviria.SKB.Mobile.R;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 /**
  * Requests the next page of the receive list when scrolling settles on the last row.
  */
@@ -32,15 +29,10 @@ class PagingScrollListener extends RecyclerView.OnScrollListener  {
             // new page number.
             activity.page++;
 
-            try {
-                // The search text is URL-encoded as EUC-KR, and that charset name is only checked
-                // at run time, which is why the checked exception is caught.
-                new HttpsPostTask(activity,new NextPageCallback(this))
-                        .execute(activity.getString(R.string.receive_list),"page="+activity.page+"&LISTLINE="+activity.listLine+"&SEARCH_STR="+ URLEncoder.encode(activity.searchStr,"euc-kr"));
-
-            } catch (UnsupportedEncodingException e) {
-                e.printStackTrace();
-            }
+            // HttpsPostTask encodes the search text as EUC-KR itself: encoded here too, a Korean
+            // search reached the server as "%B0%DF..." and matched nothing.
+            new HttpsPostTask(activity,new NextPageCallback(this))
+                    .execute(activity.getString(R.string.receive_list),"page="+activity.page+"&LISTLINE="+activity.listLine+"&SEARCH_STR="+activity.searchStr);
         }
 
     }

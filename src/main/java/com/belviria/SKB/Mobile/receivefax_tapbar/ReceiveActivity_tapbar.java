@@ -25,8 +25,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 
 /**
@@ -78,13 +76,9 @@ public class ReceiveActivity_tapbar extends AppCompatActivity implements TextVie
         page = 1;
         items.clear();
         adapter.notifyDataSetChanged();
-        try {
-            // Same query as PagingScrollListener's next page.
-            new HttpsPostTask(this, new NextPageCallback(scrollListener))
-                    .execute(getString(R.string.receive_list), "page=" + page + "&LISTLINE=" + listLine + "&SEARCH_STR=" + URLEncoder.encode(searchStr, "euc-kr"));
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
+        // Same query as PagingScrollListener's next page.
+        new HttpsPostTask(this, new NextPageCallback(scrollListener))
+                .execute(getString(R.string.receive_list), "page=" + page + "&LISTLINE=" + listLine + "&SEARCH_STR=" + searchStr);
     }
 
     // 길게 누르면 선택 모드 시작, 누른 팩스가 첫 선택 항목

@@ -1,6 +1,7 @@
 package com.belviria.SKB.Mobile.receivefax;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +107,12 @@ public class ReceiveTest {
 		tap(0);
 		tap(1);
 		tap(1); // unchecked again
+		assertFalse(selected(1));
+		assertTrue(selected(0));
+		TestSupport.click(activity, "선택취소");
+		TestSupport.settle();
+		assertFalse(selected(0));
+		tap(0);
 		TestSupport.click(activity, "폴더이동");
 		AlertDialog choose = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(3, choose.getListView().getCount()); // the folders, without 폴더관리
@@ -211,6 +218,11 @@ public class ReceiveTest {
 	private void tap(int position) {
 		shadowOf(Looper.getMainLooper()).idle(); // lays the rows out
 		list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.receive_layout).performClick();
+	}
+
+	private boolean selected(int position) {
+		shadowOf(Looper.getMainLooper()).idle();
+		return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.receive_select).isSelected();
 	}
 
 	private int rows() {
