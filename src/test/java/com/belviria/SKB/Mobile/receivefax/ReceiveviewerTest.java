@@ -1,6 +1,7 @@
 package com.belviria.SKB.Mobile.receivefax;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
@@ -33,6 +36,10 @@ import com.belviria.SKB.Mobile.multisend.SendActivity;
 import com.belviria.SKB.Mobile.multisend.userfile.UserFileActivity;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Before;
@@ -71,6 +78,8 @@ public class ReceiveviewerTest {
 		Bitmap page = ((BitmapDrawable) ((ImageView) pager.getChildAt(0)).getDrawable()).getBitmap();
 		assertEquals(864, page.getWidth()); // the fax page's own width, its 1222 rows stretched to 2444
 		assertEquals(2444, page.getHeight());
+		Bitmap second = ((BitmapDrawable) ((ImageView) pager.getChildAt(1)).getDrawable()).getBitmap();
+		assertFalse(page.sameAs(second)); // each shows its own "Page n / 2" line
 		assertEquals("견적서 요청", text(viewer.getWindow().getDecorView().findViewById(R.id.receiveviewer_faxname_actionbar)));
 		assertEquals("2", text(viewer.findViewById(R.id.sendresult_totalpage)));
 		pager.setCurrentItem(1);
@@ -96,7 +105,7 @@ public class ReceiveviewerTest {
 		assertEquals("견적서 (회신)", title(0));
 		EditText search = list.findViewById(R.id.receive_search_text);
 		search.setText("회신");
-		search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		TestSupport.settle();
 		assertEquals("견적서 (회신)", title(0)); // the server holds the new subject
 
@@ -141,8 +150,8 @@ public class ReceiveviewerTest {
 		assertTrue(pdfPages(new File(downloads, "SKBWebFax_R105.pdf")).contains("/Count 2"));
 	}
 
-	private static String pdfPages(File pdf) throws java.io.IOException {
-		return new String(java.nio.file.Files.readAllBytes(pdf.toPath()), java.nio.charset.StandardCharsets.US_ASCII);
+	private static String pdfPages(File pdf) throws IOException {
+		return new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.US_ASCII);
 	}
 
 	@Test
@@ -196,7 +205,7 @@ public class ReceiveviewerTest {
 		confirm(null);
 		back(8);
 		list.onRefresh();
-		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		TestSupport.settle();
 		assertEquals(1, rows());
 		assertEquals("광고", title(0));
@@ -265,7 +274,7 @@ public class ReceiveviewerTest {
 		return ((RecyclerView) list.findViewById(R.id.receive_recyclerview)).findViewHolderForAdapterPosition(position);
 	}
 
-	private android.view.View row(int position) {
+	private View row(int position) {
 		return holder(position).itemView;
 	}
 
@@ -277,7 +286,7 @@ public class ReceiveviewerTest {
 		return text(row(position).findViewById(R.id.receive_title));
 	}
 
-	private static String text(android.view.View v) {
+	private static String text(View v) {
 		return ((TextView) v).getText().toString();
 	}
 }
