@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** Folder management: the list, and adding, renaming and deleting the user's folders. */
@@ -33,7 +32,6 @@ public class FolderManageTest {
 	@Before
 	public void setUp() throws Exception {
 		TestSupport.device();
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // each request runs when it is sent
 		TestSupport.login();
 		activity = Robolectric.buildActivity(FolderManageActivity.class).setup().get();
 		TestSupport.settle();

@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** The received-fax list: folders, paging, search, select mode, moves, trash, and opening a fax. */
@@ -43,8 +42,6 @@ public class ReceiveTest {
 	@Before
 	public void setUp() throws Exception {
 		TestSupport.device();
-		// each request runs when it is sent, so settle() never misses one that has not started yet
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		TestSupport.login();
 		activity = Robolectric.buildActivity(ReceiveActivity.class).setup().get();
 		TestSupport.settle();

@@ -50,7 +50,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** The fax viewer, opened from the received-fax list as a user opens it, and the list applying its result. */
@@ -64,7 +63,6 @@ public class ReceiveviewerTest {
 	@Before
 	public void setUp() throws Exception {
 		TestSupport.device();
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // each request runs when it is sent
 		TestSupport.login();
 		list = Robolectric.buildActivity(ReceiveActivity.class).setup().get();
 		TestSupport.settle();

@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** The tab-bar list of received faxes, started by an explicit intent. */
@@ -39,7 +38,6 @@ public class TapbarTest {
 	@Before
 	public void setUp() throws Exception {
 		TestSupport.device();
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // each request runs when it is sent
 		TestSupport.login();
 		Intent start = new Intent(RuntimeEnvironment.getApplication(), ReceiveActivity_tapbar.class);
 		activity = Robolectric.buildActivity(ReceiveActivity_tapbar.class, start).setup().get();
