@@ -683,12 +683,15 @@ final class Backend {
         return id;
     }
 
-    /** A received fax's file (ptype 2), copied as a converted file to send again. */
+    /** A received or sent fax's file (ptype 2), copied as a converted file to send again. */
     private Resp resend(User u, Req r) {
         if (!r.p("ptype").equals("2")) {
             return answer("-11", "재전송할 수 없는 팩스입니다.");
         }
         Doc doc = sourceDoc(u, u.faxes, r.p("filename"));
+        if (doc == null) { // a sent fax's file, resent or relayed from the send results
+            doc = sourceDoc(u, u.sends, r.p("filename"));
+        }
         if (doc == null) {
             return answer("-10", "재전송할 팩스 파일을 찾을 수 없습니다.");
         }

@@ -119,4 +119,34 @@ public final class TestSupport {
 			for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), out);
 		}
 	}
+
+	/** Taps the shown text (a label, a row's text) as a finger would: the nearest view that listens to clicks takes it. */
+	public static void tap(View root, String label) {
+		View v = shown(root, label);
+		if (v == null) throw new AssertionError("not on screen: " + label);
+		while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+		v.performClick();
+	}
+
+	private static View shown(View v, String label) {
+		if (!v.isShown()) return null;
+		if (v instanceof TextView && label.equals(((TextView) v).getText().toString())) return v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View found = shown(((ViewGroup) v).getChildAt(i), label);
+			if (found != null) return found;
+		}
+		return null;
+	}
+
+	/**
+	 * Settles until the condition holds, failing after 30 s: for what follows a chain of requests (settle() may return
+	 * while AsyncTask's pool is still starting the thread of the next one) or the app's own timers.
+	 */
+	public static void until(String what, java.util.function.BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 30000;
+		while (!done.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) throw new AssertionError("never happened: " + what);
+			settle();
+		}
+	}
 }
