@@ -161,4 +161,21 @@ public final class TestSupport {
 		}
 		return null;
 	}
+
+	/** Taps the shown text under root (an activity's or a dialog's views), passing it to the nearest view that listens. */
+	public static void tap(View root, String label) {
+		View v = find(root, label);
+		if (v == null) throw new AssertionError("not on screen: " + label);
+		while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+		v.performClick();
+	}
+
+	/** Settles until the condition holds, failing after 30 s: for what the app's own timers (the conversion polling) bring. */
+	public static void until(String what, java.util.function.BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 30000;
+		while (!done.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) throw new AssertionError("never happened: " + what);
+			settle();
+		}
+	}
 }
