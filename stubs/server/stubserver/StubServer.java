@@ -148,6 +148,18 @@ public final class StubServer {
         }
     }
 
+    /**
+     * Records a fax the last logged-in user sent, as send_req does: the user's stored files (names
+     * comma-joined) to the numbers (comma-joined), paid from the balance. For tests that need many.
+     */
+    public static void send(String files, String numbers, String title) throws IOException {
+        String form = "convertFilename_dataStr=" + files + "&receivertarget_datastr=" + numbers + "&faxTitle=" + title;
+        Backend b = backend;
+        synchronized (b) {
+            b.serve(new Req("/send_req", new HashMap<>(), form.getBytes(StandardCharsets.UTF_8)));
+        }
+    }
+
     /** Runs the server by hand: java -cp <classes> stubserver.StubServer (from the project root). */
     public static void main(String[] args) throws IOException {
         start();

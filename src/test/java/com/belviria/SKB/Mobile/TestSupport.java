@@ -178,4 +178,35 @@ public final class TestSupport {
 			settle();
 		}
 	}
+
+	/** device() and login(), then the main menu the login opened, started and settled. */
+	public static Activity mainMenu() throws Exception {
+		device();
+		login();
+		android.content.Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Activity menu = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+		settle();
+		return menu;
+	}
+
+	/** click(), settle(), and the activity start the click asked for (null if none). */
+	public static android.content.Intent clickToStart(Activity activity, String text) throws InterruptedException {
+		click(activity, text);
+		settle();
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** Scrolls the list to its last row, lets the scroll come to rest (scroll listeners see it stop) and settles. */
+	public static void scrollToEnd(androidx.recyclerview.widget.RecyclerView list) throws InterruptedException {
+		list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+		settle();
+	}
+
+	/** The view of the list's row at the position, scrolled into sight. */
+	public static View row(androidx.recyclerview.widget.RecyclerView list, int position) {
+		list.scrollToPosition(position);
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+		return list.findViewHolderForAdapterPosition(position).itemView;
+	}
 }

@@ -15,6 +15,7 @@ class SearchClearClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.activity.searchText.setText("");
+        this.activity.searching = false;
         this.activity.page = 1;
         this.activity.loadList();
     }

@@ -58,7 +58,8 @@ public class SendresultActivity extends AppCompatActivity implements TextView.On
     int pageSize;
     ArrayList<SendResultItem> items = new ArrayList<>();
     /**
-     * While this is true, load-more and pull-to-refresh do not fetch pages. Only a search sets it.
+     * While this is true, load-more and pull-to-refresh do not fetch pages. A search sets it;
+     * clearing the search resets it.
      */
     Boolean searching = false;
 
