@@ -15,6 +15,7 @@ class ClearSearchClickListener implements View.OnClickListener {
         activity.searchText.setText("");
         // items is cleared first so the reload replaces the list instead of appending to it.
         activity.items.clear();
+        activity.page = 1;
         activity.loadList();
     }
 }
