@@ -146,7 +146,7 @@ public class SendresultTest {
 
 	@Test
 	public void viewerSavesResendsRelaysSharesAndShowsTheNumbers() throws Exception {
-		StubServer.send("R105.tif,R104.tif", "0311111111,0312223333", "견적 회신");
+		send("견적 회신", "0311111111", "0312223333");
 		SendresultviewerActivity viewer = openViewer(open());
 
 		TestSupport.click(viewer, "보관함저장");
@@ -163,8 +163,11 @@ public class SendresultTest {
 		assertEquals(SendActivity.class.getName(), resend.getComponent().getClassName());
 		assertEquals("0311111111,0312223333", resend.getStringExtra("sendresultNums"));
 		ArrayList<AttachmentInfo> attached = resend.getParcelableArrayListExtra("ResendModels");
-		assertEquals(2, attached.size());
-		assertEquals("R104.tif", attached.get(1).getFilename());
+		assertEquals(viewer.getIntent().getStringArrayExtra("fileNames")[1], attached.get(1).getFilename());
+		SendActivity again = Robolectric.buildActivity(SendActivity.class, resend).setup().get();
+		TestSupport.settle();
+		assertEquals("[0311111111, 0312223333]", ((ContactsCompletionView) again.findViewById(R.id.searchView)).getObjects().toString());
+		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("재전송 기능을 사용할 경우"));
 		Intent relay = TestSupport.clickToStart(viewer, "전달");
 		assertEquals(2, relay.getParcelableArrayListExtra("ResendModels").size());
 		assertNull(relay.getStringExtra("sendresultNums"));
