@@ -209,4 +209,12 @@ public final class TestSupport {
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
 		return list.findViewHolderForAdapterPosition(position).itemView;
 	}
+
+	/** Types the text into the search field and presses the keyboard's search key. */
+	public static void search(Activity activity, int field, String text) throws InterruptedException {
+		EditText edit = activity.findViewById(field);
+		edit.setText(text);
+		edit.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+		settle();
+	}
 }

@@ -3,7 +3,6 @@ package com.belviria.SKB.Mobile.FAQ;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -59,10 +58,7 @@ public class FAQTest {
 	}
 
 	private void search(String text) throws InterruptedException {
-		EditText field = list.findViewById(R.id.faq_search_text);
-		field.setText(text);
-		field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		TestSupport.settle();
+		TestSupport.search(list, R.id.faq_search_text, text);
 	}
 
 	private String title(int position) {

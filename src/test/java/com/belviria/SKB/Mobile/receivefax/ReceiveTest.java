@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -58,9 +57,9 @@ public class ReceiveTest {
 
 		folder(2); // 거래처: eleven faxes
 		assertEquals(10, rows());
-		scrollToEnd();
+		TestSupport.scrollToEnd(list);
 		assertEquals(11, rows());
-		scrollToEnd();
+		TestSupport.scrollToEnd(list);
 		assertEquals("불러올 항목이 존재하지 않습니다.", ShadowToast.getTextOfLatestToast());
 		activity.onRefresh(); // what the swipe of the refresh layout calls
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -200,17 +199,9 @@ public class ReceiveTest {
 	}
 
 	private void search(String text) throws InterruptedException {
-		EditText field = activity.findViewById(R.id.receive_search_text);
-		field.setText(text);
-		field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		TestSupport.settle();
+		TestSupport.search(activity, R.id.receive_search_text, text);
 	}
 
-	private void scrollToEnd() throws InterruptedException {
-		list.smoothScrollToPosition(rows() - 1);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		TestSupport.settle();
-	}
 
 	private void tap(int position) {
 		shadowOf(Looper.getMainLooper()).idle(); // lays the rows out

@@ -7,7 +7,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -91,10 +90,7 @@ public class TapbarTest {
 	}
 
 	private void search(String text) throws InterruptedException {
-		EditText field = activity.findViewById(R.id.receive_tapbar_search_text);
-		field.setText(text);
-		field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		TestSupport.settle();
+		TestSupport.search(activity, R.id.receive_tapbar_search_text, text);
 	}
 
 	private View row(int position) {
