@@ -49,10 +49,15 @@ public final class TestSupport {
 
 	/** Logs the demo user in through the login screen, as a user would: the session cookies are set afterwards. */
 	public static void login() throws Exception {
+		login("demo", "demo1234");
+	}
+
+	/** Logs this member in through the login screen. */
+	public static void login(String id, String password) throws Exception {
 		New_SKBWebFax screen = Robolectric.buildActivity(New_SKBWebFax.class).setup().get();
 		settle();
-		((EditText) screen.findViewById(R.id.uid)).setText("demo");
-		((EditText) screen.findViewById(R.id.ups)).setText("demo1234");
+		((EditText) screen.findViewById(R.id.uid)).setText(id);
+		((EditText) screen.findViewById(R.id.ups)).setText(password);
 		screen.findViewById(R.id.btn_login).performClick();
 		settle();
 	}

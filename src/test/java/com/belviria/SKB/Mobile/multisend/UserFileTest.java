@@ -35,11 +35,11 @@ public class UserFileTest {
 	@Before
 	public void setUp() throws Exception {
 		TestSupport.device();
-		TestSupport.login();
 	}
 
 	@Test
 	public void savedFilesAreUploadedRenamedAndAttached() throws Exception {
+		TestSupport.login();
 		SendActivity send = Robolectric.buildActivity(SendActivity.class).setup().get();
 		TestSupport.settle();
 		TestSupport.tap(send.getWindow().getDecorView(), "보관함");
@@ -78,5 +78,14 @@ public class UserFileTest {
 		shadowOf(send).receiveResult(opening, 16, shadowOf(store).getResultIntent());
 		TestSupport.until("both files converted", () -> send.sendItems.stream().filter(i -> i.getPages() != null).count() == 2);
 		assertEquals(3, send.totalPageCount);
+	}
+
+	@Test
+	public void anEmptyStoreSaysSo() throws Exception {
+		TestSupport.login("newbie", "new12345");
+		UserFileActivity store = Robolectric.buildActivity(UserFileActivity.class).setup().get();
+		TestSupport.settle();
+		assertEquals("자료보관함이 비어있습니다", ((android.widget.TextView) store.findViewById(R.id.userfile_empty_text)).getText().toString());
+		assertEquals(0, ((RecyclerView) store.findViewById(R.id.userfile_recyclerview)).getAdapter().getItemCount());
 	}
 }
