@@ -186,8 +186,10 @@ final class Backend {
             case "receive_folder": return list(u.folders, r, 1000);
             case "receive_folder_manage": return manageFolder(u, r);
             case "receive_list": return faxList(u, r);
-            case "receive_read": return withFax(u, r.p("faxreceive_intid"), f -> f.put("intView", "1"));
-            case "receive_rename": return withFax(u, r.p("faxreceive_intid"), f -> f.put("strSubject", r.p("strSubject")));
+            case "receive_read": return withRow(u.faxes, "intID", r.p("faxreceive_intid"), "팩스를 찾을 수 없습니다.",
+                    f -> f.put("intView", "1"));
+            case "receive_rename": return withRow(u.faxes, "intID", r.p("faxreceive_intid"), "팩스를 찾을 수 없습니다.",
+                    f -> f.put("strSubject", r.p("strSubject")));
             case "receive_down": return download(u, r.p("filename"));
             case "receive_folder_change": return changeFolder(u, r);
             case "receive_notcall": return rejectSender(u, r);
@@ -225,28 +227,16 @@ final class Backend {
             case "send_req": return send(u, r, true);
             // send results (H)
             case "sendresult_list": return sendList(u, r);
-            case "sendresult_rename": {
-                Row job = find(u.sends, "intID", r.p("faxsend_intid"));
-                if (job == null) {
-                    return answer("0", "보낸 팩스를 찾을 수 없습니다.");
-                }
-                job.put("strSubject", r.p("strSubject"));
-                return answer("1", "OK");
-            }
+            case "sendresult_rename": return withRow(u.sends, "intID", r.p("faxsend_intid"), "보낸 팩스를 찾을 수 없습니다.",
+                    job -> job.put("strSubject", r.p("strSubject")));
             case "sendresult_tiffdown": return download(u, r.p("faxsendfile"));
             case "faxsend_list_detail": return sendDetail(u, r);
             // saved files (I)
             case "userfile_add": return saveToFiles(u, r);
             case "userfile_list": return list(u.files, r, 100);
             case "userfile_upload": return uploadToFiles(u, r);
-            case "userfile_rename": {
-                Row file = find(u.files, "fileintID", r.p("fileintID"));
-                if (file == null) {
-                    return answer("0", "자료보관함에 없는 파일입니다.");
-                }
-                file.put("filesubject", r.p("filesubject"));
-                return answer("1", "OK");
-            }
+            case "userfile_rename": return withRow(u.files, "fileintID", r.p("fileintID"), "자료보관함에 없는 파일입니다.",
+                    file -> file.put("filesubject", r.p("filesubject")));
             // legacy web flow (J)
             case "appcall": return appcall(u, r);
             case "upload": return legacyUpload(u, r);
@@ -492,12 +482,13 @@ final class Backend {
         return list(rows.stream().map(f -> copy(f, "totalCount", total)).collect(Collectors.toList()), r, 10);
     }
 
-    private Resp withFax(User u, String id, Consumer<Row> change) {
-        Row fax = find(u.faxes, "intID", id);
-        if (fax == null) {
-            return answer("0", "팩스를 찾을 수 없습니다.");
+    /** Changes the row whose key holds id, or answers "0" with the missing message. */
+    private Resp withRow(List<Row> rows, String key, String id, String missing, Consumer<Row> change) {
+        Row row = find(rows, key, id);
+        if (row == null) {
+            return answer("0", missing);
         }
-        change.accept(fax);
+        change.accept(row);
         return answer("1", "OK");
     }
 
