@@ -1,6 +1,7 @@
 package com.belviria.SKB.Mobile;
 
 import android.content.Intent;
+import android.webkit.CookieManager;
 import android.widget.Toast;
 
 /**
@@ -45,7 +46,8 @@ class LoginResponseCallback implements HttpsPostTask.ResultCallback {
                 nextIntent.putExtra( "pass", userPass );
             }
 
-            // **go to next screen
+            // **go to next screen, with the session cookie that its web pages carry
+            nextIntent.putExtra( "cookie", CookieManager.getInstance().getCookie( ".webfax.example" ) );
             nextIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             owner.startActivity( nextIntent );
             owner.finish();

@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.CookieManager;
 
 import com.belviria.SKB.Mobile.Renewal.New_SKBWebFax;
 
@@ -64,6 +65,16 @@ public class MainMenuActivityTest {
 		Intent setting = next();
 		assertEquals(Setting.class.getName(), setting.getComponent().getClassName());
 		assertFalse(setting.getBooleanExtra("isRecent", true));
+	}
+
+	@Test
+	public void theOldLoginsSessionCookieGoesOnToTheWebAndSendPages() throws Exception {
+		String session = CookieManager.getInstance().getCookie(".webfax.example");
+		MainMenuActivity shown = TestSupport.oldMainMenu();
+		String cookie = CookieManager.getInstance().getCookie(".webfax.example");
+		assertTrue(cookie, cookie != null && !cookie.equals(session));
+		assertEquals(cookie, shown.webIntent.getStringExtra("cookie"));
+		assertEquals(cookie, shown.sendFaxIntent.getStringExtra("cookie"));
 	}
 
 	@Test

@@ -16,6 +16,8 @@ import android.webkit.WebViewClient;
 
 import com.belviria.SKB.Mobile.Renewal.New_SKBWebFax;
 
+import java.net.URI;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +29,7 @@ import org.robolectric.shadows.ShadowWebView;
 /** The web pages of the old menu (appcall) and the web send form. */
 @RunWith(AppTestRunner.class)
 public class MainWebTest {
-	private static final String SITE = "https://mfax.fax-service.example/";
+	private static final String SITE = "http://mfax.fax-service.example/";
 
 	@Before
 	public void setUp() throws Exception {
@@ -74,26 +76,49 @@ public class MainWebTest {
 		assertTrue(other.isFinishing());
 	}
 
+	/** The received-fax page (movepg 2), opened from the old menu after the old login. */
+	private MainWeb receivedFaxPage() throws Exception {
+		MainMenuActivity menu = TestSupport.oldMainMenu();
+		menu.recvButton.performClick();
+		return Robolectric.buildActivity(MainWeb.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+	}
+
+	/** A link of the page, resolved against the page's address as the web view does. */
+	private static String link(MainWeb web, String href) {
+		return URI.create(web.webView.getUrl()).resolve(href).toString();
+	}
+
 	@Test
-	public void backOnTheFaxListGoesToTheFolderList() {
-		MainWeb web = start("movepg", "2", "id", "demo");
+	public void backOnTheFaxListGoesToTheFolderList() throws Exception {
+		MainWeb web = receivedFaxPage();
 		ShadowWebView view = shadowOf(web.webView);
-		view.pushEntryToHistory("http://mfax.fax-service.example/app_jqm/fax_flist.asp");
-		view.pushEntryToHistory("http://mfax.fax-service.example/app_jqm/fax_dlist.asp?folder=2");
+		String folders = link(web, "/app_jqm/fax_flist.asp");
+		view.pushEntryToHistory(folders);
+		view.pushEntryToHistory(link(web, "/app_jqm/fax_dlist.asp?folder=2"));
 		web.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals("http://mfax.fax-service.example/app_jqm/fax_flist.asp", view.getLastLoadedUrl());
 		assertFalse(web.isFinishing());
 	}
 
 	@Test
+	public void thePdfLinkOpensInAViewerWithTheSession() throws Exception {
+		MainWeb web = receivedFaxPage();
+		String pdf = link(web, "/Filedata/pdf_conv.asp?filename=R105.tif");
+		CookieManager.getInstance().removeAllCookies(null);
+		shadowOf(web.webView).getWebViewClient().shouldOverrideUrlLoading(web.webView, pdf);
+		Intent viewer = shadowOf(web).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+		assertEquals(pdf, viewer.getDataString());
+		assertEquals(web.cookieValue.split(";")[0], CookieManager.getInstance().getCookie(pdf).split(";")[0]);
+	}
+
+	@Test
 	public void urlRules() {
-		MainWeb web = start("movepg", "2", "id", "demo", "cookie", "WFSESS=abc");
+		MainWeb web = start("movepg", "2", "id", "demo");
 		WebViewClient client = shadowOf(web.webView).getWebViewClient();
 		String[][] cases = {
 				{"tel:0212345678", Intent.ACTION_VIEW, "tel:0212345678"},
 				{"mailto:help@example.com", Intent.ACTION_SENDTO, "mailto:help@example.com"},
-				{"http://mfax.fax-service.example/Filedata/pdf_conv.asp?filename=R105.tif", Intent.ACTION_VIEW,
-						"http://mfax.fax-service.example/Filedata/pdf_conv.asp?filename=R105.tif"},
 				{"appupdate:", Intent.ACTION_VIEW, "market://details?id=com.belviria.SKB.Mobile"}};
 		for (String[] c : cases) {
 			client.shouldOverrideUrlLoading(web.webView, c[0]);

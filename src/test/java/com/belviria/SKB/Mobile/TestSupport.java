@@ -194,6 +194,22 @@ public final class TestSupport {
 		return menu;
 	}
 
+	/** device(), the demo user logged in on the old login screen, and the old main menu it opened, started and settled. */
+	public static MainMenuActivity oldMainMenu() throws Exception {
+		device();
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		settle();
+		((EditText) login.findViewById(R.id.uid)).setText("demo");
+		((EditText) login.findViewById(R.id.ups)).setText("demo1234");
+		login.findViewById(R.id.btn_login).performClick();
+		settle();
+		android.content.Intent next = shadowOf(login).getNextStartedActivity();
+		while (!next.getComponent().getClassName().equals(MainMenuActivity.class.getName())) next = shadowOf(login).getNextStartedActivity();
+		MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class, next).setup().get();
+		settle();
+		return menu;
+	}
+
 	/** click(), settle(), and the activity start the click asked for (null if none). */
 	public static android.content.Intent clickToStart(Activity activity, String text) throws InterruptedException {
 		click(activity, text);
