@@ -15,7 +15,11 @@ class CropTouchListener implements View.OnTouchListener
     @Override
     public boolean onTouch(View v, MotionEvent event)
     {
-        // Returning false leaves the touch unconsumed, so no crop takes place.
+        // A tap opens the crop screen for the frame's picture once, when the finger lifts.
+        if (event.getAction() == MotionEvent.ACTION_UP)
+        {
+            activity.openCropActivity();
+        }
         return false;
     }
 }

@@ -20,8 +20,11 @@ import com.belviria.SKB.Mobile.R;
 import com.belviria.SKB.Mobile.TestSupport;
 import com.belviria.SKB.Mobile.UploadActivity;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -102,6 +105,36 @@ public class EditorTest {
 		idle(0);
 		assertTrue("grown: " + params(editor.imageFrame).width, params(editor.imageFrame).width > 290);
 		assertTrue("turned: " + editor.imageFrame.getRotation(), editor.imageFrame.getRotation() != 90);
+	}
+
+	@Test
+	public void theResizeHandleScalesTheFrameAboutItsCentreKeepingItsProportions() {
+		View handle = editor.cornerButtons[1]; // on the frame's lower left corner
+		handle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 16, 16, 0));
+		handle.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 16 - 50, 16 + 50, 0));
+		assertFrame(-56, 56, 402, 300);
+		handle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 16, 16, 0));
+		handle.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 16 + 100, 16 - 80, 0));
+		assertFrame(47, 133, 196, 146);
+	}
+
+	@Test
+	public void aTapOnTheCropHandleCropsTheFramesPicture() throws Exception {
+		View handle = editor.cornerButtons[3];
+		handle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 16, 16, 0));
+		handle.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 16, 16, 0));
+		ShadowActivity.IntentForResult asked = shadowOf(editor).getNextStartedActivityForResult();
+		assertEquals(CropActivity.class.getName(), asked.intent.getComponent().getClassName());
+		assertEquals(photo, asked.intent.getStringExtra("path"));
+		assertNull(shadowOf(editor).getNextStartedActivityForResult());
+
+		// the crop screen answers with its "req" code and the cropped file
+		File cropped = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cropped.png");
+		ImageIO.write(new BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB), "png", cropped);
+		shadowOf(editor).receiveResult(asked.intent, 5, new Intent().putExtra("iduri", cropped.getPath()));
+		idle(0);
+		assertEquals(200, editor.imageFrame.bitmap.getWidth());
+		assertSame(editor.a4Layout, editor.imageFrame.getParent());
 	}
 
 	@Test
