@@ -13,6 +13,7 @@ class ClearSearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.searchText.setText("");
+        activity.searching = false;
         // items is cleared first so the reload replaces the list instead of appending to it.
         activity.items.clear();
         activity.page = 1;

@@ -92,6 +92,7 @@ public class FAQActivity extends AppCompatActivity implements TextView.OnEditorA
 		// sent with the raw text.
 		if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 			// search on enter
+			searching = true;
 			new HttpsPostTask(this, new SearchResultCallback(this))
 				.execute(getString(R.string.faq_list), "page=1&LISTLINE=100&SEARCH_TYPE=all&SEARCH_STR=" + searchString);
 			InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -26,7 +26,8 @@ class FAQScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
         //위에서 부터 마지막 컬럼 번호를 알려줌 => 마지막 포지션까지 스크롤 했을 때, 새로운 목록 가져옴
-        if (newState == RecyclerView.SCROLL_STATE_IDLE && layoutManager.findLastCompletelyVisibleItemPosition() == activity.adapter.getItemCount() - 1) {
+        // A search result is one page and is not paged.
+        if (newState == RecyclerView.SCROLL_STATE_IDLE && !activity.searching && layoutManager.findLastCompletelyVisibleItemPosition() == activity.adapter.getItemCount() - 1) {
             // page is raised before the request, and LoadMoreCallback appends the returned rows.
             activity.page++;
             // Every idle stop that meets the condition sends another request for the following

@@ -41,6 +41,10 @@ class SenderNumbersLoadHandler implements HttpsPostTask.ResultCallback {
         CallbackNumberAdapter adapter = new CallbackNumberAdapter(activity, callBackNumsArr);
         Spinner spinner = (Spinner) activity.findViewById(R.id.sendNumInput);
         spinner.setAdapter(adapter);
+        // a reload keeps the number already chosen
+        if (callBackNumsArr.contains(activity.senderNumber)) {
+            spinner.setSelection(callBackNumsArr.indexOf(activity.senderNumber));
+        }
         spinner.setOnItemSelectedListener(new SenderNumberSelectedListener(this, adapter));
     }
 }

@@ -21,8 +21,8 @@ class EndlessScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
 
-        // Request the next page once scrolling stops on the last item
-        if (newState == RecyclerView.SCROLL_STATE_IDLE && !this.activity.loading) {
+        // Request the next page once scrolling stops on the last item, except on a search result
+        if (newState == RecyclerView.SCROLL_STATE_IDLE && !this.activity.loading && !this.activity.searchSubmitted) {
             if (layoutManager.findLastCompletelyVisibleItemPosition() == this.activity.adapter.getItemCount() - 1) {
                 // page is advanced before loadList runs, so the load sees the new index.
                 // The loading check above keeps a second increment out only while that flag is

@@ -429,8 +429,6 @@ public class ReceiveActivity extends AppCompatActivity implements TextView.OnEdi
         // Only the search action is handled. Every path returns false, so the event is never
         // reported as consumed.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            // Set to true even when the query is then rejected as empty or too short.
-            searchSubmitted = true;
             if (searchText == null || searchText.getText().toString().equals("")) {
                 Toast.makeText(this, "검색어를 입력해주세요", Toast.LENGTH_SHORT).show();
             } else {
@@ -440,6 +438,7 @@ public class ReceiveActivity extends AppCompatActivity implements TextView.OnEdi
                 } else {
                     // A search always asks for page 1 with up to 100 rows in the current
                     // folderList. It does not use page or pageSize.
+                    searchSubmitted = true;
                     new HttpsPostTask(ReceiveActivity.this, new FaxListCallback(this)).execute(getString(R.string.receive_list), "page=1&LISTLINE=100&folderList=" + folderList + "&SEARCH_TYPE=30&SEARCH_STR=" + searchText.getText());
                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(textView.getWindowToken(), 0);

@@ -14,6 +14,8 @@ class ReceiveClearRefreshResponseHandler implements HttpsPostTask.ResultCallback
     public void onResult(String json) {
         // Clears first so refreshList starts from an empty adapter. The json argument is not read.
         activity.adapter.items.clear();
+        activity.adapter.checkedIds.clear();
+        activity.page = 1;
         activity.refreshList();
     }
 }

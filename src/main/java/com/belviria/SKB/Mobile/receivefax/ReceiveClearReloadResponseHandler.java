@@ -15,6 +15,8 @@ class ReceiveClearReloadResponseHandler implements HttpsPostTask.ResultCallback 
         // The response body is not read. The adapter's items are emptied before refreshList
         // rebuilds the view.
         activity.adapter.items.clear();
+        activity.adapter.checkedIds.clear();
+        activity.page = 1;
         activity.refreshList();
     }
 }

@@ -14,6 +14,7 @@ class ReceiveRefreshResponseHandler implements HttpsPostTask.ResultCallback {
     public void onResult(String json) {
         // Clears whatever the outcome, so a null or failed response also empties the list.
         activity.adapter.items.clear();
+        activity.page = 1;
         activity.refreshList();
     }
 }

@@ -49,6 +49,14 @@ public class FAQTest {
 	}
 
 	@Test
+	public void aSearchResultIsNotPagedOnScroll() throws Exception {
+		search("기타 문의 4");
+		assertEquals(10, list.adapter.getItemCount());
+		TestSupport.scrollToEnd(list.recyclerView);
+		assertEquals(10, list.adapter.getItemCount());
+	}
+
+	@Test
 	public void tappingOneOpensItsAnswerPage() throws Exception {
 		TestSupport.row(list.recyclerView, 1).performClick();
 		FAQ_contentActivity answer = Robolectric.buildActivity(FAQ_contentActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();

@@ -100,6 +100,18 @@ public class AddressDetailTest {
 	}
 
 	@Test
+	public void faxAfterAnEditSendsTheSavedNumber() throws Exception {
+		open();
+		shadowOf(activity).clickMenuItem(R.id.address_detail_edit);
+		((EditText) activity.findViewById(R.id.address_detail_faxnum_edit)).setText("0215550123");
+		activity.findViewById(R.id.address_detail_save).performClick();
+		TestSupport.settle();
+		assertEquals("수정되었습니다.", ShadowToast.getTextOfLatestToast());
+		activity.findViewById(R.id.adress_detail_btn_send).performClick();
+		assertEquals("0215550123", shadowOf(activity).getNextStartedActivity().getStringExtra("replyNums"));
+	}
+
+	@Test
 	public void movesToAnotherGroup() throws Exception {
 		open();
 		shadowOf(activity).clickMenuItem(R.id.address_detail_move);

@@ -55,6 +55,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -199,6 +200,25 @@ public class SendTest {
 		shadowOf(recent).clickOnItem(1);
 		TestSupport.settle();
 		assertEquals("[0212345000]", next.contactsView.getObjects().toString());
+	}
+
+	@Test
+	public void theChosenSenderNumberStaysAfterAReturnFromTheAddressBook() throws Exception {
+		ActivityController<SendActivity> shown = Robolectric.buildActivity(SendActivity.class).setup();
+		SendActivity send = shown.get();
+		Spinner sender = send.findViewById(R.id.sendNumInput);
+		TestSupport.until("the sender numbers listed", () -> sender.getCount() == 2);
+		sender.setSelection(1);
+		TestSupport.settle();
+		TestSupport.tap(send.getWindow().getDecorView(), "추가");
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 주소록
+		Intent book = shadowOf(send).getNextStartedActivityForResult().intent;
+		shown.pause().stop();
+		shadowOf(send).receiveResult(book, Activity.RESULT_CANCELED, null);
+		shown.restart().resume();
+		TestSupport.settle();
+		assertEquals("0311234567", sender.getSelectedItem());
+		assertEquals("0311234567", send.senderNumber);
 	}
 
 	@Test

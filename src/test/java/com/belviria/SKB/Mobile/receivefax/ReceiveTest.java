@@ -23,6 +23,8 @@ import com.belviria.SKB.Mobile.receivefax.folder_manage.FolderManageActivity;
 import com.tiffdecoder.TiffDecoder;
 
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -136,6 +138,58 @@ public class ReceiveTest {
 		folder(2);
 		assertEquals(10, rows()); // the first page, 견적서 요청 on top
 		assertEquals("견적서 요청", title(0));
+	}
+
+	@Test
+	public void aSecondActionAfterAMoveTakesOnlyItsOwnFaxes() throws Exception {
+		activity.findViewById(R.id.receive_edit).performClick();
+		tap(0); // 견적서 요청
+		TestSupport.click(activity, "폴더이동");
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2); // 거래처
+		TestSupport.settle();
+		assertEquals("주문서", title(0));
+		tap(0);
+		TestSupport.click(activity, "휴지통 보내기");
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		TestSupport.settle();
+
+		folder(1);
+		assertEquals(2, rows()); // 주문서 and the 광고 already there
+		assertEquals("주문서", title(0));
+		assertEquals("광고", title(1));
+	}
+
+	@Test
+	public void anActionFromThePageTwoStartsTheListAgain() throws Exception {
+		folder(2);
+		TestSupport.scrollToEnd(list);
+		assertEquals(11, rows());
+		activity.findViewById(R.id.receive_edit).performClick();
+		for (int i = 0; i < 2; i++) TestSupport.row(list, i).findViewById(R.id.receive_layout).performClick();
+		TestSupport.click(activity, "폴더이동");
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		TestSupport.settle();
+		assertEquals("팩스가 받은팩스함 폴더로 이동되었습니다.", ShadowToast.getTextOfLatestToast());
+		assertEquals(9, rows());
+	}
+
+	@Test
+	public void aSearchResultIsNotPagedOnScroll() throws Exception {
+		folder(2);
+		search("가나물산");
+		assertEquals(11, rows());
+		TestSupport.scrollToEnd(list);
+		assertEquals(11, rows());
+		Set<String> titles = new HashSet<>();
+		for (int i = 0; i < rows(); i++) titles.add(((TextView) TestSupport.row(list, i).findViewById(R.id.receive_title)).getText().toString());
+		assertEquals(11, titles.size());
+
+		// a cleared search pages the folder again
+		activity.findViewById(R.id.receive_search_delete).performClick();
+		TestSupport.settle();
+		TestSupport.row(list, 0);
+		TestSupport.scrollToEnd(list);
+		assertEquals(11, rows());
 	}
 
 	@Test

@@ -353,11 +353,8 @@ public class AddressDetaliActivity extends AppCompatActivity {
         this.onBackPressed();
     }
 
-    /**
-     * Uses the original "faxnum" extra, not the possibly edited text shown on screen.
-     */
     public void click_fax(View v){
-        openSendActivity(getIntent().getStringExtra("faxnum"));
+        openSendActivity(faxText.getText().toString());
     }
     public void click_htel(View v){
         // The shown number goes into the tel: URI as is. ACTION_DIAL opens the dialer without
