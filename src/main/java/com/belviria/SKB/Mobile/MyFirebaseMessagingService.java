@@ -164,10 +164,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 showNotification("전송알림", bodyText, click_action);
             }
         }
-        else {
-            // any other push (the "notice" topic's) opens the main screen, as resolveTargetIntent says
-            showNotification("알림", bodyText, click_action);
-        }
     }
 
     public void resolveTargetIntent(String click_action){

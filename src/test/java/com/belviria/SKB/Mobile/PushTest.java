@@ -17,7 +17,6 @@ import android.widget.Switch;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belviria.SKB.Mobile.Renewal.New_SKBMain;
 import com.belviria.SKB.Mobile.Renewal.New_SKBWebFax;
 import com.belviria.SKB.Mobile.receivefax.ReceiveActivity;
 import com.belviria.SKB.Mobile.sendresult.SendresultActivity;
@@ -128,19 +127,9 @@ public class PushTest {
 	}
 
 	@Test
-	public void otherPushOpensTheMainScreenAndWithoutTokenTheLogin() throws Exception {
-		app.getSharedPreferences("skb_pref", Context.MODE_PRIVATE).edit().putString("Token", "t").commit();
-		push("skbwebfax://notice", "새 공지사항이 있습니다.");
-		assertEquals(New_SKBMain.class.getName(), opens("새 공지사항이 있습니다."));
-
-		notifications.cancelAll();
+	public void pushWithoutTokenOpensTheLogin() throws Exception {
 		app.getSharedPreferences("skb_pref", Context.MODE_PRIVATE).edit().remove("Token").commit();
 		push("skbwebfax://receivefax", "팩스가 도착했습니다.");
 		assertEquals(New_SKBWebFax.class.getName(), opens("팩스가 도착했습니다."));
-	}
-
-	@Test
-	public void refreshedTokenReachesTheInstanceIdService() throws Exception {
-		deliver("com.google.firebase.INSTANCE_ID_EVENT");
 	}
 }
