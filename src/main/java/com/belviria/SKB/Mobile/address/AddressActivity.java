@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -19,9 +18,6 @@ import com.belviria.SKB.Mobile.address.group.AddressGroupActivity;
 import com.belviria.SKB.Mobile.address.group.AddressGroupItem;
 
 import java.util.ArrayList;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * The address book. The pager holds one AddressListFragment per group after a fixed first page
@@ -105,28 +101,8 @@ public class AddressActivity extends AppCompatActivity implements AddressSelectL
         updateFailed = false;
         updateDoneMessage = doneMessage;
         for (AddressSelection selection : targets) {
-            new HttpsPostTask(this, this::onSelectionUpdated)
+            new HttpsPostTask(this, new SelectionUpdateCallback(this))
                     .execute(getString(R.string.address_plist_get_set), query + selection.getName());
-        }
-    }
-
-    void onSelectionUpdated(String result) throws JSONException {
-        pendingUpdates--;
-        if (result == null) {
-            updateFailed = true;
-        } else {
-            JSONObject json = new JSONObject(result);
-            if (!json.getString("dbRet").equals("1")) {
-                updateFailed = true;
-                Toast.makeText(this, json.getString("dbMsg"), Toast.LENGTH_SHORT).show();
-            }
-        }
-        if (pendingUpdates == 0) {
-            if (!updateFailed) {
-                Toast.makeText(this, updateDoneMessage, Toast.LENGTH_SHORT).show();
-            }
-            // Leaving select mode recreates the pages, which reloads them.
-            setSelectMode(false);
         }
     }
 

@@ -21,10 +21,6 @@ import com.belviria.SKB.Mobile.R;
 import com.belviria.SKB.Mobile.receivefax.FaxItem;
 import com.belviria.SKB.Mobile.receivefax.FolderItem;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
-
 import java.util.ArrayList;
 
 /**
@@ -67,7 +63,7 @@ public class ReceiveActivity_tapbar extends AppCompatActivity implements TextVie
         recyclerView.addOnScrollListener(scrollListener);
         searchText.setOnEditorActionListener(this);
 
-        new HttpsPostTask(this, this::onFolderList).execute(getString(R.string.receive_folder));
+        new HttpsPostTask(this, new FolderListCallback(this)).execute(getString(R.string.receive_folder));
         refreshList();
     }
 
@@ -99,21 +95,6 @@ public class ReceiveActivity_tapbar extends AppCompatActivity implements TextVie
         adapter.notifyDataSetChanged();
     }
 
-    void onFolderList(String result) throws JSONException {
-        if (result == null) {
-            return;
-        }
-        JSONObject json = new JSONObject(result);
-        if (json.getString("dbRet").equals("-1")) {
-            return;
-        }
-        folders.clear();
-        JSONArray list = json.getJSONArray("list");
-        for (int i = 0; i < list.length(); i++) {
-            folders.add(new FolderItem(list.getJSONObject(i).getString("intFolderID"), list.getJSONObject(i).getString("strfoldername")));
-        }
-    }
-
     // 선택한 팩스를 고른 폴더로 이동
     public void click_move(View view) {
         moveList.clear();
@@ -122,15 +103,15 @@ public class ReceiveActivity_tapbar extends AppCompatActivity implements TextVie
                 moveList.add(item.getId());
             }
         }
-        final String[] names = new String[folders.size()];
-        final String[] ids = new String[folders.size()];
+        String[] names = new String[folders.size()];
+        String[] ids = new String[folders.size()];
         for (int i = 0; i < folders.size(); i++) {
             names[i] = folders.get(i).getFolderName();
             ids[i] = folders.get(i).getFolderId();
         }
         new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.Theme_AppCompat_Light_Dialog_Alert))
                 .setTitle("폴더를 선택해 주세요")
-                .setItems(names, (dialog, which) -> moveToFolder(ids[which]))
+                .setItems(names, new FolderChoiceListener(this, ids))
                 .setNegativeButton("닫기", new CancelDialogListener(this))
                 .show();
     }

@@ -21,7 +21,7 @@ public class FileUploadTask extends UploadTask {
     private final Context context;
 
     public FileUploadTask(Context context, UploadCallback callback) {
-        super(context, callback::onUploadResult);
+        super(context, new UploadResultListener(callback));
         this.context = context;
     }
 
