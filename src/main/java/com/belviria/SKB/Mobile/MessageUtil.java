@@ -2,7 +2,7 @@ package com.belviria.SKB.Mobile;
 
 /**
  * Settings both login screens register when they start: the login server URL and the two
- * values passed with it (10 and 10). Nothing in the app reads them back yet.
+ * values passed with it (10 and 10).
  */
 public class MessageUtil {
 	static String serverUrl;

@@ -169,8 +169,8 @@ public class Setting extends AppCompatActivity {
 	}
 	
 	/**
-	 * Static, so a pending request keeps no reference to the activity. Only the status is read
-	 * (connect alone sends no request), and failures are only printed.
+	 * Static, so a pending request keeps no reference to the activity. Only the status is read,
+	 * and failures are only printed.
 	 */
 	private static class LogoutTask extends AsyncTask<String, Void, Void> {
 

@@ -27,9 +27,9 @@ class ConvertCheckCallback implements HttpsPostTask.ResultCallback {
         String string = jsonObject.getString("dbMsg");
         if (num == 1) {
             int indexOf = this.pollTask.activity.sendItems.indexOf(this.pollTask.item);
-            // convStatus 2 means conversion finished: the converted file's name, page count and
-            // size are stored, its pages are fetched, and polling stops. A check already sent
-            // when polling stopped (timer gone) must not fetch and count the pages again.
+            // convStatus 2 while the item is still polled (it has a timer) means conversion
+            // finished: the converted file's name, page count and size are stored, its pages are
+            // fetched, and polling stops.
             if (jsonObject.getInt("convStatus") == 2 && this.pollTask.item.getTimer() != null) {
                 String string2 = jsonObject.getString("convertFilename");
                 String string3 = jsonObject.getString("filePageCnt");

@@ -114,8 +114,7 @@ public class ReceiveAdapter extends RecyclerView.Adapter<ReceiveAdapter.ReceiveI
         } else {
             receiveItemHolder.selectIcon.setImageResource(R.drawable.circle_input);
         }
-        // SelectToggleListener reads the check from the icon's selected state: a holder rebound
-        // for another fax must not keep the previous fax's check.
+        // SelectToggleListener reads the check from the icon's selected state.
         receiveItemHolder.selectIcon.setSelected(this.checkedIds.contains(faxItem.getId()));
         // The tap handler is chosen at bind time. A change of selectMode affects a row only after
         // it is rebound.

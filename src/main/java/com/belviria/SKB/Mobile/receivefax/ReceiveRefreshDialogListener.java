@@ -12,7 +12,8 @@ class ReceiveRefreshDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int whichButton) {
-        // Any button reloads the list, whatever whichButton value arrives.
+        // Any button hands the checked faxes to restoreSelected, whatever whichButton value
+        // arrives.
         activity.restoreSelected();
     }
 }

@@ -10,11 +10,10 @@ import com.belviria.SKB.Mobile.R;
 import java.io.UnsupportedEncodingException;
 
 /**
- * Reads the typed name from the clicked dialog and passes it to addFolder unchanged, even when it
- * is an empty string.
+ * Confirm button of two dialogs. In the folder-add dialog it passes the typed name to addFolder
+ * unchanged, even when it is an empty string; in the rename dialog it renames the fax to the typed
+ * name.
  */
-// 팩스 이름 변경용 대화상자 확인 버튼의 리스너
-// 대화상자에 입력된 파일 이름을 받아서 처리함
 class RenameConfirmListener implements DialogInterface.OnClickListener, View.OnClickListener {
     // 이 리스너는 자기를 생성한 뷰어 화면 객체의 renameDialog,
     //             renameFax() 메소드, faxNameText 뷰 사용함

@@ -29,8 +29,7 @@ class PagingScrollListener extends RecyclerView.OnScrollListener  {
             // new page number.
             activity.page++;
 
-            // HttpsPostTask encodes the search text as EUC-KR itself: encoded here too, a Korean
-            // search reached the server as "%B0%DF..." and matched nothing.
+            // The search text goes as typed; HttpsPostTask encodes it as EUC-KR.
             new HttpsPostTask(activity,new NextPageCallback(this))
                     .execute(activity.getString(R.string.receive_list),"page="+activity.page+"&LISTLINE="+activity.listLine+"&SEARCH_STR="+activity.searchStr);
         }

@@ -94,8 +94,8 @@ public class UserFileAdapter extends RecyclerView.Adapter<UserFileAdapter.FileVi
         }
         holder.nameView.setText(item.getName());
         holder.dateView.setText(item.getDate());
-        // The icon is set from selectedIds on every bind, so a reused holder shows the current
-        // item's state; so is the selected flag ItemSelectListener toggles by (cleared on reload).
+        // The icon and the selected flag ItemSelectListener toggles by are set from selectedIds on
+        // every bind, so a reused holder shows the current item's state.
         holder.checkIcon.setSelected(selectedIds.contains(item.getFileId()));
         if (selectedIds.contains(item.getFileId())) {
             holder.checkIcon.setImageResource(R.drawable.circle);
