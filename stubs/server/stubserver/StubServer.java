@@ -160,12 +160,6 @@ public final class StubServer {
         }
     }
 
-    /** Runs the server by hand: java -cp <classes> stubserver.StubServer (from the project root). */
-    public static void main(String[] args) throws IOException {
-        start();
-        System.out.println("stub server on 127.0.0.1:80 and :443; Ctrl-C stops it");
-    }
-
     /** One request and its answer on a connection, which is then closed. Always status 200. */
     private static void exchange(Socket client) {
         try (Socket c = client) {

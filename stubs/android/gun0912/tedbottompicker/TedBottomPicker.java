@@ -241,10 +241,6 @@ public class TedBottomPicker extends DialogFragment {
         private String completeButtonText = "완료";
         private boolean showTitle = true;
         private int peekHeight = -1;
-        // Accepted as the library takes them; this stand-in lists stored images only (no camera or
-        // gallery tile).
-        private int cameraTile;
-        private int galleryTile;
 
         public Builder(Context context) {
         }
@@ -264,13 +260,13 @@ public class TedBottomPicker extends DialogFragment {
             return this;
         }
 
+        // Accepted as the library takes them; this stand-in lists stored images only (no camera or
+        // gallery tile).
         public Builder setCameraTile(int drawableRes) {
-            cameraTile = drawableRes;
             return this;
         }
 
         public Builder setGalleryTile(int drawableRes) {
-            galleryTile = drawableRes;
             return this;
         }
 

@@ -1,5 +1,5 @@
-// Stand-in for OpenCV's Android Bitmap bridge: copies pixels between an ARGB Bitmap and an 8-bit Mat
-// (RGBA with 4 channels, RGB with 3, grey with 1).
+// Stand-in for OpenCV's Android Bitmap bridge: copies pixels between an ARGB Bitmap and an RGBA
+// Mat (CV_8UC4).
 package org.opencv.android;
 
 import android.graphics.Bitmap;
@@ -28,27 +28,22 @@ public class Utils {
         mat.put(0, 0, rgba);
     }
 
-    /** Writes the mat's pixels into the bitmap, which must have the mat's size. */
+    /** Writes the CV_8UC4 mat's RGBA pixels into the bitmap, which must have the mat's size. */
     public static void matToBitmap(Mat mat, Bitmap bmp) {
         int w = mat.cols();
         int h = mat.rows();
-        int ch = mat.channels();
-        if (mat.depth() != CvType.CV_8U || (ch != 1 && ch != 3 && ch != 4)) {
+        if (mat.type() != CvType.CV_8UC4) {
             throw new IllegalArgumentException("Mat type not supported: " + CvType.typeToString(mat.type()));
         }
         if (bmp.getWidth() != w || bmp.getHeight() != h) {
             throw new IllegalArgumentException("Bitmap " + bmp.getWidth() + "x" + bmp.getHeight()
                     + " does not match Mat " + w + "x" + h);
         }
-        byte[] data = new byte[w * h * ch];
-        mat.get(0, 0, data);
+        byte[] rgba = new byte[w * h * 4];
+        mat.get(0, 0, rgba);
         int[] argb = new int[w * h];
-        for (int i = 0, j = 0; i < argb.length; i++, j += ch) {
-            int r = data[j] & 0xff;
-            int g = ch == 1 ? r : data[j + 1] & 0xff;
-            int b = ch == 1 ? r : data[j + 2] & 0xff;
-            int a = ch == 4 ? data[j + 3] & 0xff : 0xff;
-            argb[i] = Color.argb(a, r, g, b);
+        for (int i = 0, j = 0; i < argb.length; i++, j += 4) {
+            argb[i] = Color.argb(rgba[j + 3] & 0xff, rgba[j] & 0xff, rgba[j + 1] & 0xff, rgba[j + 2] & 0xff);
         }
         bmp.setPixels(argb, 0, w, 0, 0, w, h);
     }
