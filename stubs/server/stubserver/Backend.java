@@ -105,7 +105,7 @@ final class Backend {
                 case "folder": u.folders.add(row("intFolderID", f[2], "strfoldername", f[3])); break;
                 case "fax": {
                     String file = "R" + f[2] + ".tif";
-                    byte[] tiff = textTiff(u, file, Integer.parseInt(f[9]), f[4], "Fax " + f[2] + " from " + f[5] + " " + f[6], f[7]);
+                    byte[] tiff = textTiff(u, file, Integer.parseInt(f[9]), "Fax " + f[2], "From " + f[5], "Received " + f[7]);
                     u.faxes.add(row("intID", f[2], "strSubject", f[4], "strSender_FaxNum", f[5], "ReceiveDate", f[7],
                             "intView", f[8], "strFiles", file, "intPageCount", f[9], "totalCount", "0", "strName", f[6],
                             "intFolderID", f[3], "intFilesize", "" + tiff.length));
@@ -113,7 +113,7 @@ final class Backend {
                 }
                 case "userfile": {
                     String file = "F" + f[2] + ".tif";
-                    byte[] tiff = textTiff(u, file, Integer.parseInt(f[5]), f[3], "Saved file " + f[2], f[4]);
+                    byte[] tiff = textTiff(u, file, Integer.parseInt(f[5]), "Saved file " + f[2], "Saved " + f[4]);
                     u.files.add(row("fileintID", f[2], "filesubject", f[3], "fileName", file, "RegDate", f[4],
                             "FileSize", "" + tiff.length));
                     break;

@@ -26,8 +26,11 @@ import javax.imageio.stream.ImageInputStream;
 import javax.imageio.stream.ImageOutputStream;
 
 final class Pages {
-    /** Page size in pixels: A4 at about 104 dpi, half the width of a fine fax scan. */
-    static final int WIDTH = 864, HEIGHT = 1222;
+    /**
+     * Page size in dots and rows: A4 as a fax machine sends it at standard resolution, 204 dots an
+     * inch across and 98 rows an inch down, so a row is about twice as tall as a dot is wide.
+     */
+    static final int WIDTH = 1728, HEIGHT = 1145;
     /** Lines of text on one page of a converted text file. */
     static final int LINES_PER_PAGE = 48;
 
@@ -41,13 +44,13 @@ final class Pages {
     /** A white bilevel page with the given lines of text, top to bottom. */
     static BufferedImage textPage(List<String> lines) {
         BufferedImage page = blank();
-        Graphics2D g = page.createGraphics();
+        Graphics2D g = squareDots(page);
         g.setColor(Color.BLACK);
-        g.setFont(new Font(Font.SANS_SERIF, Font.PLAIN, 18));
-        int y = 60;
+        g.setFont(new Font(Font.SANS_SERIF, Font.PLAIN, 34));
+        int y = 120;
         for (String line : lines) {
-            g.drawString(line, 50, y);
-            y += 24;
+            g.drawString(line, 100, y);
+            y += 44;
         }
         g.dispose();
         return page;
@@ -125,18 +128,21 @@ final class Pages {
         return bytes.toByteArray();
     }
 
-    /** The page as a greyscale JPEG (the legacy upload's preview image). */
+    /**
+     * The page as a greyscale JPEG with each row drawn twice, so its pixels are square (the legacy
+     * upload's preview image).
+     */
     static byte[] jpeg(BufferedImage page) throws IOException {
-        BufferedImage grey = new BufferedImage(page.getWidth(), page.getHeight(), BufferedImage.TYPE_BYTE_GRAY);
+        BufferedImage grey = new BufferedImage(page.getWidth(), 2 * page.getHeight(), BufferedImage.TYPE_BYTE_GRAY);
         Graphics2D g = grey.createGraphics();
-        g.drawImage(page, 0, 0, null);
+        g.drawImage(page, 0, 0, grey.getWidth(), grey.getHeight(), null);
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(grey, "jpeg", out);
         return out.toByteArray();
     }
 
-    /** A PDF with one page per image, each page a JPEG at the page's pixel size in points. */
+    /** A PDF with one page per image, each page its JPEG (see jpeg) at that JPEG's pixel size in points. */
     static byte[] pdf(List<BufferedImage> pages) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         List<Integer> offsets = new ArrayList<>();
@@ -150,7 +156,7 @@ final class Pages {
         obj(out, offsets, "<</Type/Pages/Kids[" + kids + "]/Count " + n + ">>", null);
         for (int i = 0; i < n; i++) {
             BufferedImage p = pages.get(i);
-            int w = p.getWidth(), h = p.getHeight(), page = 3 + 3 * i;
+            int w = p.getWidth(), h = 2 * p.getHeight(), page = 3 + 3 * i;
             byte[] img = jpeg(p);
             byte[] draw = ("q " + w + " 0 0 " + h + " 0 0 cm /I Do Q").getBytes(StandardCharsets.ISO_8859_1);
             obj(out, offsets, "<</Type/Page/Parent 2 0 R/MediaBox[0 0 " + w + " " + h + "]/Contents " + (page + 1)
@@ -191,12 +197,22 @@ final class Pages {
         return page;
     }
 
+    /**
+     * Graphics that draw on the page in dots as tall as they are wide: the page is WIDTH of them
+     * across and 2 * HEIGHT down, and every two of them down make one row.
+     */
+    private static Graphics2D squareDots(BufferedImage page) {
+        Graphics2D g = page.createGraphics();
+        g.scale(1, 0.5);
+        return g;
+    }
+
     /** The image scaled to the page width (or height, if taller), on a white page, top-aligned. */
     private static BufferedImage fit(BufferedImage img) {
-        double scale = Math.min((double) WIDTH / img.getWidth(), (double) HEIGHT / img.getHeight());
+        double scale = Math.min((double) WIDTH / img.getWidth(), (double) 2 * HEIGHT / img.getHeight());
         int w = Math.max(1, (int) (img.getWidth() * scale)), h = Math.max(1, (int) (img.getHeight() * scale));
         BufferedImage page = blank();
-        Graphics2D g = page.createGraphics();
+        Graphics2D g = squareDots(page);
         g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
         g.drawImage(img, (WIDTH - w) / 2, 0, w, h, Color.WHITE, null);
         g.dispose();

@@ -74,8 +74,8 @@ public class ReceiveviewerTest {
 		CustomViewPager pager = ((PagerContainer) viewer.findViewById(R.id.sendresult_container)).getViewPager();
 		assertEquals(2, pager.getAdapter().getCount());
 		Bitmap page = ((BitmapDrawable) ((ImageView) pager.getChildAt(0)).getDrawable()).getBitmap();
-		assertEquals(864, page.getWidth()); // the fax page's own width, its 1222 rows stretched to 2444
-		assertEquals(2444, page.getHeight());
+		assertEquals(1728, page.getWidth()); // the fax page's own width, its 1145 rows stretched to 2290
+		assertEquals(2290, page.getHeight());
 		Bitmap second = ((BitmapDrawable) ((ImageView) pager.getChildAt(1)).getDrawable()).getBitmap();
 		assertFalse(page.sameAs(second)); // each shows its own "Page n / 2" line
 		assertEquals("견적서 요청", text(viewer.getWindow().getDecorView().findViewById(R.id.receiveviewer_faxname_actionbar)));
