@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Settings (issue 4): its rows, push settings, the ring choice, logout; CustomDialog and UriActivity. */
+/** Settings: its rows, push settings, the ring choice, logout; CustomDialog and UriActivity. */
 @RunWith(AppTestRunner.class)
 public class SettingTest {
 	private final Application app = RuntimeEnvironment.getApplication();

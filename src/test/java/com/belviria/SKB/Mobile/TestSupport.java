@@ -64,12 +64,22 @@ public final class TestSupport {
 
 	/** A photo-like PNG (a light page on a dark desk) written with the JDK's image writer. */
 	public static File image(File file) throws IOException {
+		return image(file, 80, 40, 330, 60, 310, 260, 60, 240);
+	}
+
+	/** A 400x300 dark photo PNG with a light polygon of the given corners (x, y pairs) on it; with none, all dark. */
+	public static File image(File file, int... corners) throws IOException {
 		BufferedImage img = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
 		Graphics2D g = img.createGraphics();
 		g.setColor(new Color(40, 40, 40));
 		g.fillRect(0, 0, 400, 300);
 		g.setColor(Color.WHITE);
-		g.fillPolygon(new int[] {80, 330, 310, 60}, new int[] {40, 60, 260, 240}, 4);
+		int[] xs = new int[corners.length / 2], ys = new int[corners.length / 2];
+		for (int i = 0; i < xs.length; i++) {
+			xs[i] = corners[2 * i];
+			ys[i] = corners[2 * i + 1];
+		}
+		g.fillPolygon(xs, ys, xs.length);
 		g.dispose();
 		ImageIO.write(img, "png", file);
 		return file;

@@ -18,13 +18,9 @@ import android.widget.FrameLayout;
 import com.belviria.SKB.Mobile.AppTestRunner;
 import com.belviria.SKB.Mobile.TestSupport;
 
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -107,14 +103,14 @@ public class CropTest {
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(crop).getResultCode());
 
 		// no edge at all: the screen closes at once and hands back the photo's own path
-		File plain = photo("plain.png");
+		File plain = TestSupport.image(new File(dir, "plain.png"), new int[0]);
 		open(plain);
 		assertTrue(crop.isFinishing());
 		assertEquals(14, shadowOf(crop).getResultCode());
 		assertEquals(plain.getPath(), shadowOf(crop).getResultIntent().getStringExtra("iduri"));
 
 		// a strip, its short sides under 100 px: "edge" sets the corners just inside the photo's edges
-		open(photo("strip.png", 60, 120, 340, 130, 330, 180, 50, 170));
+		open(TestSupport.image(new File(dir, "strip.png"), 60, 120, 340, 130, 330, 180, 50, 170));
 		TestSupport.click(crop, "자동인식");
 		detect();
 		int[] shown = CropActivity.getImageRect(crop.imageView);
@@ -156,24 +152,5 @@ public class CropTest {
 		assertTrue(crop.isFinishing());
 		assertEquals(code, shadowOf(crop).getResultCode());
 		return BitmapFactory.decodeFile(shadowOf(crop).getResultIntent().getStringExtra("iduri"));
-	}
-
-	/** A 400x300 dark photo with a light polygon of the given corners (x, y pairs) on it. */
-	private File photo(String name, int... xy) throws Exception {
-		BufferedImage img = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
-		Graphics2D g = img.createGraphics();
-		g.setColor(new java.awt.Color(40, 40, 40));
-		g.fillRect(0, 0, 400, 300);
-		g.setColor(java.awt.Color.WHITE);
-		int[] xs = new int[xy.length / 2], ys = new int[xy.length / 2];
-		for (int i = 0; i < xs.length; i++) {
-			xs[i] = xy[2 * i];
-			ys[i] = xy[2 * i + 1];
-		}
-		g.fillPolygon(xs, ys, xs.length);
-		g.dispose();
-		File file = new File(dir, name);
-		ImageIO.write(img, "png", file);
-		return file;
 	}
 }

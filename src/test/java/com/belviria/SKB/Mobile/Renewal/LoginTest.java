@@ -41,7 +41,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
-/** The login screen (issue 3): log in, auto-login, the notice popup, the first-run popup and the info pages. */
+/** The login screen: log in, auto-login, the notice popup, the first-run popup and the info pages. */
 @RunWith(AppTestRunner.class)
 public class LoginTest {
 	private final Application app = RuntimeEnvironment.getApplication();

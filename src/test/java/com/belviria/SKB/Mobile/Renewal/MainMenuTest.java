@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** The main menu (issue 4): what each resume refreshes, the banner, a shared file, and the menu's entries. */
+/** The main menu: what each resume refreshes, the banner, a shared file, and the menu's entries. */
 @RunWith(AppTestRunner.class)
 public class MainMenuTest {
 	private final Application app = RuntimeEnvironment.getApplication();

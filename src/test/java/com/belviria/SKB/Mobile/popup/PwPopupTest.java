@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.belviria.SKB.Mobile.AppTestRunner;
 import com.belviria.SKB.Mobile.R;
 import com.belviria.SKB.Mobile.Renewal.New_SKBMain;
-import com.belviria.SKB.Mobile.Renewal.New_SKBWebFax;
 import com.belviria.SKB.Mobile.TestSupport;
 
 import org.junit.Before;
@@ -28,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StubServer;
 
-/** The password popup (issue 4): find the password, and change it with an SMS code. */
+/** The password popup: find the password, and change it with an SMS code. */
 @RunWith(AppTestRunner.class)
 public class PwPopupTest {
 	@Before
@@ -101,13 +100,7 @@ public class PwPopupTest {
 
 	/** Whether the demo user logs in with this password through the login screen. */
 	private static boolean logsIn(String password) throws Exception {
-		New_SKBWebFax screen = Robolectric.buildActivity(New_SKBWebFax.class).setup().get();
-		TestSupport.settle();
-		((EditText) screen.findViewById(R.id.uid)).setText("demo");
-		((EditText) screen.findViewById(R.id.ups)).setText(password);
-		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-		screen.findViewById(R.id.btn_login).performClick();
-		TestSupport.settle();
+		TestSupport.login("demo", password);
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		return next != null && next.getComponent().getClassName().equals(New_SKBMain.class.getName());
 	}
