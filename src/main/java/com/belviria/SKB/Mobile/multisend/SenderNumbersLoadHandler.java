@@ -42,8 +42,9 @@ class SenderNumbersLoadHandler implements HttpsPostTask.ResultCallback {
         Spinner spinner = (Spinner) activity.findViewById(R.id.sendNumInput);
         spinner.setAdapter(adapter);
         // a reload keeps the number already chosen
-        if (callBackNumsArr.contains(activity.senderNumber)) {
-            spinner.setSelection(callBackNumsArr.indexOf(activity.senderNumber));
+        int chosen = callBackNumsArr.indexOf(activity.senderNumber);
+        if (chosen >= 0) {
+            spinner.setSelection(chosen);
         }
         spinner.setOnItemSelectedListener(new SenderNumberSelectedListener(this, adapter));
     }

@@ -165,7 +165,8 @@ public class ReceiveTest {
 		TestSupport.scrollToEnd(list);
 		assertEquals(11, rows());
 		activity.findViewById(R.id.receive_edit).performClick();
-		for (int i = 0; i < 2; i++) TestSupport.row(list, i).findViewById(R.id.receive_layout).performClick();
+		tap(0);
+		tap(1);
 		TestSupport.click(activity, "폴더이동");
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		TestSupport.settle();
@@ -181,7 +182,7 @@ public class ReceiveTest {
 		TestSupport.scrollToEnd(list);
 		assertEquals(11, rows());
 		Set<String> titles = new HashSet<>();
-		for (int i = 0; i < rows(); i++) titles.add(((TextView) TestSupport.row(list, i).findViewById(R.id.receive_title)).getText().toString());
+		for (int i = 0; i < rows(); i++) titles.add(title(i));
 		assertEquals(11, titles.size());
 
 		// a cleared search pages the folder again
@@ -258,8 +259,7 @@ public class ReceiveTest {
 
 
 	private void tap(int position) {
-		shadowOf(Looper.getMainLooper()).idle(); // lays the rows out
-		list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.receive_layout).performClick();
+		TestSupport.row(list, position).findViewById(R.id.receive_layout).performClick();
 	}
 
 	private boolean selected(int position) {
@@ -272,7 +272,6 @@ public class ReceiveTest {
 	}
 
 	private String title(int position) {
-		shadowOf(Looper.getMainLooper()).idle();
-		return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.receive_title)).getText().toString();
+		return ((TextView) TestSupport.row(list, position).findViewById(R.id.receive_title)).getText().toString();
 	}
 }
