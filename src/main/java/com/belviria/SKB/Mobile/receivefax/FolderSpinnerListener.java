@@ -30,7 +30,6 @@ class FolderSpinnerListener implements AdapterView.OnItemSelectedListener {
             // Cleared before reloading so faxes checked in the previous folder are not carried
             // over.
             this.owner.activity.adapter.checkedIds.clear();
-            ctx.searchSubmitted = false;
             this.owner.activity.reloadList();
             this.owner.activity.updateTrashEmptyVisibility();
             ctx = this.owner.activity;

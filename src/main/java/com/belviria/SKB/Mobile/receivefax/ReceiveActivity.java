@@ -291,6 +291,7 @@ public class ReceiveActivity extends AppCompatActivity implements TextView.OnEdi
         // rows.
         items.clear();
         page = 1;
+        searchSubmitted = false;
         loadList();
     }
 
@@ -305,6 +306,7 @@ public class ReceiveActivity extends AppCompatActivity implements TextView.OnEdi
     // 현재 page 기준으로 리스트 다시 요청
     public void refreshList() {
         // Same query as loadList but with a different handler. items is not cleared here.
+        searchSubmitted = false;
         new HttpsPostTask(ReceiveActivity.this, new FaxListRefreshHandler(this))
                 .execute(getString(R.string.receive_list), "page=" + page + "&LISTLINE=" + pageSize + "&folderList=" + folderList);
     }

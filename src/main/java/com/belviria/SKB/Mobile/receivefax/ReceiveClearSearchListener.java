@@ -14,7 +14,6 @@ class ReceiveClearSearchListener implements View.OnClickListener {
     public void onClick(View v) {
         // Empties the query, then reloads the folder's unfiltered list from page 1.
         activity.searchText.setText("");
-        activity.searchSubmitted = false;
         activity.reloadList();
     }
 }

@@ -194,6 +194,26 @@ public class ReceiveTest {
 	}
 
 	@Test
+	public void theFolderPagesAgainOnceItsListReplacesASearch() throws Exception {
+		folder(2);
+		search("가나물산");
+		activity.onRefresh(); // the pull
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		TestSupport.settle();
+		assertEquals(10, rows());
+		TestSupport.scrollToEnd(list);
+		assertEquals(11, rows());
+
+		search("가나물산");
+		activity.findViewById(R.id.receive_edit).performClick();
+		TestSupport.click(activity, "선택취소");
+		TestSupport.settle();
+		assertEquals(10, rows());
+		TestSupport.scrollToEnd(list);
+		assertEquals(11, rows());
+	}
+
+	@Test
 	public void trashDeleteAndEmpty() throws Exception {
 		activity.findViewById(R.id.receive_edit).performClick();
 		tap(0);
