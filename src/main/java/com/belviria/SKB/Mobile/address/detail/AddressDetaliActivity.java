@@ -66,6 +66,11 @@ public class AddressDetaliActivity extends AppCompatActivity {
 
     // helper methods
 
+    // An empty field stands for the value the screen opened with.
+    String valueOrOriginal(EditText edit, String extra){
+        return edit.getText().toString().equals("") ? getIntent().getStringExtra(extra) : edit.getText().toString();
+    }
+
     void moveToGroup(String groupId){
         String urlString = getString(R.string.address_plist_get_set);
         String queryData = "flag=4&addr_intid="+getIntent().getStringExtra("intid")+"&movegroup="+groupId;
@@ -247,18 +252,15 @@ public class AddressDetaliActivity extends AppCompatActivity {
             //이름, 회사명, 팩스번호가 비어 있으면 기존 값을 보냄
 
             if(nameEdit.getText() != null){
-                nameQuery = "&strName=" + (nameEdit.getText().toString().equals("")?
-                        getIntent().getStringExtra("name"):nameEdit.getText());
+                nameQuery = "&strName=" + valueOrOriginal(nameEdit, "name");
             }
 
             if(comNameEdit.getText() != null){
-                comNameQuery = "&strcomName=" + (comNameEdit.getText().toString().equals("")?
-                        getIntent().getStringExtra("comname"):comNameEdit.getText());
+                comNameQuery = "&strcomName=" + valueOrOriginal(comNameEdit, "comname");
             }
 
             if(faxEdit.getText() != null){
-                faxQuery = "&strFaxNum=" + (faxEdit.getText().toString().equals("")?
-                        getIntent().getStringExtra("faxnum"):faxEdit.getText());
+                faxQuery = "&strFaxNum=" + valueOrOriginal(faxEdit, "faxnum");
             }
             // tel, htel and email have no fallback and are sent as typed, even when empty.
             if(telEdit.getText() != null){

@@ -23,9 +23,9 @@ class UpdateResultCallback implements HttpsPostTask.ResultCallback {
         if (json.getString("dbRet").equals("1")) {
             // Shows what setEditMode sent: an empty name, company or fax field kept the old value.
             Toast.makeText(activity, "수정되었습니다.", Toast.LENGTH_SHORT).show();
-            activity.nameText.setText(activity.nameEdit.getText().toString().equals("") ? activity.getIntent().getStringExtra("name") : activity.nameEdit.getText().toString());
-            activity.comNameText.setText(activity.comNameEdit.getText().toString().equals("") ? activity.getIntent().getStringExtra("comname") : activity.comNameEdit.getText().toString());
-            activity.faxText.setText(activity.faxEdit.getText().toString().equals("") ? activity.getIntent().getStringExtra("faxnum") : activity.faxEdit.getText().toString());
+            activity.nameText.setText(activity.valueOrOriginal(activity.nameEdit, "name"));
+            activity.comNameText.setText(activity.valueOrOriginal(activity.comNameEdit, "comname"));
+            activity.faxText.setText(activity.valueOrOriginal(activity.faxEdit, "faxnum"));
             activity.telText.setText(activity.telEdit.getText().toString());
             activity.htelText.setText(activity.htelEdit.getText().toString());
             activity.emailText.setText(activity.emailEdit.getText().toString());
