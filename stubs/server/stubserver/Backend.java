@@ -831,9 +831,9 @@ final class Backend {
         }
     }
 
-    /** The file a legacy upload converted (files, pgcnt/pgCnt, jpgFile), with its preview. */
+    /** The file a legacy upload converted (files, pgcnt in any case, jpgFile), with its preview. */
     private Resp sendPage(User u, Req r) {
-        String file = r.p("files"), jpg = r.p("jpgFile"), pages = r.p("pgcnt").isEmpty() ? r.p("pgCnt") : r.p("pgcnt");
+        String file = r.p("files"), jpg = r.p("jpgFile"), pages = r.p("pgcnt");
         Doc doc = owned(u, file);
         if (doc == null) {
             return html("팩스 보내기", "<p>보낼 파일이 없습니다.</p>");

@@ -57,7 +57,7 @@ public final class StubServer {
         if (!listeners.isEmpty()) {
             return;
         }
-        backend = new Backend(Paths.get(DIR, "seed.txt"));
+        reset();
         SSLContext tls;
         try {
             KeyStore keys = KeyStore.getInstance("PKCS12");
