@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ClipboardManager;
@@ -68,11 +67,11 @@ public class SettingTest {
 		assertEquals("http://m.service.example/Page.do?menu_id=F02000000", next().getDataString());
 		setting.findViewById(R.id.linear_useterms).performClick();
 		assertEquals("http://m.service.example/Page.do?menu_id=F03000000", next().getDataString());
-		TestSupport.view(setting, "수신거부 번호 관리").performClick();
+		TestSupport.click(setting, "수신거부 번호 관리");
 		assertEquals(NotcallListActivity.class.getName(), next().getComponent().getClassName());
-		TestSupport.view(setting, "오픈소스 라이선스").performClick();
+		TestSupport.click(setting, "오픈소스 라이선스");
 		assertEquals(OssLicensesMenuActivity.class.getName(), next().getComponent().getClassName());
-		TestSupport.view(setting, "뒤로").performClick();
+		TestSupport.click(setting, "뒤로");
 		assertTrue(setting.isFinishing());
 
 		// an older version than the store's shows a red update label that opens the store
@@ -122,7 +121,7 @@ public class SettingTest {
 		push = Robolectric.buildActivity(PushSettingActivity.class, intent).setup().get();
 		assertFalse(((Switch) push.findViewById(R.id.pushsetting_receive_onoff)).isChecked());
 		assertFalse(((Switch) push.findViewById(R.id.pushsetting_receive_vibrate)).isChecked());
-		TestSupport.view(push, "뒤로").performClick();
+		TestSupport.click(push, "뒤로");
 		assertTrue(push.isFinishing());
 	}
 
@@ -139,7 +138,7 @@ public class SettingTest {
 		Setting setting = open(true);
 		TextView shown = setting.findViewById(R.id.tx_ring);
 		assertEquals("팩스가도착했습니다", shown.getText().toString());
-		TestSupport.view(setting, "알림음").performClick();
+		TestSupport.click(setting, "알림음");
 		Intent pick = shadowOf(setting).getNextStartedActivityForResult().intent;
 		RingListActivity ring = Robolectric.buildActivity(RingListActivity.class, pick).setup().get();
 		shadowOf((ListView) ring.findViewById(R.id.list)).performItemClick(2);

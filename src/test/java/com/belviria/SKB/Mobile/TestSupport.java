@@ -3,6 +3,7 @@ package com.belviria.SKB.Mobile;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.Settings;
@@ -29,6 +30,7 @@ import javax.imageio.ImageWriter;
 import javax.imageio.stream.ImageOutputStream;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import stubserver.StubServer;
@@ -151,7 +153,7 @@ public final class TestSupport {
 	}
 
 	/** The control a user taps to hit this text (the visible text view, or the clickable row holding it). */
-	public static View view(Activity activity, String text) {
+	private static View view(Activity activity, String text) {
 		View found = find(activity.getWindow().getDecorView(), text);
 		if (found == null) throw new AssertionError("no control \"" + text + "\" on\n" + screen(activity));
 		while (!found.isClickable() && found.getParent() instanceof View) found = (View) found.getParent();
@@ -239,6 +241,14 @@ public final class TestSupport {
 		list.scrollToPosition(position);
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
 		return list.findViewHolderForAdapterPosition(position).itemView;
+	}
+
+	/** Types the text (if any) into the latest dialog's field, presses its positive button and settles. */
+	public static void confirm(String textOrNull) throws InterruptedException {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		if (textOrNull != null) ((EditText) dialog.findViewById(R.id.edittext_dialog)).setText(textOrNull);
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		settle();
 	}
 
 	/** Types the text into the search field and presses the keyboard's search key. */

@@ -160,7 +160,7 @@ public class LoginTest {
 		Intent first = started(PopupActivity.class);
 		assertTrue("first start shows the popup", first != null);
 		PopupActivity popup = Robolectric.buildActivity(PopupActivity.class, first).setup().get();
-		TestSupport.view(popup, "확인").performClick();
+		TestSupport.click(popup, "확인");
 		assertTrue(popup.isFinishing());
 
 		shadowOf(app).clearNextStartedActivities();
@@ -171,9 +171,9 @@ public class LoginTest {
 	@Test
 	public void infoAndTermsOpenTheirPages() throws Exception {
 		New_SKBWebFax screen = open(null);
-		TestSupport.view(screen, "서비스 안내").performClick();
+		TestSupport.click(screen, "서비스 안내");
 		assertEquals("http://m.service.example/Page.do?menu_id=F02000000", shadowOf(app).getNextStartedActivity().getDataString());
-		TestSupport.view(screen, "이용약관").performClick();
+		TestSupport.click(screen, "이용약관");
 		assertEquals("http://m.service.example/Page.do?menu_id=F03000000", shadowOf(app).getNextStartedActivity().getDataString());
 	}
 

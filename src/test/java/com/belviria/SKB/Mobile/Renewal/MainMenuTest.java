@@ -102,7 +102,7 @@ public class MainMenuTest {
 		PwPopup search = Robolectric.buildActivity(PwPopup.class, new Intent().putExtra("type", "search")).setup().get();
 		((EditText) search.findViewById(R.id.pwsearch_id1)).setText("demo");
 		((EditText) search.findViewById(R.id.pwsearch_email)).setText("demo@example.com");
-		TestSupport.view(search, "확인").performClick();
+		TestSupport.click(search, "확인");
 		TestSupport.settle();
 
 		ActivityController<New_SKBMain> controller = open(null);
@@ -139,7 +139,7 @@ public class MainMenuTest {
 		assertOpens(main, "자주 묻는 질문", FAQActivity.class);
 		Intent setting = assertOpens(main, "설정", Setting.class);
 		assertTrue(setting.getBooleanExtra("isRecent", false));
-		TestSupport.view(main, "고객센터").performClick();
+		TestSupport.click(main, "고객센터");
 		Intent dial = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:15550100", dial.getDataString());
@@ -148,7 +148,7 @@ public class MainMenuTest {
 	@Test
 	public void sendAsksForPermissionsFirst() throws Exception {
 		New_SKBMain main = open(null).get();
-		TestSupport.view(main, "팩스 보내기").performClick();
+		TestSupport.click(main, "팩스 보내기");
 		String[] asked = shadowOf(main).getLastRequestedPermission().requestedPermissions;
 		assertTrue(List.of(asked).contains(Manifest.permission.CAMERA));
 		shadowOf(app).clearNextStartedActivities(); // the platform's permission dialog
@@ -164,7 +164,7 @@ public class MainMenuTest {
 	}
 
 	private Intent assertOpens(New_SKBMain main, String entry, Class<?> screen) {
-		TestSupport.view(main, entry).performClick();
+		TestSupport.click(main, entry);
 		Intent started = shadowOf(app).getNextStartedActivity();
 		assertEquals(entry, screen.getName(), started.getComponent().getClassName());
 		return started;

@@ -11,7 +11,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.ContactsContract;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -199,9 +198,7 @@ public class AddressDetailTest {
 		AddressAddActivity add = Robolectric.buildActivity(AddressAddActivity.class, new Intent(app, AddressAddActivity.class).putExtra("faxnum", "0211112222")).setup().get();
 		TestSupport.settle();
 		((EditText) add.findViewById(R.id.address_add_name_edit)).setText("최지우");
-		ArrayList<View> back = new ArrayList<>();
-		add.getWindow().getDecorView().findViewsWithText(back, "뒤로", View.FIND_VIEWS_WITH_TEXT);
-		back.get(0).performClick();
+		TestSupport.click(add, "뒤로");
 		assertTrue(add.isFinishing());
 		assertEquals(Activity.RESULT_FIRST_USER, shadowOf(add).getResultCode());
 		Intent result = shadowOf(add).getResultIntent();

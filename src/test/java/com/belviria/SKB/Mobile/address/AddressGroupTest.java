@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,8 +13,6 @@ import com.belviria.SKB.Mobile.AppTestRunner;
 import com.belviria.SKB.Mobile.R;
 import com.belviria.SKB.Mobile.TestSupport;
 import com.belviria.SKB.Mobile.address.group.AddressGroupActivity;
-
-import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,14 +50,6 @@ public class AddressGroupTest {
 		return out.toString();
 	}
 
-	/** Types the name into the open name dialog and confirms it. */
-	private void enter(String name) throws Exception {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) dialog.findViewById(R.id.edittext_dialog)).setText(name);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		TestSupport.settle();
-	}
-
 	private void menu(int row, int item) {
 		RecyclerView rv = activity.findViewById(R.id.address_group_recyclerview);
 		rv.getChildAt(row).findViewById(R.id.addressgroup_vert).performClick();
@@ -74,17 +61,17 @@ public class AddressGroupTest {
 		assertEquals("거래처 2\n가족 1\n", rows());
 		// an empty name makes no group
 		activity.findViewById(R.id.address_group_fab).performClick();
-		enter("");
+		TestSupport.confirm("");
 		assertEquals("그룹 이름을 입력해 주세요.", ShadowToast.getTextOfLatestToast());
 		assertEquals("거래처 2\n가족 1\n", rows());
 
 		activity.findViewById(R.id.address_group_fab).performClick();
-		enter("친구");
+		TestSupport.confirm("친구");
 		assertEquals("생성되었습니다.", ShadowToast.getTextOfLatestToast());
 		assertEquals("친구 0\n거래처 2\n가족 1\n", rows());
 		// the new row renames with the id the create reply gave it
 		menu(0, 0);
-		enter("동료");
+		TestSupport.confirm("동료");
 		assertEquals("수정되었습니다.", ShadowToast.getTextOfLatestToast());
 		assertEquals("동료 0\n거래처 2\n가족 1\n", rows());
 		menu(2, 1);
@@ -98,9 +85,7 @@ public class AddressGroupTest {
 
 	@Test
 	public void backReturnsToTheAddressBook() throws Exception {
-		ArrayList<View> back = new ArrayList<>();
-		activity.getWindow().getDecorView().findViewsWithText(back, "뒤로", View.FIND_VIEWS_WITH_TEXT);
-		back.get(0).performClick();
+		TestSupport.click(activity, "뒤로");
 		assertEquals(AddressActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(activity.isFinishing());
 	}

@@ -97,8 +97,7 @@ public class CategoryTest {
 
 	/** Taps the check mark of the list's row. */
 	private static void check(Activity screen, int list, int row) throws InterruptedException {
-		RecyclerView rows = screen.findViewById(list);
-		rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.address_chk).performClick();
+		TestSupport.row(screen.findViewById(list), row).findViewById(R.id.address_chk).performClick();
 		TestSupport.settle();
 	}
 }

@@ -5,12 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The saved-files store (자료보관함) picked from the send screen: upload, rename, and files chosen for sending. */
@@ -63,14 +59,12 @@ public class UserFileTest {
 		TestSupport.settle();
 		assertEquals("제목변경", shadowOf(store).getOptionsMenu().getItem(0).getTitle());
 		shadowOf(store).clickMenuItem(2);
-		AlertDialog rename = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) rename.findViewById(R.id.edittext_dialog)).setText("계약서 최종");
-		rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestSupport.confirm("계약서 최종");
 		TestSupport.until("the new title listed", () -> TestSupport.screen(store).contains("[text] 계약서 최종\n[text] F301.tif"));
 
 		// both files chosen go back to the send screen, which converts them
 		TestSupport.tap(screen, "계약서 최종");
-		files.findViewHolderForAdapterPosition(0).itemView.performClick();
+		TestSupport.row(files, 0).performClick();
 		String chosen = TestSupport.screen(store);
 		assertTrue(chosen, chosen.contains("[text] 2\n[button] 첨부하기"));
 		TestSupport.tap(screen, "첨부하기");

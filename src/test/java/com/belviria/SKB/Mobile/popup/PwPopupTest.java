@@ -40,13 +40,13 @@ public class PwPopupTest {
 		PwPopup popup = Robolectric.buildActivity(PwPopup.class, new Intent().putExtra("type", "search")).setup().get();
 		type(popup, R.id.pwsearch_id1, "demo");
 		type(popup, R.id.pwsearch_email, "someone@example.com");
-		TestSupport.view(popup, "확인").performClick();
+		TestSupport.click(popup, "확인");
 		TestSupport.settle();
 		assertEquals("아이디와 이메일을 확인해 주세요.", confirm());
 		assertFalse("a wrong e-mail keeps the form open", popup.isFinishing());
 
 		type(popup, R.id.pwsearch_email, "demo@example.com");
-		TestSupport.view(popup, "확인").performClick();
+		TestSupport.click(popup, "확인");
 		TestSupport.settle();
 		assertEquals("임시 비밀번호를 demo@example.com 로 보냈습니다.", confirm());
 		assertTrue(popup.isFinishing());
@@ -57,7 +57,7 @@ public class PwPopupTest {
 	public void smsCodeChangesThePassword() throws Exception {
 		PwPopup popup = Robolectric.buildActivity(PwPopup.class, new Intent().putExtra("email", "demo@example.com")).setup().get();
 		assertEquals("demo@example.com로 인증번호를 발송 합니다.", ((TextView) popup.findViewById(R.id.pwreset_email)).getText().toString());
-		TestSupport.view(popup, "인증번호 받기").performClick();
+		TestSupport.click(popup, "인증번호 받기");
 		TestSupport.settle();
 		assertEquals("인증번호를 문자로 보냈습니다.", confirm());
 		assertEquals(View.VISIBLE, popup.findViewById(R.id.smsotp_input).getVisibility());
@@ -66,18 +66,18 @@ public class PwPopupTest {
 		type(popup, R.id.pwreset_pwnew, "fax5678");
 		type(popup, R.id.pwreset_pwnew_check, "fax5678");
 		type(popup, R.id.pwreset_smsotp, "000000".equals(StubServer.lastSmsCode()) ? "111111" : "000000");
-		TestSupport.view(popup, "변경").performClick();
+		TestSupport.click(popup, "변경");
 		TestSupport.settle();
 		assertEquals("인증번호가 올바르지 않습니다.", confirm());
 		type(popup, R.id.pwreset_smsotp, StubServer.lastSmsCode());
 		type(popup, R.id.pwreset_pwnew_check, "fax5679");
-		TestSupport.view(popup, "변경").performClick();
+		TestSupport.click(popup, "변경");
 		TestSupport.settle();
 		assertEquals("새 비밀번호가 서로 다릅니다.", confirm());
 		assertFalse(popup.isFinishing());
 
 		type(popup, R.id.pwreset_pwnew_check, "fax5678");
-		TestSupport.view(popup, "변경").performClick();
+		TestSupport.click(popup, "변경");
 		TestSupport.settle();
 		assertEquals("비밀번호가 변경되었습니다.", confirm());
 		assertTrue(popup.isFinishing());

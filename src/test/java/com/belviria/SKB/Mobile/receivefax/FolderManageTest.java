@@ -1,12 +1,8 @@
 package com.belviria.SKB.Mobile.receivefax;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Folder management: the list, and adding, renaming and deleting the user's folders. */
@@ -42,46 +37,33 @@ public class FolderManageTest {
 	public void addRenameAndDeleteFolders() throws Exception {
 		assertEquals("받은팩스함 휴지통 거래처", names());
 		// the inbox and the trash can be neither renamed nor deleted
-		assertEquals(View.GONE, row(1).findViewById(R.id.folder_manage_edit).getVisibility());
-		assertEquals(View.GONE, row(1).findViewById(R.id.folder_manage_remove).getVisibility());
-		assertEquals(View.VISIBLE, row(2).findViewById(R.id.folder_manage_edit).getVisibility());
+		assertEquals(View.GONE, TestSupport.row(list, 1).findViewById(R.id.folder_manage_edit).getVisibility());
+		assertEquals(View.GONE, TestSupport.row(list, 1).findViewById(R.id.folder_manage_remove).getVisibility());
+		assertEquals(View.VISIBLE, TestSupport.row(list, 2).findViewById(R.id.folder_manage_edit).getVisibility());
 
 		TestSupport.click(activity, "폴더추가");
-		confirm("");
+		TestSupport.confirm("");
 		assertEquals("폴더 이름을 입력해 주세요.", ShadowToast.getTextOfLatestToast());
 		assertEquals("받은팩스함 휴지통 거래처", names());
 		TestSupport.click(activity, "폴더추가");
-		confirm("보관");
+		TestSupport.confirm("보관");
 		assertEquals("폴더를 만들었습니다.", ShadowToast.getTextOfLatestToast());
 		assertEquals("받은팩스함 휴지통 거래처 보관", names());
 
-		row(3).findViewById(R.id.folder_manage_edit).performClick();
-		confirm("보관함");
+		TestSupport.row(list, 3).findViewById(R.id.folder_manage_edit).performClick();
+		TestSupport.confirm("보관함");
 		assertEquals("받은팩스함 휴지통 거래처 보관함", names());
 
-		row(2).findViewById(R.id.folder_manage_remove).performClick();
-		confirm(null);
+		TestSupport.row(list, 2).findViewById(R.id.folder_manage_remove).performClick();
+		TestSupport.confirm(null);
 		assertEquals("폴더를 지웠습니다.", ShadowToast.getTextOfLatestToast());
 		assertEquals("받은팩스함 휴지통 보관함", names());
-	}
-
-	/** Types the name (if any) into the latest dialog and presses its 확인. */
-	private void confirm(String name) throws InterruptedException {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		if (name != null) ((EditText) dialog.findViewById(R.id.edittext_dialog)).setText(name);
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		TestSupport.settle();
-	}
-
-	private View row(int position) {
-		shadowOf(Looper.getMainLooper()).idle();
-		return list.findViewHolderForAdapterPosition(position).itemView;
 	}
 
 	private String names() {
 		StringBuilder out = new StringBuilder();
 		for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-			out.append(i == 0 ? "" : " ").append(((TextView) row(i).findViewById(R.id.cardview_folder_manage_text)).getText());
+			out.append(i == 0 ? "" : " ").append(((TextView) TestSupport.row(list, i).findViewById(R.id.cardview_folder_manage_text)).getText());
 		}
 		return out.toString();
 	}

@@ -128,10 +128,7 @@ public class ReceiveTest {
 		TestSupport.click(activity, "폴더이동");
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		AlertDialog name = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) name.findViewById(R.id.edittext_dialog)).setText("보관");
-		name.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		TestSupport.settle();
+		TestSupport.confirm("보관");
 		assertEquals("팩스가 보관 폴더로 이동되었습니다.", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, rows());
 
@@ -243,7 +240,7 @@ public class ReceiveTest {
 
 	@Test
 	public void openFaxAndApplyViewerResults() throws Exception {
-		View row = list.findViewHolderForAdapterPosition(0).itemView;
+		View row = TestSupport.row(list, 0);
 		assertEquals(View.VISIBLE, row.findViewById(R.id.receive_new).getVisibility());
 		tap(0);
 		TestSupport.settle();
@@ -265,7 +262,7 @@ public class ReceiveTest {
 		shadowOf(activity).receiveResult(viewer, Activity.RESULT_CANCELED, null);
 		TestSupport.settle();
 		assertEquals(3, rows());
-		assertEquals(View.GONE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.receive_new).getVisibility());
+		assertEquals(View.GONE, TestSupport.row(list, 0).findViewById(R.id.receive_new).getVisibility());
 	}
 
 	private void folder(int position) throws InterruptedException {
@@ -283,8 +280,7 @@ public class ReceiveTest {
 	}
 
 	private boolean selected(int position) {
-		shadowOf(Looper.getMainLooper()).idle();
-		return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.receive_select).isSelected();
+		return TestSupport.row(list, position).findViewById(R.id.receive_select).isSelected();
 	}
 
 	private int rows() {

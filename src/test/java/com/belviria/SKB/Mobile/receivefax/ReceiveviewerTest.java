@@ -16,8 +16,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -97,14 +95,11 @@ public class ReceiveviewerTest {
 	@Test
 	public void renameReplyAndResend() throws Exception {
 		TestSupport.click(viewer, "제목변경");
-		confirm("견적서 (회신)");
+		TestSupport.confirm("견적서 (회신)");
 		viewer.onBackPressed();
 		back(6);
 		assertEquals("견적서 (회신)", title(0));
-		EditText search = list.findViewById(R.id.receive_search_text);
-		search.setText("회신");
-		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		TestSupport.settle();
+		TestSupport.search(list, R.id.receive_search_text, "회신");
 		assertEquals("견적서 (회신)", title(0)); // the server holds the new subject
 
 		TestSupport.click(viewer, "답장");
@@ -155,7 +150,7 @@ public class ReceiveviewerTest {
 	@Test
 	public void saveToFiles() throws Exception {
 		download(1);
-		confirm("견적서 보관");
+		TestSupport.confirm("견적서 보관");
 		assertEquals("팩스가 자료보관함에 저장되었습니다.", ShadowToast.getTextOfLatestToast());
 		UserFileActivity files = Robolectric.buildActivity(UserFileActivity.class).setup().get();
 		TestSupport.settle();
@@ -178,7 +173,7 @@ public class ReceiveviewerTest {
 		more(1);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		confirm("보관");
+		TestSupport.confirm("보관");
 		assertEquals("팩스가 보관 폴더로 이동되었습니다.", ShadowToast.getTextOfLatestToast());
 		assertTrue(viewer.isFinishing());
 		back(Activity.RESULT_CANCELED);
@@ -192,7 +187,7 @@ public class ReceiveviewerTest {
 	public void deleteToTrashThenForGood() throws Exception {
 		more(2);
 		assertEquals("선택된 파일을 휴지통으로 보냅니다.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-		confirm(null);
+		TestSupport.confirm(null);
 		assertEquals("팩스가 삭제되었습니다.", ShadowToast.getTextOfLatestToast());
 		back(8);
 		assertEquals(2, rows());
@@ -200,7 +195,7 @@ public class ReceiveviewerTest {
 		open(1, 0); // the trash: 견적서 요청 above 광고
 		more(2);
 		assertEquals("선택된 파일을 완전히 삭제합니다", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-		confirm(null);
+		TestSupport.confirm(null);
 		back(8);
 		list.onRefresh();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -212,7 +207,7 @@ public class ReceiveviewerTest {
 	@Test
 	public void rejectSender() throws Exception {
 		more(3);
-		confirm("광고 팩스");
+		TestSupport.confirm("광고 팩스");
 		assertEquals("0312223333 번호를 수신거부했습니다.", ShadowToast.getTextOfLatestToast());
 		viewer.onBackPressed();
 		back(8);
@@ -259,21 +254,8 @@ public class ReceiveviewerTest {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
 	}
 
-	/** Types the text (if any) into the latest dialog and presses its positive button. */
-	private void confirm(String text) throws InterruptedException {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		if (text != null) ((EditText) dialog.findViewById(R.id.edittext_dialog)).setText(text);
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		TestSupport.settle();
-	}
-
-	private RecyclerView.ViewHolder holder(int position) {
-		shadowOf(Looper.getMainLooper()).idle();
-		return ((RecyclerView) list.findViewById(R.id.receive_recyclerview)).findViewHolderForAdapterPosition(position);
-	}
-
 	private View row(int position) {
-		return holder(position).itemView;
+		return TestSupport.row(list.findViewById(R.id.receive_recyclerview), position);
 	}
 
 	private int rows() {

@@ -5,9 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,8 +15,6 @@ import com.belviria.SKB.Mobile.R;
 import com.belviria.SKB.Mobile.TestSupport;
 import com.belviria.SKB.Mobile.receivefax_tapbar.ReceiveActivity_tapbar;
 import com.tiffdecoder.TiffDecoder;
-
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,9 +44,7 @@ public class TapbarTest {
 	public void pagesAndSearch() throws Exception {
 		assertEquals(3, rows());
 		assertEquals("견적서 요청", title(0));
-		list.smoothScrollToPosition(2);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		TestSupport.settle();
+		TestSupport.scrollToEnd(list);
 		assertEquals("불러올 항목이 존재하지 않습니다.", ShadowToast.getTextOfLatestToast()); // no second page
 		search("없는말");
 		assertEquals(0, rows());
@@ -94,8 +88,7 @@ public class TapbarTest {
 	}
 
 	private View row(int position) {
-		shadowOf(Looper.getMainLooper()).idle();
-		return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.receive_layout);
+		return TestSupport.row(list, position).findViewById(R.id.receive_layout);
 	}
 
 	private int rows() {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -43,7 +42,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -99,13 +97,10 @@ public class SendresultTest {
 		StubServer.send("R104.tif", "0312223333", "견적 회신");
 		SendresultActivity list = open();
 		EditText search = list.findViewById(R.id.sendresult_search_text);
-		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		TestSupport.settle();
+		TestSupport.search(list, R.id.sendresult_search_text, "");
 		assertEquals("검색어를 입력해주세요", ShadowToast.getTextOfLatestToast());
 
-		search.setText("견적");
-		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		TestSupport.settle();
+		TestSupport.search(list, R.id.sendresult_search_text, "견적");
 		assertEquals(1, list.adapter.getItemCount());
 		assertEquals("견적 회신", text(list, 0, R.id.sendresult_maintitle));
 
@@ -132,10 +127,7 @@ public class SendresultTest {
 		assertEquals(180f, ((PagerContainer) viewer.findViewById(R.id.sendresult_container)).getViewPager().getChildAt(0).getRotation(), 0f);
 
 		TestSupport.click(viewer, "제목변경");
-		AlertDialog rename = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) rename.findViewById(R.id.edittext_dialog)).setText("새 제목");
-		rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		TestSupport.settle();
+		TestSupport.confirm("새 제목");
 		assertEquals("새 제목", title.getText().toString());
 
 		viewer.onBackPressed();
@@ -150,10 +142,7 @@ public class SendresultTest {
 		SendresultviewerActivity viewer = openViewer(open());
 
 		TestSupport.click(viewer, "보관함저장");
-		AlertDialog save = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) save.findViewById(R.id.edittext_dialog)).setText("보관");
-		save.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		TestSupport.settle();
+		TestSupport.confirm("보관");
 		assertEquals("팩스가 자료보관함에 저장되었습니다.", ShadowToast.getTextOfLatestToast());
 		UserFileActivity files = Robolectric.buildActivity(UserFileActivity.class).setup().get();
 		TestSupport.settle();
