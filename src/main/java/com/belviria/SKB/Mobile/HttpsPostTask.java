@@ -94,6 +94,11 @@ public class HttpsPostTask extends AsyncTask {
 		String newdata = "";
 		for (String sp : split) {
 			int eq = sp.indexOf("=");
+			if (eq < 0) {
+				// No "=": the piece is the rest of the value before it, which held an "&".
+				newdata = newdata + encode("&" + sp);
+				continue;
+			}
 			String key = sp.substring(0, eq);
 			String value = sp.substring(eq + 1);
 			try {
@@ -105,6 +110,15 @@ public class HttpsPostTask extends AsyncTask {
 		}
 		
 		return newdata;
+	}
+	
+	/** One form value URL-encoded in EUC-KR, for a body that is sent with "resend". */
+	public static String encode(String value) {
+		try {
+			return URLEncoder.encode(value, "euc-kr");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
 	}
 	
 	@Override
