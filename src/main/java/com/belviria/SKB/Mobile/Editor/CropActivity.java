@@ -297,7 +297,7 @@ public class CropActivity extends Activity {
 				}
 				Imgproc.cvtColor(destination, destination, 48);
 				List<FloatPoint> point_list = new ArrayList<FloatPoint>();
-				for (int i = 0; i < 4; i++) {
+				for (int i = 0; i < rect.total(); i++) {
 					double[] array = rect.get(i, 0);
 					FloatPoint point = new FloatPoint((float) array[0], (float) array[1]);
 					// The distance is in bitmap pixels. If consecutive corners lie closer than 100
@@ -507,7 +507,7 @@ public class CropActivity extends Activity {
 				}
 				Imgproc.cvtColor(destination, destination, 48);
 				List<FloatPoint> point_list = new ArrayList<FloatPoint>();
-				for (int i = 0; i < 4; i++) {
+				for (int i = 0; i < rect.total(); i++) {
 					double[] array = rect.get(i, 0);
 					FloatPoint point = new FloatPoint((float) array[0], (float) array[1]);
 					if((i > 0) &&(distance(point_list.get(i-1),point) < 100))
@@ -618,6 +618,7 @@ public class CropActivity extends Activity {
 	            	 }
 	            }
             } else if (status == 1) {
+                progressDialog.dismiss();
                 returnResult();
             }
         }

@@ -373,6 +373,7 @@ public class EditorActivity extends AppCompatActivity
             FileOutputStream outputStream = new FileOutputStream(imageFile);
             // Captures the whole A4 page at JPEG quality 20 out of 100.
             captureView(a4Layout).compress(Bitmap.CompressFormat.JPEG, 20, outputStream);
+            outputStream.close();
 
             Intent intent = new Intent(this, UploadActivity.class);
             intent.putExtra("data", imageFile.getAbsolutePath());

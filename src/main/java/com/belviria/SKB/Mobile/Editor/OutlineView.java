@@ -61,8 +61,8 @@ public class OutlineView extends View
 
 		Paint linePaint = new Paint();
 		linePaint.setStrokeWidth(5);
-		linePaint.setAlpha(0x96);
 		linePaint.setColor(0xFFF39C12);
+		linePaint.setAlpha(0x96);
 		linePaint.setAntiAlias(true);
 		path.moveTo(corners[0].x, corners[0].y);
 

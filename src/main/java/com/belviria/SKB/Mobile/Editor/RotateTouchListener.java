@@ -181,20 +181,20 @@ class RotateTouchListener implements View.OnTouchListener {
                     switch(index)
                     {
                         case 0: // right bottom
-                            p = new FloatPoint(targetView.getLeft() + targetView.getWidth(), targetView.getTop() + targetView.getHeight());
+                            p = new FloatPoint(targetParams.leftMargin + targetParams.width, targetParams.topMargin + targetParams.height);
                             p2 = rotatePoint(c, p, 180.0f + (float)angle2);
                             break;
                         case 1: // left bottom
-                            p = new FloatPoint(targetView.getLeft(), targetView.getTop() + targetView.getHeight());
+                            p = new FloatPoint(targetParams.leftMargin, targetParams.topMargin + targetParams.height);
                             p2 = rotatePoint(c, p, (float)angle2);
                             break;
                         case 2: // right bottom
-                            p = new FloatPoint(targetView.getLeft() + targetView.getWidth(), targetView.getTop() + targetView.getHeight());
+                            p = new FloatPoint(targetParams.leftMargin + targetParams.width, targetParams.topMargin + targetParams.height);
                             p2 = rotatePoint(c, p, (float)angle2);
 
                             break;
                         case 3: // left bottom
-                            p = new FloatPoint(targetView.getLeft(), targetView.getTop() + targetView.getHeight());
+                            p = new FloatPoint(targetParams.leftMargin, targetParams.topMargin + targetParams.height);
                             p2 = rotatePoint(c, p, 180.0f + (float)angle2);
                             break;
                         default:

@@ -1,6 +1,7 @@
 package com.belviria.SKB.Mobile.Editor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,20 +103,27 @@ public class CropTest {
 		assertTrue(crop.isFinishing());
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(crop).getResultCode());
 
-		// no edge at all: the screen closes at once and hands back the photo's own path
-		File plain = TestSupport.image(new File(dir, "plain.png"), new int[0]);
-		open(plain);
+		// a photo that can't be read (gone from storage): the screen closes at once and hands back its path
+		File gone = new File(dir, "gone.png");
+		open(gone);
 		assertTrue(crop.isFinishing());
 		assertEquals(14, shadowOf(crop).getResultCode());
-		assertEquals(plain.getPath(), shadowOf(crop).getResultIntent().getStringExtra("iduri"));
+		assertEquals(gone.getPath(), shadowOf(crop).getResultIntent().getStringExtra("iduri"));
 
-		// a strip, its short sides under 100 px: "edge" sets the corners just inside the photo's edges
-		open(TestSupport.image(new File(dir, "strip.png"), 60, 120, 340, 130, 330, 180, 50, 170));
-		TestSupport.click(crop, "자동인식");
-		detect();
-		int[] shown = CropActivity.getImageRect(crop.imageView);
+		// no edge at all, then a strip whose short sides are under 100 px: the screen stays on the whole photo,
+		// and "edge" sets the corners just inside the photo's edges
 		int in = EditorActivity.dpToPx(crop, 45) / 3;
-		assertCorners(in, in, shown[2] - in, in, shown[2] - in, shown[3] - in, in, shown[3] - in);
+		for (File photo : new File[] {TestSupport.image(new File(dir, "plain.png"), new int[0]),
+				TestSupport.image(new File(dir, "strip.png"), 60, 120, 340, 130, 330, 180, 50, 170)}) {
+			open(photo);
+			int[] shown = CropActivity.getImageRect(crop.imageView);
+			assertFalse(crop.isFinishing());
+			assertCorners(0, 0, shown[2], 0, shown[2], shown[3], 0, shown[3]);
+			TestSupport.click(crop, "자동인식");
+			detect();
+			assertFalse(crop.isFinishing());
+			assertCorners(in, in, shown[2] - in, in, shown[2] - in, shown[3] - in, in, shown[3] - in);
+		}
 	}
 
 	private void open(File photo) {
