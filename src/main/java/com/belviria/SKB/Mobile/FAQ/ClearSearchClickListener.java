@@ -16,6 +16,8 @@ class ClearSearchClickListener implements View.OnClickListener {
         activity.searching = false;
         // items is cleared first so the reload replaces the list instead of appending to it.
         activity.items.clear();
+        // The list is told at once, so it binds no row that is gone while the reload is pending.
+        activity.adapter.notifyDataSetChanged();
         activity.page = 1;
         activity.loadList();
     }

@@ -89,12 +89,12 @@ public class FAQActivity extends AppCompatActivity implements TextView.OnEditorA
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		String searchString = String.valueOf(searchText.getText());
 		// A search replaces the list with up to 100 matching rows from page 1. SEARCH_TYPE=all is
-		// sent with the raw text.
+		// sent with the text encoded, with "resend", so an "&" in it stays in it.
 		if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 			// search on enter
 			searching = true;
 			new HttpsPostTask(this, new SearchResultCallback(this))
-				.execute(getString(R.string.faq_list), "page=1&LISTLINE=100&SEARCH_TYPE=all&SEARCH_STR=" + searchString);
+				.execute(getString(R.string.faq_list), "page=1&LISTLINE=100&SEARCH_TYPE=all&SEARCH_STR=" + HttpsPostTask.encode(searchString), "resend");
 			InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 		}

@@ -18,8 +18,12 @@ class LoadMoreCallback implements HttpsPostTask.ResultCallback {
 
     @Override
     public void onResult(String retString) throws JSONException {
-        // On a null reply the list is left unchanged, although page has already been raised.
-        if(retString == null) return;
+        // On a null reply the list is left unchanged and page goes back, so the next scroll asks
+        // for the failed page again.
+        if(retString == null) {
+            listener.activity.page--;
+            return;
+        }
 
         JSONObject jObj = new JSONObject(retString);
         // A dbRet of "-1" leaves items untouched, whatever dbMsg says.

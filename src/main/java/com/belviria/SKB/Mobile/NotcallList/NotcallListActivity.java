@@ -48,13 +48,14 @@ public class NotcallListActivity extends AppCompatActivity {
     }
 
     /**
-     * num and comment go into the request body exactly as typed, joined with & and =.
+     * num and comment go into the request body encoded, sent with "resend", so an "&" in them
+     * stays in them.
      */
     public void addNotcall(String num, String comment) {
         HttpsPostTask task = new HttpsPostTask(this, new AddResultCallback(this));
         task.execute(getString(R.string.notcall_update),
-                "processkey="+"add"+ "&rejectnum=" + num +
-                "&comment="+comment);
+                "processkey="+"add"+ "&rejectnum=" + HttpsPostTask.encode(num) +
+                "&comment="+HttpsPostTask.encode(comment), "resend");
     }
 
     public void loadNotcallList() {

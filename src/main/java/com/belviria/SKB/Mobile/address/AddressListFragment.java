@@ -43,9 +43,17 @@ public class AddressListFragment extends Fragment {
     String tel;
     String htel;
 
+    // The system recreates the page through this one after a rotation or a process restore; the
+    // group id then comes back from the arguments.
+    public AddressListFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public AddressListFragment(String str) {
         this.groupId = str;
+        Bundle bundle = new Bundle();
+        bundle.putString("groupId", str);
+        setArguments(bundle);
     }
 
     /**
@@ -54,6 +62,8 @@ public class AddressListFragment extends Fragment {
      */
     public void reload() {
         this.items.clear();
+        // The list is told at once, so it binds no row that is gone while the reload is pending.
+        this.adapter.notifyDataSetChanged();
         this.page = 1;
         // onResume runs after onCreateView has set pageSize to "20". With groupId "7" the query is
         // "groupID=7&page=1&pagecnt=20".
@@ -87,6 +97,9 @@ public class AddressListFragment extends Fragment {
         this.items.clear();
         this.page = 1;
         this.pageSize = "20";
+        if (getArguments() != null) {
+            this.groupId = getArguments().getString("groupId");
+        }
         this.recyclerView = (RecyclerView) inflate.findViewById(R.id.recyclerview1);
         // The adapter shares items with this fragment, so the callbacks' appends show up once they
         // call notifyDataSetChanged.

@@ -18,7 +18,10 @@ class FragmentPageCallback implements HttpsPostTask.ResultCallback {
 
     @Override
     public void onResult(String str) throws JSONException {
-        // The response is parsed without a null check, so it must not be null here.
+        // A failed request (null) leaves the list as reload left it, which is empty.
+        if (str == null) {
+            return;
+        }
         JSONObject object = new JSONObject(str);
         // On dbRet "-1" the list stays as reload left it, which is empty.
         if (object.getString("dbRet").equals("-1")) {

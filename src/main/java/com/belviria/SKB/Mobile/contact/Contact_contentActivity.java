@@ -27,6 +27,8 @@ public class Contact_contentActivity extends AppCompatActivity {
         webView.loadUrl(url);
 
         //webview 설정
+        // The page's scripts call alert and confirm, which the chrome client below shows.
+        webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setBuiltInZoomControls(true);
         webView.getSettings().setSupportZoom(false);
         webView.getSettings().setUseWideViewPort(true);

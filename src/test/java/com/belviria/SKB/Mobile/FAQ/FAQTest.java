@@ -72,4 +72,14 @@ public class FAQTest {
 	private String title(int position) {
 		return ((TextView) TestSupport.row(list.recyclerView, position).findViewById(R.id.faq_title)).getText().toString();
 	}
+
+	@Test
+	public void clearingWhileTheListReloadsStillScrolls() throws Exception {
+		TestSupport.scrollToEnd(list.recyclerView);
+		list.findViewById(R.id.faq_search_delete).performClick();
+		list.recyclerView.scrollBy(0, -3000);
+		TestSupport.settle();
+		assertEquals(50, list.adapter.getItemCount());
+		assertEquals("팩스는 어떻게 보내나요?", title(0));
+	}
 }

@@ -70,4 +70,14 @@ public class NotcallListTest {
 		}
 		return out.toString();
 	}
+
+	@Test
+	public void aReasonWithAnAmpersandIsKept() throws Exception {
+		TestSupport.click(list, "추가");
+		((EditText) list.addDialog.findViewById(R.id.notcall_add_edittext_num)).setText("0701112222");
+		((EditText) list.addDialog.findViewById(R.id.notcall_add_edittext_comment)).setText("A&B 광고 (사유=스팸)");
+		list.addDialog.findViewById(R.id.btn_left).performClick();
+		TestSupport.settle();
+		assertEquals("[0709990000 광고 팩스, 0701112222 A&B 광고 (사유=스팸)]", rows());
+	}
 }

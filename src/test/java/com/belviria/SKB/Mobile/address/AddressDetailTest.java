@@ -34,6 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StubServer;
+
 /**
  * One entry: shown, edited and saved, moved, deleted, shared, saved to the phone's contacts, faxed, dialled, mailed;
  * and the form that adds one.
@@ -203,5 +205,37 @@ public class AddressDetailTest {
 		assertEquals(Activity.RESULT_FIRST_USER, shadowOf(add).getResultCode());
 		Intent result = shadowOf(add).getResultIntent();
 		assertEquals("최지우 0211112222", result.getCharSequenceExtra("name") + " " + result.getCharSequenceExtra("faxnum"));
+	}
+
+	@Test
+	public void aCompanyWithAnAmpersandIsSavedWhole() throws Exception {
+		open();
+		shadowOf(activity).clickMenuItem(R.id.address_detail_edit);
+		((EditText) activity.findViewById(R.id.address_detail_comname_edit)).setText("A&B 상사 (구=한빛)");
+		activity.findViewById(R.id.address_detail_save).performClick();
+		TestSupport.settle();
+		assertEquals("김철수 A&B 상사 (구=한빛) 0312223333 0312223300 거래처\n", stored("intID=201"));
+
+		AddressAddActivity add = Robolectric.buildActivity(AddressAddActivity.class, new Intent(app, AddressAddActivity.class).putExtra("groupid", "12")).setup().get();
+		TestSupport.settle();
+		((EditText) add.findViewById(R.id.address_add_name_edit)).setText("최지우");
+		((EditText) add.findViewById(R.id.address_add_comname_edit)).setText("C&D 상사 (구=다온)");
+		((EditText) add.findViewById(R.id.address_add_faxnum_edit)).setText("0211112222");
+		add.findViewById(R.id.address_detail_complete).performClick();
+		TestSupport.settle();
+		assertEquals("박민수  0556667777  가족\n최지우 C&D 상사 (구=다온) 0211112222  가족\n", stored("groupID=12&page=1&pagecnt=20"));
+	}
+
+	@Test
+	public void aFailedAddKeepsTheForm() throws Exception {
+		AddressAddActivity add = Robolectric.buildActivity(AddressAddActivity.class, new Intent(app, AddressAddActivity.class).putExtra("groupid", "12")).setup().get();
+		TestSupport.settle();
+		((EditText) add.findViewById(R.id.address_add_name_edit)).setText("최지우");
+		((EditText) add.findViewById(R.id.address_add_faxnum_edit)).setText("0211112222");
+		StubServer.stop();
+		add.findViewById(R.id.address_detail_complete).performClick();
+		TestSupport.settle();
+		assertEquals("네트워크에 연결되지 않았거나 서버가 점검 중입니다.", ShadowToast.getTextOfLatestToast());
+		assertFalse(add.isFinishing());
 	}
 }

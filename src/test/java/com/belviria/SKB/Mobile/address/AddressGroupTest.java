@@ -89,4 +89,14 @@ public class AddressGroupTest {
 		assertEquals(AddressActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(activity.isFinishing());
 	}
+
+	@Test
+	public void namesWithAnAmpersandAreKept() throws Exception {
+		activity.findViewById(R.id.address_group_fab).performClick();
+		TestSupport.confirm("A&B (구=친구)");
+		menu(1, 0);
+		TestSupport.confirm("C&D (구=거래처)");
+		open();
+		assertEquals("C&D (구=거래처) 2\n가족 1\nA&B (구=친구) 0\n", rows());
+	}
 }

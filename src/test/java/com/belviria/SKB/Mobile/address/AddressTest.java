@@ -28,13 +28,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 /** The address book: a page per group, entries 20 at a time, the detail on a tap, select mode, group management. */
 @RunWith(AppTestRunner.class)
 public class AddressTest {
 	AddressActivity activity;
+	ActivityController<AddressActivity> controller;
 
 	@Before
 	public void setUp() throws Exception {
@@ -43,7 +47,8 @@ public class AddressTest {
 	}
 
 	private void open() throws Exception {
-		activity = Robolectric.buildActivity(AddressActivity.class).setup().get();
+		controller = Robolectric.buildActivity(AddressActivity.class).setup();
+		activity = controller.get();
 		TestSupport.settle();
 	}
 
@@ -154,5 +159,29 @@ public class AddressTest {
 		TestSupport.settle();
 		assertEquals("이동되었습니다.", ShadowToast.getTextOfLatestToast());
 		assertEquals("박민수 0556667777\n", rows(1));
+	}
+
+	@Test
+	public void pagesComeBackWithTheirGroupsAfterARotation() throws Exception {
+		open();
+		activity.viewPager.setCurrentItem(2);
+		TestSupport.settle();
+		controller.recreate();
+		activity = controller.get();
+		// the two pages that were alive come back first, each with its group
+		java.util.List<androidx.fragment.app.Fragment> pages = activity.getSupportFragmentManager().getFragments();
+		assertEquals("11 12", ((AddressListFragment) pages.get(0)).groupId + " " + ((AddressListFragment) pages.get(1)).groupId);
+		TestSupport.settle();
+		assertEquals("김철수 0312223333\n이영희 0212345000\n박민수 0556667777\n", rows(0));
+	}
+
+	@Test
+	public void aFailedReloadLeavesThePageEmpty() throws Exception {
+		open();
+		StubServer.stop();
+		controller.pause().resume();
+		TestSupport.settle();
+		assertEquals(0, list(0).getAdapter().getItemCount());
+		assertEquals("네트워크에 연결되지 않았거나 서버가 점검 중입니다.", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -46,6 +46,8 @@ public class ContactTest {
 		assertEquals("서비스 점검 안내", ((TextView) notice.findViewById(R.id.contact_content_title)).getText().toString());
 		assertEquals("2024-05-01", ((TextView) notice.findViewById(R.id.contact_content_date)).getText().toString());
 		WebView page = notice.findViewById(R.id.contact_content_webview);
+		// its scripts' alert and confirm reach the chrome client's dialogs
+		assertEquals(true, page.getSettings().getJavaScriptEnabled());
 		String url = shadowOf(page).getLastLoadedUrl();
 		assertEquals(notice.getString(R.string.notice_view) + "?brd_seq=15", url);
 		assertEquals(false, shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, url));

@@ -9,7 +9,8 @@ import org.json.JSONObject;
 
 /**
  * Handles the add response. dbRet "1" toasts and closes the form. Any other value toasts the
- * server's dbMsg and keeps the form open. A non-JSON response throws JSONException.
+ * server's dbMsg and keeps the form open, as does a failed request (null), for which the task
+ * shows its network toast. A non-JSON response throws JSONException.
  */
 class AddResultCallback implements HttpsPostTask.ResultCallback {
     final AddressAddActivity activity;
@@ -21,7 +22,9 @@ class AddResultCallback implements HttpsPostTask.ResultCallback {
     @Override
     public void onResult(String v) throws JSONException {
         String result = v;
-
+        if (result == null) {
+            return;
+        }
 
         JSONObject json = new JSONObject(result);
 

@@ -41,16 +41,17 @@ public class AddressAddActivity extends AppCompatActivity {
 
 
     /**
-     * Posts the form with flag=1 and joins each field's text as typed. The group sent is the
-     * spinner's choice (groupId).
+     * Posts the form with flag=1 and each field's text encoded, sent with "resend", so an "&" in a
+     * field stays in it. The group sent is the spinner's choice (groupId).
      */
     final void saveAddress(){
 
         String urlString = getString(R.string.address_plist_get_set);
-        String postData = "flag=1&groupID="+groupId+"&strName="+nameEdit.getText()
-                +"&strcomName="+comNameEdit.getText()+"&strFaxNum="+faxEdit.getText()+"&strTel="+telEdit.getText()
-                +"&strHtel="+htelEdit.getText()+"&strEmail="+mailEdit.getText();
-        new HttpsPostTask(this, new AddResultCallback(this)).execute(urlString, postData);
+        String postData = "flag=1&groupID="+groupId+"&strName="+HttpsPostTask.encode(nameEdit.getText().toString())
+                +"&strcomName="+HttpsPostTask.encode(comNameEdit.getText().toString())+"&strFaxNum="+HttpsPostTask.encode(faxEdit.getText().toString())
+                +"&strTel="+HttpsPostTask.encode(telEdit.getText().toString())
+                +"&strHtel="+HttpsPostTask.encode(htelEdit.getText().toString())+"&strEmail="+HttpsPostTask.encode(mailEdit.getText().toString());
+        new HttpsPostTask(this, new AddResultCallback(this)).execute(urlString, postData, "resend");
     }
     public void bindViews() {
         titleView = (TextView) this.findViewById(R.id.address_detail_title);

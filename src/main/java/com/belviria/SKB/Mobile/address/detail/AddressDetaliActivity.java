@@ -252,25 +252,26 @@ public class AddressDetaliActivity extends AppCompatActivity {
             //이름, 회사명, 팩스번호가 비어 있으면 기존 값을 보냄
 
             if(nameEdit.getText() != null){
-                nameQuery = "&strName=" + valueOrOriginal(nameEdit, "name");
+                nameQuery = "&strName=" + HttpsPostTask.encode(valueOrOriginal(nameEdit, "name"));
             }
 
             if(comNameEdit.getText() != null){
-                comNameQuery = "&strcomName=" + valueOrOriginal(comNameEdit, "comname");
+                comNameQuery = "&strcomName=" + HttpsPostTask.encode(valueOrOriginal(comNameEdit, "comname"));
             }
 
             if(faxEdit.getText() != null){
-                faxQuery = "&strFaxNum=" + valueOrOriginal(faxEdit, "faxnum");
+                faxQuery = "&strFaxNum=" + HttpsPostTask.encode(valueOrOriginal(faxEdit, "faxnum"));
             }
-            // tel, htel and email have no fallback and are sent as typed, even when empty.
+            // tel, htel and email have no fallback and are sent as typed, even when empty. Each
+            // value is encoded here and the body sent with "resend", so an "&" in it stays in it.
             if(telEdit.getText() != null){
-                telQuery = "&strTel=" + telEdit.getText();
+                telQuery = "&strTel=" + HttpsPostTask.encode(telEdit.getText().toString());
             }
             if(htelEdit.getText() != null){
-                htelQuery = "&strHtel=" + htelEdit.getText();
+                htelQuery = "&strHtel=" + HttpsPostTask.encode(htelEdit.getText().toString());
             }
             if(emailEdit.getText() != null){
-                emailQuery = "&strEmail=" + emailEdit.getText();
+                emailQuery = "&strEmail=" + HttpsPostTask.encode(emailEdit.getText().toString());
             }
             String url = getString(R.string.address_plist_get_set);
             // The read-mode texts change only when UpdateResultCallback gets dbRet "1". On failure
@@ -278,7 +279,7 @@ public class AddressDetaliActivity extends AppCompatActivity {
             String queryData = "flag=2&addr_intid="+getIntent().getStringExtra("intid")+"&groupID="+getIntent().getStringExtra("groupid")+
                     nameQuery+comNameQuery+faxQuery+telQuery+htelQuery+emailQuery;
 
-            new HttpsPostTask(this, new UpdateResultCallback(this)).execute(url, queryData);
+            new HttpsPostTask(this, new UpdateResultCallback(this)).execute(url, queryData, "resend");
 
         }
 

@@ -60,13 +60,15 @@ public class AddressGroupActivity extends AppCompatActivity {
     }
 
     /**
-     * The name is sent exactly as typed. The row appears only after the server answers dbRet "1".
+     * The name is sent encoded, with "resend", so an "&" in it stays in it. The row appears only
+     * after the server answers dbRet "1".
      */
     public void addGroup(String groupName2) {
         HttpsPostTask httpsPostTask = new HttpsPostTask(this, new GroupCreateResponseHandler(this, groupName2));
-        String[] strArr = new String[2];
+        String[] strArr = new String[3];
         strArr[0] = getString(R.string.address_list_get_set);
-        strArr[1] = "atype=add&groupName=" + groupName2;
+        strArr[1] = "atype=add&groupName=" + HttpsPostTask.encode(groupName2);
+        strArr[2] = "resend";
         httpsPostTask.execute(strArr);
     }
 
@@ -75,9 +77,10 @@ public class AddressGroupActivity extends AppCompatActivity {
      */
     final void updateGroup(String str, String str2, int i) {
         HttpsPostTask httpsPostTask = new HttpsPostTask(this, new GroupEditResponseHandler(this, i, str));
-        String[] strArr = new String[2];
+        String[] strArr = new String[3];
         strArr[0] = getString(R.string.address_list_get_set);
-        strArr[1] = "atype=mod&groupID=" + str2 + "&groupName=" + str;
+        strArr[1] = "atype=mod&groupID=" + str2 + "&groupName=" + HttpsPostTask.encode(str);
+        strArr[2] = "resend";
         httpsPostTask.execute(strArr);
     }
 
