@@ -19,7 +19,8 @@ class SearchResultCallback implements HttpsPostTask.ResultCallback {
     @Override
     public void onResult(String str) throws JSONException {
         String str2 = str;
-        // Clearing happens before the null check, so a null response also leaves items empty.
+        // Clearing happens before the null check, so a null response also leaves items empty and
+        // the list shown empty.
         this.activity.items.clear();
         if (str2 != null) {
             JSONObject jSONObject = new JSONObject(str2);
@@ -42,10 +43,10 @@ class SearchResultCallback implements HttpsPostTask.ResultCallback {
                     this.activity.pageCount = jSONObject2.getString("intPageCount");
                     this.activity.items.add(new SendResultItem(this.activity.faxId, this.activity.subject, this.activity.receiverNumber, this.activity.regDate, this.activity.state, this.activity.files, this.activity.totalReceivers, this.activity.successCount, this.activity.demoney, this.activity.pageCount));
                 }
-                // The adapter is notified on the UI thread.
-                this.activity.runOnUiThread(new SearchNotifyRunnable(this));
             } else if (jSONObject.getString("dbMsg").equals("no data")) {
             }
         }
+        // The adapter is notified on the UI thread, also when the cleared list stays empty.
+        this.activity.runOnUiThread(new SearchNotifyRunnable(this));
     }
 }

@@ -139,7 +139,7 @@ public class SendresultActivity extends AppCompatActivity implements TextView.On
         if (i == 3) {
             this.searching = true;
             if (this.searchText != null && !this.searchText.getText().toString().equals("")) {
-                new HttpsPostTask(this, new SearchResultCallback(this)).execute(new String[]{getString(R.string.sendresult_list), "page=1&listLine=100&SEARCH_TYPE=all&SEARCH_STR=" + this.searchText.getText()});
+                new HttpsPostTask(this, new SearchResultCallback(this)).execute(new String[]{getString(R.string.sendresult_list), "page=1&listLine=100&SEARCH_TYPE=all&SEARCH_STR=" + HttpsPostTask.encode(this.searchText.getText().toString()), "resend"});
             } else {
                 // An empty query only shows a toast. Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(this, "검색어를 입력해주세요", 0).show();

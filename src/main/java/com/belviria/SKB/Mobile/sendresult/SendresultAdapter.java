@@ -43,6 +43,9 @@ public class SendresultAdapter extends RecyclerView.Adapter<SendresultAdapter.Se
         if (!item.getSubject().equals("제목없음") && item.getSubject() != "제목없음") {
             holder.mainTitleView.setText(item.getSubject());
             holder.mainTitleView.setVisibility(View.VISIBLE);
+        } else {
+            // 다시 바인딩된 카드에 이전 항목의 제목이 남지 않도록 숨김
+            holder.mainTitleView.setVisibility(View.GONE);
         }
 
         // The listener keeps the bind-time position, which TiffDownloadCallback stores as the

@@ -20,7 +20,7 @@ class SendresultListCallback implements HttpsPostTask.ResultCallback {
     @Override
     public void onResult(String result) throws JSONException {
         // Cleared first, so the list is emptied even when the reply is null or dbRet is "-1". In
-        // those cases no refresh is posted.
+        // those cases the refresh is posted too, so the view shows the empty list.
         activity.items.clear();
         JSONObject json;
         if (result != null) {
@@ -30,6 +30,7 @@ class SendresultListCallback implements HttpsPostTask.ResultCallback {
                 // no data
                 if (json.getString("dbMsg").equals("no data")) {
                 }
+                activity.runOnUiThread(new RefreshNotifyRunnable(this));
                 return;
             }
 
@@ -56,6 +57,8 @@ class SendresultListCallback implements HttpsPostTask.ResultCallback {
             }
 
             // Posted once after the whole loop, not once per item.
+            activity.runOnUiThread(new RefreshNotifyRunnable(this));
+        } else {
             activity.runOnUiThread(new RefreshNotifyRunnable(this));
         }
     }

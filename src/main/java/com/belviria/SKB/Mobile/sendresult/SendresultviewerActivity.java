@@ -68,9 +68,9 @@ public class SendresultviewerActivity extends AppCompatActivity implements TextV
     }
 
     public void rename(String str) throws UnsupportedEncodingException {
-        // The new subject is appended to the form body as typed. The fax is identified by the
-        // "intID" extra.
-        new HttpsPostTask(this, new RenameResultCallback(this)).execute(new String[]{getString(R.string.sendresult_rename), "faxsend_intid=" + getIntent().getStringExtra("intID") + "&strSubject=" + str});
+        // The new subject is encoded into the form body, so "&" or "=" in it stay part of it. The
+        // fax is identified by the "intID" extra.
+        new HttpsPostTask(this, new RenameResultCallback(this)).execute(new String[]{getString(R.string.sendresult_rename), "faxsend_intid=" + getIntent().getStringExtra("intID") + "&strSubject=" + HttpsPostTask.encode(str), "resend"});
     }
 
     /**
@@ -98,9 +98,9 @@ public class SendresultviewerActivity extends AppCompatActivity implements TextV
             String str4 = str3;
             if (getIntent().getStringArrayExtra("fileNames").length == 1) {
                 // A single file and multiple files report to different callbacks.
-                new HttpsPostTask(this, new FaxSaveResultCallback(this)).execute(new String[]{getString(R.string.userfile_add), "type=2&strTitle=" + str2 + "&strFileName=" + str4 + "&intFilesize=0&pageCnt=0"});
+                new HttpsPostTask(this, new FaxSaveResultCallback(this)).execute(new String[]{getString(R.string.userfile_add), "type=2&strTitle=" + HttpsPostTask.encode(str2) + "&strFileName=" + HttpsPostTask.encode(str4) + "&intFilesize=0&pageCnt=0", "resend"});
             } else {
-                new HttpsPostTask(this, new FaxStoreResultCallback(this)).execute(new String[]{getString(R.string.userfile_add), "type=2&strTitle=" + str2 + " " + num + "&strFileName=" + str4 + "&intFilesize=0&pageCnt=0"});
+                new HttpsPostTask(this, new FaxStoreResultCallback(this)).execute(new String[]{getString(R.string.userfile_add), "type=2&strTitle=" + HttpsPostTask.encode(str2 + " " + num) + "&strFileName=" + HttpsPostTask.encode(str4) + "&intFilesize=0&pageCnt=0", "resend"});
             }
             num = Integer.valueOf(num.intValue() + 1);
         }

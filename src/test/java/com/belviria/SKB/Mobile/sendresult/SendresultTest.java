@@ -113,6 +113,51 @@ public class SendresultTest {
 	}
 
 	@Test
+	public void aRowShowsOnlyItsOwnTitleAndAnEmptyAnswerEmptiesTheShownList() throws Exception {
+		StubServer.send("R104.tif", "0312223333", "");
+		StubServer.send("R104.tif", "0311111111", "견적 회신");
+		SendresultActivity list = open();
+		assertEquals("견적 회신", text(list, 0, R.id.sendresult_maintitle));
+		TestSupport.search(list, R.id.sendresult_search_text, "0312223333");
+		assertEquals(View.GONE, TestSupport.row(list.recyclerView, 0).findViewById(R.id.sendresult_maintitle).getVisibility());
+
+		TestSupport.search(list, R.id.sendresult_search_text, "없는 제목");
+		assertEquals(0, list.recyclerView.getChildCount());
+		list.findViewById(R.id.sendresult_search_delete).performClick();
+		TestSupport.settle();
+		assertEquals(2, list.recyclerView.getChildCount());
+		StubServer.stop();
+		try {
+			list.onRefresh();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+			TestSupport.settle();
+			assertEquals(0, list.recyclerView.getChildCount());
+		} finally {
+			StubServer.start();
+		}
+	}
+
+	@Test
+	public void aTitleWithAmpersandAndEqualsIsRenamedSearchedAndStoredWhole() throws Exception {
+		StubServer.send("R104.tif", "0312223333", "A사 주문");
+		send("견적 회신", "0311111111");
+		SendresultActivity list = open();
+		SendresultviewerActivity viewer = openViewer(list);
+		TestSupport.click(viewer, "제목변경");
+		TestSupport.confirm("A&B=1차 견적");
+		assertEquals("A&B=1차 견적", text(open(), 0, R.id.sendresult_maintitle));
+
+		TestSupport.search(list, R.id.sendresult_search_text, "A&B=1차");
+		assertEquals(1, list.adapter.getItemCount());
+
+		TestSupport.click(viewer, "보관함저장");
+		TestSupport.confirm("A&B=1차");
+		UserFileActivity files = Robolectric.buildActivity(UserFileActivity.class).setup().get();
+		TestSupport.settle();
+		assertTrue(TestSupport.screen(files), TestSupport.screen(files).contains("A&B=1차 1\n") && TestSupport.screen(files).contains("A&B=1차 2\n"));
+	}
+
+	@Test
 	public void openingOneShowsItsPagesAndTheRenamedTitleComesBack() throws Exception {
 		send("견적 회신", "0311111111");
 		SendresultActivity list = open();
@@ -200,6 +245,8 @@ public class SendresultTest {
 		AddressAddActivity add = Robolectric.buildActivity(AddressAddActivity.class, shadowOf(groups).getNextStartedActivity()).setup().get();
 		assertEquals("0310000010", ((EditText) add.findViewById(R.id.address_add_faxnum_edit)).getText().toString());
 
+		child(groups, 2, 10).performClick();
+		assertEquals(ReceiveNumDetailActivity.class.getName(), shadowOf(groups).getNextStartedActivity().getComponent().getClassName());
 		TextView more = child(groups, 2, 10).findViewById(R.id.receivenum_child_faxnum);
 		assertEquals("더 보기", more.getText().toString());
 		more.performClick();
@@ -208,6 +255,12 @@ public class SendresultTest {
 		RecyclerView rows = failed.findViewById(R.id.receivenum_detail_recyclerview);
 		assertEquals("전송실패", ((TextView) failed.findViewById(R.id.reveivenum_actionbar)).getText().toString());
 		assertEquals(20, rows.getAdapter().getItemCount());
+		// the next page does not come once (the job reads as sending again): the scroll after it still asks for it
+		StubServer.sendDelayMs = 600000;
+		TestSupport.scrollToEnd(rows);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		TestSupport.settle();
+		StubServer.sendDelayMs = 0;
 		TestSupport.scrollToEnd(rows);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		TestSupport.settle();

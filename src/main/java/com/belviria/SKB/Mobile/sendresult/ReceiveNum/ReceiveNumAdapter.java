@@ -85,9 +85,11 @@ class ReceiveNumAdapter extends BaseExpandableListAdapter {
         // the empty trailing item opens the full list
         if (getChild(groupPosition, childPosition).getFaxNum() == null) {
             // Only the all-null marker added in ReceiveNumListCallback has a null fax number here.
-            // Its fax text becomes the label, and tapping it opens the full list.
+            // Its fax text becomes the label, and tapping it or the rest of the row opens the full
+            // list.
             childFaxTextView.setText("더 보기");
             childFaxTextView.setOnClickListener(new MoreClickListener(this, groupPosition));
+            relativeLayout.setOnClickListener(new MoreClickListener(this, groupPosition));
         }
 
         return convertView;

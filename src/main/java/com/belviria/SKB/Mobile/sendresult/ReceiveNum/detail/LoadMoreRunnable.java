@@ -16,7 +16,7 @@ class LoadMoreRunnable implements Runnable {
     @Override
     public void run() {
         // page is incremented before the request, so the first scroll load asks for page 2 (page 1
-        // → 2, with listLine=20).
+        // → 2, with listLine=20). NextPageCallback takes it back when that page does not come.
         scrollListener.activity.page += 1;
 
         HttpsPostTask task = new HttpsPostTask(scrollListener.activity, new NextPageCallback(this));

@@ -21,7 +21,7 @@ class NextPageCallback implements HttpsPostTask.ResultCallback{
 
     /**
      * A null result or a dbRet of -1 returns without touching the progress bar, so it stays as
-     * ScrollListener left it.
+     * ScrollListener left it. It steps page back, so the next scroll asks for the same page again.
      */
     @Override
     public void onResult(String result) throws JSONException {
@@ -29,6 +29,7 @@ class NextPageCallback implements HttpsPostTask.ResultCallback{
             JSONObject jsonObject = new JSONObject(result);
 
             if (jsonObject.getString("dbRet").equals("-1")) {
+                loadMoreRunnable.scrollListener.activity.page -= 1;
                 if (jsonObject.getString("dbMsg").equals("no data")) {
                 } else {
                 }
@@ -52,6 +53,8 @@ class NextPageCallback implements HttpsPostTask.ResultCallback{
                 loadMoreRunnable.scrollListener.activity.progressBar.setVisibility(ProgressBar.GONE);
 
             }
+        } else {
+            loadMoreRunnable.scrollListener.activity.page -= 1;
         }//널 else
     }
 }
