@@ -20,13 +20,14 @@ class FaxListCallback implements HttpsPostTask.ResultCallback {
 
     @Override
     public void onResult(String result) throws JSONException {
-        // Cleared before the null check, so a null result also leaves the list empty, and no
-        // refresh is posted then.
+        // Cleared before the null check, so a null result also leaves the list empty; the adapter
+        // hears of it at once, whatever the result.
         this.activity.items.clear();
+        this.activity.adapter.notifyDataSetChanged();
         if (result != null) {
             JSONObject json = new JSONObject(result);
             int i;
-            // On "-1" the list stays empty. The empty-folder toast and the refresh happen only
+            // On "-1" the list stays empty. The empty-folder toast and its refresh happen only
             // when the message is "no data".
             if (json.getString("dbRet").equals("-1")) {
                 if (json.getString("dbMsg").equals("no data")) {

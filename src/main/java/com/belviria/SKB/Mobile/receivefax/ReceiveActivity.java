@@ -112,7 +112,7 @@ public class ReceiveActivity extends AppCompatActivity implements TextView.OnEdi
     public void addFolder(String folderName) {
         // The handler receives the folder name along with the server response.
         new HttpsPostTask(ReceiveActivity.this, new FolderMoveResponseHandler(this, folderName))
-                .execute(getString(R.string.receive_folder_manage), "processkey=add&strFolderName=" + folderName);
+                .execute(getString(R.string.receive_folder_manage), "processkey=add&strFolderName=" + HttpsPostTask.encode(folderName), "resend");
     }
 
     // 폴더 추가 화면에서 폴더 이름 입력 받기
@@ -441,7 +441,7 @@ public class ReceiveActivity extends AppCompatActivity implements TextView.OnEdi
                     // A search always asks for page 1 with up to 100 rows in the current
                     // folderList. It does not use page or pageSize.
                     searchSubmitted = true;
-                    new HttpsPostTask(ReceiveActivity.this, new FaxListCallback(this)).execute(getString(R.string.receive_list), "page=1&LISTLINE=100&folderList=" + folderList + "&SEARCH_TYPE=30&SEARCH_STR=" + searchText.getText());
+                    new HttpsPostTask(ReceiveActivity.this, new FaxListCallback(this)).execute(getString(R.string.receive_list), "page=1&LISTLINE=100&folderList=" + folderList + "&SEARCH_TYPE=30&SEARCH_STR=" + HttpsPostTask.encode(searchText.getText().toString()), "resend");
                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(textView.getWindowToken(), 0);
                     return false;

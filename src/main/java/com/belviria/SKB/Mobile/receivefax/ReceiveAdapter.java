@@ -92,6 +92,8 @@ public class ReceiveAdapter extends RecyclerView.Adapter<ReceiveAdapter.ReceiveI
         // A name longer than 11 characters, e.g. 12, also shows the long-title view.
         if (faxItem.getFaxName().length() > 11) {
             receiveItemHolder.longTitleView.setVisibility(0);
+        } else {
+            receiveItemHolder.longTitleView.setVisibility(8);
         }
         String num = faxItem.getFaxNumber();
         // A non-empty label is appended as "number (label)". A null or empty label shows the

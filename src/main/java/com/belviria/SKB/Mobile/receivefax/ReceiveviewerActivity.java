@@ -205,8 +205,8 @@ public class ReceiveviewerActivity extends AppCompatActivity implements TextView
             // Shared files go to the app's external cache directory, and a file with the same name
             // is overwritten.
             File shareFile = new File(this.getExternalCacheDir() + "/" + pdfFileName);
-            try {
-                vPdfDocument.writeTo(new FileOutputStream(shareFile));
+            try (FileOutputStream shareStream = new FileOutputStream(shareFile)) {
+                vPdfDocument.writeTo(shareStream);
             } catch (IOException e) {
                 e.printStackTrace();
                 Toast.makeText(this, "Something wrong: " + e.toString(), Toast.LENGTH_LONG).show();
@@ -228,15 +228,16 @@ public class ReceiveviewerActivity extends AppCompatActivity implements TextView
             // Saves into the public Downloads directory, and FileOutputStream replaces any earlier
             // download with the same name.
             File NewDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + File.separator + pdfFileName);
-            try {
-                vPdfDocument.writeTo(new FileOutputStream(NewDirectory));
-                vPdfDocument.close();
+            try (FileOutputStream downloadStream = new FileOutputStream(NewDirectory)) {
+                vPdfDocument.writeTo(downloadStream);
 
                 Toast.makeText(this, pdfFileName + "파일이 Download폴더에 저장되었습니다.", Toast.LENGTH_LONG).show();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                vPdfDocument.close();
             }
         }
     }
@@ -244,8 +245,8 @@ public class ReceiveviewerActivity extends AppCompatActivity implements TextView
     public void addFolder(String folderName) {
         ReceiveviewerActivity activity = this;
         String url = activity.getString(R.string.receive_folder_manage);
-        // The folder name is concatenated into the form body exactly as passed in.
-        new HttpsPostTask(activity, new MoveFolderResultCallback(activity, folderName)).execute(url, "processkey=add&strFolderName=" + folderName);
+        // The folder name is encoded into the form body, so an "&" in it stays part of the name.
+        new HttpsPostTask(activity, new MoveFolderResultCallback(activity, folderName)).execute(url, "processkey=add&strFolderName=" + HttpsPostTask.encode(folderName), "resend");
     }
 
     public void moveToFolder(String folderId, String faxId) {
@@ -260,7 +261,7 @@ public class ReceiveviewerActivity extends AppCompatActivity implements TextView
         ReceiveviewerActivity activity = this;
         String url = activity.getString(R.string.receive_notcall);
         // The caller's text goes in as processkey, and the reason is sent as the comment.
-        new HttpsPostTask(activity, new ViewerToastResponseHandler(activity)).execute(url, "processkey=" + text + "&multi_intid=" + faxId + "&comment=" + reason);
+        new HttpsPostTask(activity, new ViewerToastResponseHandler(activity)).execute(url, "processkey=" + HttpsPostTask.encode(text) + "&multi_intid=" + faxId + "&comment=" + HttpsPostTask.encode(reason), "resend");
     }
 
     public void loadAppInfo() {
@@ -367,7 +368,7 @@ public class ReceiveviewerActivity extends AppCompatActivity implements TextView
     public void renameFax(String subject) throws java.io.UnsupportedEncodingException {
         ReceiveviewerActivity activity = this;
         String url = activity.getString(R.string.receive_rename);
-        new HttpsPostTask(activity, new ViewerQuietResponseHandler(activity)).execute(url, "faxreceive_intid=" + activity.getIntent().getStringExtra("fileID") + "&strSubject=" + subject);
+        new HttpsPostTask(activity, new ViewerQuietResponseHandler(activity)).execute(url, "faxreceive_intid=" + activity.getIntent().getStringExtra("fileID") + "&strSubject=" + HttpsPostTask.encode(subject), "resend");
     }
 
     public void showAddFolderDialog() {
@@ -398,7 +399,7 @@ public class ReceiveviewerActivity extends AppCompatActivity implements TextView
     public void addUserFile(String title) {
         ReceiveviewerActivity activity = this;
         String url = activity.getString(R.string.userfile_add);
-        new HttpsPostTask(activity, new ViewerSaveResultHandler(activity)).execute(url, "type=1&strTitle=" + title + "&strFileName=" + activity.getIntent().getStringArrayExtra("fileNames")[0] + "&intFilesize=" + activity.fileSize + "&pageCnt=" + activity.pageCount);
+        new HttpsPostTask(activity, new ViewerSaveResultHandler(activity)).execute(url, "type=1&strTitle=" + HttpsPostTask.encode(title) + "&strFileName=" + HttpsPostTask.encode(activity.getIntent().getStringArrayExtra("fileNames")[0]) + "&intFilesize=" + activity.fileSize + "&pageCnt=" + activity.pageCount, "resend");
     }
 
     public void clickRotate(View view) {
@@ -658,8 +659,9 @@ public class ReceiveviewerActivity extends AppCompatActivity implements TextView
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Indices follow the request order in checkPermissions: 0 is CAMERA and 1 is
-        // READ_EXTERNAL_STORAGE. The WRITE result at index 2 is not checked.
-        if(grantResults[0] == 0 && grantResults[1] == 0) {
+        // READ_EXTERNAL_STORAGE. The WRITE result at index 2 is not checked. A cancelled request
+        // gives empty arrays and counts as refused.
+        if(grantResults.length > 1 && grantResults[0] == 0 && grantResults[1] == 0) {
             if(requestCode == 1) {
                 this.showShareDialog();
             }

@@ -77,6 +77,8 @@ public class ReceiveAdapter extends RecyclerView.Adapter<ReceiveAdapter.ViewHold
         // Titles longer than 11 characters show the titleLong view.
         if(item.getFaxName().length()>11){
             holder.titleLong.setVisibility(View.VISIBLE);
+        }else{
+            holder.titleLong.setVisibility(View.GONE);
         }
 
         String print_num = "";

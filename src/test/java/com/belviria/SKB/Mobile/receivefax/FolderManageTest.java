@@ -18,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StubServer;
+
 /** Folder management: the list, and adding, renaming and deleting the user's folders. */
 @RunWith(AppTestRunner.class)
 public class FolderManageTest {
@@ -46,18 +48,26 @@ public class FolderManageTest {
 		assertEquals("폴더 이름을 입력해 주세요.", ShadowToast.getTextOfLatestToast());
 		assertEquals("받은팩스함 휴지통 거래처", names());
 		TestSupport.click(activity, "폴더추가");
-		TestSupport.confirm("보관");
+		TestSupport.confirm("Q&A=문의");
 		assertEquals("폴더를 만들었습니다.", ShadowToast.getTextOfLatestToast());
-		assertEquals("받은팩스함 휴지통 거래처 보관", names());
+		assertEquals("받은팩스함 휴지통 거래처 Q&A=문의", names());
 
 		TestSupport.row(list, 3).findViewById(R.id.folder_manage_edit).performClick();
-		TestSupport.confirm("보관함");
-		assertEquals("받은팩스함 휴지통 거래처 보관함", names());
+		TestSupport.confirm("Q&A=문의함");
+		assertEquals("받은팩스함 휴지통 거래처 Q&A=문의함", names());
 
 		TestSupport.row(list, 2).findViewById(R.id.folder_manage_remove).performClick();
 		TestSupport.confirm(null);
 		assertEquals("폴더를 지웠습니다.", ShadowToast.getTextOfLatestToast());
-		assertEquals("받은팩스함 휴지통 보관함", names());
+		assertEquals("받은팩스함 휴지통 Q&A=문의함", names());
+	}
+
+	@Test
+	public void aRenameThatCannotReachTheServerOnlySaysSo() throws Exception {
+		StubServer.stop(); // the next test's setUp starts it again
+		TestSupport.row(list, 2).findViewById(R.id.folder_manage_edit).performClick();
+		TestSupport.confirm("보관함");
+		assertEquals("네트워크에 연결되지 않았거나 서버가 점검 중입니다.", ShadowToast.getTextOfLatestToast());
 	}
 
 	private String names() {

@@ -33,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StubServer;
+
 /** The received-fax list: folders, paging, search, select mode, moves, trash, and opening a fax. */
 @RunWith(AppTestRunner.class)
 public class ReceiveTest {
@@ -90,10 +92,20 @@ public class ReceiveTest {
 		search("견적");
 		assertEquals(1, rows());
 		assertEquals("견적서 요청", title(0));
+		search("견적서 & 납기=3일"); // the whole text is searched, which no fax holds
+		assertEquals(0, rows());
 		activity.findViewById(R.id.receive_search_delete).performClick();
 		TestSupport.settle();
 		assertEquals("", ((EditText) activity.findViewById(R.id.receive_search_text)).getText().toString());
 		assertEquals(3, rows());
+	}
+
+	@Test
+	public void aSearchThatCannotReachTheServerShowsNoOldRows() throws Exception {
+		StubServer.stop(); // the next test's setUp starts it again
+		search("견적");
+		assertEquals("네트워크에 연결되지 않았거나 서버가 점검 중입니다.", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, list.getChildCount());
 	}
 
 	@Test
@@ -128,13 +140,17 @@ public class ReceiveTest {
 		TestSupport.click(activity, "폴더이동");
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		TestSupport.confirm("보관");
-		assertEquals("팩스가 보관 폴더로 이동되었습니다.", ShadowToast.getTextOfLatestToast());
+		TestSupport.confirm("Q&A=보관");
+		assertEquals("팩스가 Q&A=보관 폴더로 이동되었습니다.", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, rows());
 
 		folder(2);
 		assertEquals(10, rows()); // the first page, 견적서 요청 on top
 		assertEquals("견적서 요청", title(0));
+		folder(3); // back from folder management the folders load again, the new one as the user named it
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+		TestSupport.settle();
+		assertEquals("Q&A=보관", ((FolderItem) spinner.getItemAtPosition(3)).getFolderName());
 	}
 
 	@Test

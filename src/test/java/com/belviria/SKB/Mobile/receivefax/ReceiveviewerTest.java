@@ -95,12 +95,12 @@ public class ReceiveviewerTest {
 	@Test
 	public void renameReplyAndResend() throws Exception {
 		TestSupport.click(viewer, "제목변경");
-		TestSupport.confirm("견적서 (회신)");
+		TestSupport.confirm("견적서 (Q&A=회신)");
 		viewer.onBackPressed();
 		back(6);
-		assertEquals("견적서 (회신)", title(0));
+		assertEquals("견적서 (Q&A=회신)", title(0));
 		TestSupport.search(list, R.id.receive_search_text, "회신");
-		assertEquals("견적서 (회신)", title(0)); // the server holds the new subject
+		assertEquals("견적서 (Q&A=회신)", title(0)); // the server holds the new subject
 
 		TestSupport.click(viewer, "답장");
 		Intent reply = shadowOf(viewer).getNextStartedActivity();
@@ -115,6 +115,8 @@ public class ReceiveviewerTest {
 	public void shareAndDownloadPages() throws Exception {
 		more(0); // 공유하기 asks for the permissions first; refused, it says why
 		viewer.onRequestPermissionsResult(1, shadowOf(viewer).getLastRequestedPermission().requestedPermissions, new int[] {-1, -1, -1});
+		assertEquals("정상적인 앱 실행을 위해 권한을 허용하여 주세요.", ShadowToast.getTextOfLatestToast());
+		viewer.onRequestPermissionsResult(1, new String[0], new int[0]); // the request was cancelled
 		assertEquals("정상적인 앱 실행을 위해 권한을 허용하여 주세요.", ShadowToast.getTextOfLatestToast());
 		shadowOf(viewer.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
 		more(0);
@@ -150,11 +152,11 @@ public class ReceiveviewerTest {
 	@Test
 	public void saveToFiles() throws Exception {
 		download(1);
-		TestSupport.confirm("견적서 보관");
+		TestSupport.confirm("견적서 Q&A=보관");
 		assertEquals("팩스가 자료보관함에 저장되었습니다.", ShadowToast.getTextOfLatestToast());
 		UserFileActivity files = Robolectric.buildActivity(UserFileActivity.class).setup().get();
 		TestSupport.settle();
-		assertTrue(TestSupport.screen(files).contains("견적서 보관"));
+		assertTrue(TestSupport.screen(files).contains("견적서 Q&A=보관"));
 	}
 
 	@Test
@@ -173,12 +175,14 @@ public class ReceiveviewerTest {
 		more(1);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		TestSupport.confirm("보관");
-		assertEquals("팩스가 보관 폴더로 이동되었습니다.", ShadowToast.getTextOfLatestToast());
+		TestSupport.confirm("Q&A=보관");
+		assertEquals("팩스가 Q&A=보관 폴더로 이동되었습니다.", ShadowToast.getTextOfLatestToast());
 		assertTrue(viewer.isFinishing());
 		back(Activity.RESULT_CANCELED);
 		assertEquals(1, rows());
-		((Spinner) list.findViewById(R.id.receive_spinner)).setSelection(3, false);
+		Spinner spinner = list.findViewById(R.id.receive_spinner);
+		assertEquals("Q&A=보관", ((FolderItem) spinner.getItemAtPosition(3)).getFolderName());
+		spinner.setSelection(3, false);
 		TestSupport.settle();
 		assertEquals("주문서", title(0));
 	}
@@ -207,7 +211,7 @@ public class ReceiveviewerTest {
 	@Test
 	public void rejectSender() throws Exception {
 		more(3);
-		TestSupport.confirm("광고 팩스");
+		TestSupport.confirm("광고&판촉=거부");
 		assertEquals("0312223333 번호를 수신거부했습니다.", ShadowToast.getTextOfLatestToast());
 		viewer.onBackPressed();
 		back(8);
@@ -215,6 +219,7 @@ public class ReceiveviewerTest {
 		NotcallListActivity rejects = Robolectric.buildActivity(NotcallListActivity.class).setup().get();
 		TestSupport.settle();
 		assertTrue(TestSupport.screen(rejects).contains("0312223333"));
+		assertTrue(TestSupport.screen(rejects).contains("광고&판촉=거부"));
 		((Spinner) list.findViewById(R.id.receive_spinner)).setSelection(1, false);
 		TestSupport.settle();
 		assertEquals("견적서 요청", title(0));

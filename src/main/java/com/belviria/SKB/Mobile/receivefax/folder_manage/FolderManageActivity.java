@@ -53,7 +53,7 @@ public class FolderManageActivity extends AppCompatActivity {
     public void addFolder(String foldername){
         HttpsPostTask task = new HttpsPostTask(this, new AddFolderCallback(this));
         task.execute(getString(R.string.receive_folder_manage),
-                "processkey="+"add"+"&strFolderName="+foldername);
+                "processkey="+"add"+"&strFolderName="+HttpsPostTask.encode(foldername), "resend");
     }
 
     /**
@@ -63,7 +63,7 @@ public class FolderManageActivity extends AppCompatActivity {
     public void modifyFolder(String foldername, int position){
         HttpsPostTask task = new HttpsPostTask(this, new ModifyFolderCallback(this));
         task.execute(getString(R.string.receive_folder_manage),
-                "processkey="+"modify"+"&multi_intid="+folders.get(position).getFolderId()+"&strFolderName="+foldername);
+                "processkey="+"modify"+"&multi_intid="+folders.get(position).getFolderId()+"&strFolderName="+HttpsPostTask.encode(foldername), "resend");
     }
 
     /**

@@ -17,6 +17,7 @@ class ModifyFolderCallback implements HttpsPostTask.ResultCallback{
 
     @Override
     public void onResult(String result) throws JSONException {
+        if (result == null) return;
         JSONObject jsonObject = new JSONObject(result);
         Toast.makeText(activity, jsonObject.getString("dbMsg"), Toast.LENGTH_SHORT).show();
         // Only the older-API path sets renameDialog. The AlertDialog path has already closed
