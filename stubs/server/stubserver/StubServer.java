@@ -125,6 +125,14 @@ public final class StubServer {
         }
     }
 
+    /** Sets a user's password, as a finished password change would. */
+    public static void password(String uid, String password) {
+        Backend b = backend;
+        synchronized (b) {
+            b.users.get(uid).pw = password;
+        }
+    }
+
     public static long balance(String uid) {
         Backend b = backend;
         synchronized (b) {

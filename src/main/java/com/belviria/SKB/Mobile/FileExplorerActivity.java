@@ -44,6 +44,8 @@ public class FileExplorerActivity extends ListActivity {
         filePaths = new ArrayList<String>();
         File folder = new File(directory);
         File[] fileList = folder.listFiles();
+        // listFiles gives null for a folder that does not exist or cannot be read: list it empty.
+        if (fileList == null) fileList = new File[0];
 
         /*                     현재 최상위 경로가 아니면				      */
         if (!directory.equals(rootPath)) {

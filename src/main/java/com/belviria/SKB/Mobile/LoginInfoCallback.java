@@ -15,14 +15,15 @@ class LoginInfoCallback implements HttpsPostTask.ResultCallback {
 
     @Override
     public void onResult(String result) {
-        if (result.contains("Login Information")) {
+        // result is null when the request failed: nothing on the menu changes.
+        if (result != null && result.contains("Login Information")) {
             String[] tokens = result.split("<br>");
             mainActivity.faxNumberView.setText(tokens[2]);
             String NowRecvCnt = tokens[1];
             if( NowRecvCnt != null ) {
-                // Counts above 100 are shown as "99". Text that is not a number throws
+                // Counts above 99 are shown as "99". Text that is not a number throws
                 // NumberFormatException here.
-                if( Integer.parseInt(NowRecvCnt)  > 100 ){
+                if( Integer.parseInt(NowRecvCnt)  > 99 ){
                     mainActivity.newCountView.setText("99");
                 }else{
                     mainActivity.newCountView.setText(NowRecvCnt);

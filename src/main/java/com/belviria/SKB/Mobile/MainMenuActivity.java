@@ -166,21 +166,22 @@ public class MainMenuActivity extends Activity {
         if (token == null)
             postData = "uid=" + formEncode(id) + "&upw=" + formEncode(pass);
         else
-            postData += "autologin_Token=" + token;
+            postData += "autologin_Token=" + formEncode(token);
 
         // LoginInfoCallback handles the reply and updates the fax number and new-message count.
-        new HttpsPostTask( this, new LoginInfoCallback(this) ).execute(getString(R.string.nokey), postData );
+        new HttpsPostTask( this, new LoginInfoCallback(this) ).execute(getString(R.string.nokey), postData, "resend" );
     }
 
     /**
-     * UTF-8 form encoding keeps values from splitting fields, e.g. "a&b c" becomes "a%26b+c".
-     * UTF-8 is always supported, so the catch is not reached in practice.
+     * EUC-KR form encoding, as the server decodes it, keeps values from splitting fields, e.g.
+     * "a&b c" becomes "a%26b+c". The body is sent with "resend", so the task does not encode it
+     * again. EUC-KR is supported on Android, so the catch is not reached in practice.
      */
     private static String formEncode(String value) {
         if (value == null)
             return "null";
         try {
-            return URLEncoder.encode(value, "UTF-8");
+            return URLEncoder.encode(value, "euc-kr");
         } catch (UnsupportedEncodingException e) {
             return value;
         }
@@ -355,9 +356,10 @@ public class MainMenuActivity extends Activity {
 
         @Override
         protected String doInBackground(Void... params) {
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL("http://app.vendor.example/latest/app_info.asp");
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("POST");
 
                 // **set http header
@@ -377,6 +379,7 @@ public class MainMenuActivity extends Activity {
                 BufferedReader rd = new BufferedReader(new InputStreamReader(is, "euc-kr"));
                 String line;
                 line = rd.readLine();
+                rd.close();
 
                 // **return value
                 return line;
@@ -384,6 +387,9 @@ public class MainMenuActivity extends Activity {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (conn != null)
+                    conn.disconnect();
             }
             return null;
         }
@@ -394,8 +400,14 @@ public class MainMenuActivity extends Activity {
             if (value == null)
                 return;
 
-            // The first line must be a plain integer. Anything else throws NumberFormatException.
-            Integer version = Integer.parseInt(value);
+            // The first line must be an integer, spaces around it aside. Anything else (e.g. an
+            // error page) changes nothing either.
+            Integer version;
+            try {
+                version = Integer.parseInt(value.trim());
+            } catch (NumberFormatException e) {
+                return;
+            }
             PackageInfo pinfo = null;
             try {
                 pinfo = getPackageManager().getPackageInfo(getApplicationContext().getPackageName(), 0);

@@ -2,6 +2,7 @@ package com.belviria.SKB.Mobile;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -198,12 +199,20 @@ public class MainWeb extends Activity{
 		public boolean shouldOverrideUrlLoading(WebView view, String url){
 			if(url.startsWith("tel:")){
 				Intent phoneIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-				startActivity(phoneIntent);
+				try {
+					startActivity(phoneIntent);
+				} catch (ActivityNotFoundException e) {
+					// no app on the device handles the link: the tap does nothing
+				}
 				return true;
 			}
 			else if(url.startsWith("mailto:")){
 				Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
-				startActivity(emailIntent);
+				try {
+					startActivity(emailIntent);
+				} catch (ActivityNotFoundException e) {
+					// no app on the device handles the link: the tap does nothing
+				}
 				return true;
 			}
 			else if(url.startsWith("finish:")){
@@ -216,18 +225,21 @@ public class MainWeb extends Activity{
 				
 				Intent pdfintent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 				startActivity(pdfintent);
+				return true;
 			}
 			//질문하기
 			if(url.contains("contact_m.html")){
 				Intent intent = new Intent(getApplicationContext(), New_SKBWebFax.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK|Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(intent);
+				return true;
 		    }
 			//앱업데이트
             if(url.startsWith("appupdate:")){
                 Intent updateintent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.belviria.SKB.Mobile"));
                 updateintent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(updateintent);			
+                return true;
 		 }
 		return super.shouldOverrideUrlLoading(view, url);
 		}

@@ -76,10 +76,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             builder = new androidx.core.app.NotificationCompat.Builder(this);
             targetIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             PendingIntent contentIntent = PendingIntent.getActivity(MyFirebaseMessagingService.this, 0 , targetIntent, PendingIntent.FLAG_IMMUTABLE);
-            builder.setContentTitle(body);
+            builder.setContentTitle(title);
             builder.setSmallIcon(R.drawable.skb_icon_push);
             builder.setDefaults(-1);
             builder.setAutoCancel(true);
+            builder.setContentText(body);
             builder.setContentIntent(contentIntent);
             builder.setTicker(body);
             builder.setVibrate(new long[]{100});
@@ -151,7 +152,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         Boolean ispush_rd = preferences.getBoolean("receivepush_usable", true);
         Boolean ispush_sd = preferences.getBoolean("sendresultpush_usable", true);
-        if (click_action.equals("skbwebfax://receivefax") || click_action == "skbwebfax://receivefax") {
+        if ("skbwebfax://receivefax".equals(click_action) || click_action == "skbwebfax://receivefax") {
             if (ispush_rd) {
                 showNotification("수신알림", bodyText, click_action);
                 if (badge != null) {
@@ -159,7 +160,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 }
             }
         }
-        else if (click_action.equals("skbwebfax://sendlist") || click_action == "skbwebfax://sendlist") {
+        else if ("skbwebfax://sendlist".equals(click_action) || click_action == "skbwebfax://sendlist") {
             if (ispush_sd) {
                 showNotification("전송알림", bodyText, click_action);
             }

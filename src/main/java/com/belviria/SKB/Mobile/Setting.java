@@ -235,8 +235,8 @@ public class Setting extends AppCompatActivity {
 	
 	
 	/**
-	 * Splits the domain cookie on "&" and takes the value of each entry starting with "intID". It
-	 * expects a cookie to exist for the domain.
+	 * Splits the domain cookie on "&" and takes the value of each entry starting with "intID". With
+	 * no cookie for the domain (e.g. an expired session) there is no topic to drop.
 	 */
 	public static void registerTopics(Context context){
 		
@@ -244,6 +244,7 @@ public class Setting extends AppCompatActivity {
 		SharedPreferences.Editor editor = prefs.edit();
 		
 		String cookie = CookieManager.getInstance().getCookie(".webfax.example");
+		if (cookie == null) return;
 		
 		String[] cookieArray = cookie.split("&");
 		

@@ -159,7 +159,9 @@ public class UploadActivity extends Activity{
 					fileUri = Uri.parse(filePath);
 					fiStream = (FileInputStream) getContentResolver().openInputStream(fileUri);
 					
-					// Look up the display name of the content URI to get the file extension
+					// Look up the display name of the content URI to get the file extension; without
+					// one, the URI's last path segment stands for it
+					fileName = fileUri.getLastPathSegment();
 					ContentResolver cr = getApplicationContext().getContentResolver();			
 					String[] select = {MediaStore.MediaColumns.DISPLAY_NAME};
 					Cursor metaCursor = cr.query(fileUri, select, null, null, null);
@@ -266,12 +268,11 @@ public class UploadActivity extends Activity{
 
 				
 				int maxBuffer = 10240;
-				int bufferSize = Math.min(fiStream.available(), maxBuffer);
-				byte[] buffer = new byte[bufferSize];
+				int bufferSize;
+				byte[] buffer = new byte[maxBuffer];
 				
-	        	while(fiStream.read(buffer, 0, bufferSize) > 0) {
+	        	while((bufferSize = fiStream.read(buffer, 0, maxBuffer)) > 0) {
 					dos.write(buffer, 0, bufferSize);
-					bufferSize = Math.min(fiStream.available(), maxBuffer);
 				}
 				
 				

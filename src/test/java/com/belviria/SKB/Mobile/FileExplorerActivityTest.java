@@ -76,4 +76,13 @@ public class FileExplorerActivityTest {
 		assertEquals("demo", upload.getStringExtra("id"));
 		assertTrue(explorer.isFinishing());
 	}
+
+	@Test
+	public void missingRootOpensEmpty() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		assertTrue(!new File("/sdcard").exists());
+		explorer = Robolectric.buildActivity(FileExplorerActivity.class).setup().get();
+		assertEquals("Location: /sdcard", path());
+		assertEquals(0, explorer.getListAdapter().getCount());
+	}
 }

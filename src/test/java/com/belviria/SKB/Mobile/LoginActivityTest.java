@@ -23,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StubServer;
+
 /** The old login screen against the stub server's text login (nokey). */
 @RunWith(AppTestRunner.class)
 public class LoginActivityTest {
@@ -120,6 +122,20 @@ public class LoginActivityTest {
 		prefs.edit().putInt("checkpopup", 99999999).commit();
 		LoginActivity again = start();
 		assertEquals(MainMenuActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void passwordWithAnAmpersandLogsInAndRefreshesTheMenu() throws Exception {
+		StubServer.password("demo", "fax&1234");
+		LoginActivity login = start();
+		type(login, "demo", "fax&1234");
+		login.findViewById(R.id.btn_login).performClick();
+		TestSupport.settle();
+		Intent menu = shadowOf(login).getNextStartedActivity();
+		assertEquals(MainMenuActivity.class.getName(), menu.getComponent().getClassName());
+		MainMenuActivity shown = Robolectric.buildActivity(MainMenuActivity.class, menu).setup().get();
+		TestSupport.settle();
+		assertEquals("0212345678", shown.faxNumberView.getText().toString());
 	}
 
 	@Test

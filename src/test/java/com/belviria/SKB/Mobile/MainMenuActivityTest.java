@@ -145,6 +145,13 @@ public class MainMenuActivityTest {
 	}
 
 	@Test
+	public void aFailedRefreshLeavesTheMenuAsItWas() {
+		// the post task hands its callback null when the request failed
+		new LoginInfoCallback(menu).onResult(null);
+		assertEquals("0212345678", menu.faxNumberView.getText().toString());
+	}
+
+	@Test
 	public void backTwiceWithinTwoSecondsExits() {
 		menu.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals("'뒤로가기'버튼을 한번 더 누르시면 종료됩니다.", ShadowToast.getTextOfLatestToast());

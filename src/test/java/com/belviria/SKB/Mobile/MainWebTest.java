@@ -138,6 +138,16 @@ public class MainWebTest {
 	}
 
 	@Test
+	public void phoneAndMailLinksWithNoAppForThemDoNothing() {
+		MainWeb web = start("movepg", "2", "id", "demo");
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		WebViewClient client = shadowOf(web.webView).getWebViewClient();
+		assertTrue(client.shouldOverrideUrlLoading(web.webView, "tel:0212345678"));
+		assertTrue(client.shouldOverrideUrlLoading(web.webView, "mailto:help@example.com"));
+		assertFalse(web.isFinishing());
+	}
+
+	@Test
 	public void pageAlertAndConfirmAreAnswered() {
 		MainWeb web = start("movepg", "2", "id", "demo");
 		boolean[] confirmed = new boolean[1];

@@ -127,6 +127,12 @@ public class PushTest {
 	}
 
 	@Test
+	public void pushWithoutClickActionIsTakenWithoutANotice() throws Exception {
+		deliver("com.google.firebase.MESSAGING_EVENT", "body", "점검 안내");
+		assertEquals(0, shadowOf(notifications).size());
+	}
+
+	@Test
 	public void pushWithoutTokenOpensTheLogin() throws Exception {
 		app.getSharedPreferences("skb_pref", Context.MODE_PRIVATE).edit().remove("Token").commit();
 		push("skbwebfax://receivefax", "팩스가 도착했습니다.");

@@ -106,6 +106,14 @@ public class SettingTest {
 	}
 
 	@Test
+	public void logoutAfterTheSessionCookieIsGoneReturnsToLogin() throws Exception {
+		CookieManager.getInstance().removeAllCookie();
+		open(true).findViewById(R.id.linear_logout).performClick();
+		TestSupport.settle();
+		assertEquals(New_SKBWebFax.class.getName(), next().getComponent().getClassName());
+	}
+
+	@Test
 	public void pushSettingsSaveBothSwitches() throws Exception {
 		open(true).findViewById(R.id.linear_push).performClick();
 		Intent intent = next();

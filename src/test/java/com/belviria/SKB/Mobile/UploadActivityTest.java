@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.RandomAccessFile;
 
 import org.junit.Before;
@@ -60,6 +63,27 @@ public class UploadActivityTest {
 		assertTrue(tif, tif.endsWith(".tif"));
 		assertEquals(tif.replace(".tif", ".jpg"), web.getStringExtra("jpgFile"));
 		assertTrue(upload.isFinishing());
+	}
+
+	@Test
+	public void sharedContentWithoutANameIsUploadedWhole() throws Exception {
+		shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+		File fax = TestSupport.tiff(file("shared.tif"), 2);
+		Uri uri = Uri.parse("content://com.example.files/shared.tif");
+		// another app's pipe: no provider answers for its name, nothing is available before a read, reads come short
+		shadowOf(app.getContentResolver()).registerInputStream(uri, new FileInputStream(fax) {
+			@Override
+			public int available() {
+				return 0;
+			}
+
+			@Override
+			public int read(byte[] b, int off, int len) throws IOException {
+				return super.read(b, off, Math.min(len, 1000));
+			}
+		});
+		Intent web = shadowOf(upload(uri.toString())).getNextStartedActivity();
+		assertEquals("2", web.getStringExtra("pageCnt"));
 	}
 
 	@Test

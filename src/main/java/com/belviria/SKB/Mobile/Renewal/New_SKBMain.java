@@ -210,7 +210,7 @@ public class New_SKBMain extends Activity {
     void login() {
         String uid = getIntent().getStringExtra("id");
         // The credentials come from the launching intent. A stored Token replaces them with an
-        // auto-login parameter. Values are sent as they are.
+        // auto-login parameter. Values are encoded here and the body is sent with "resend".
         String upw = getIntent().getStringExtra("pass");
         String token = prefs.getString("Token", null);
         String uuid = this.getDeviceUuid(this);
@@ -219,13 +219,13 @@ public class New_SKBMain extends Activity {
 
         String param;
         if(token == null) {
-            param = "uid=" + uid + "&upw=" + upw + "&phone_uq_regkey="+ uuid;
+            param = "uid=" + HttpsPostTask.encode(uid) + "&upw=" + HttpsPostTask.encode(upw) + "&phone_uq_regkey="+ HttpsPostTask.encode(uuid);
         }else{
-            param = "autologin_Token=" + token + "&phone_uq_regkey="+ uuid;
+            param = "autologin_Token=" + HttpsPostTask.encode(token) + "&phone_uq_regkey="+ HttpsPostTask.encode(uuid);
         }
         // 로그인 로직.
         HttpsPostTask task = new HttpsPostTask(this, new LoginInfoHandler(this, token,intent, uid, upw));
-        task.execute(getString(R.string.new_nokey), param);
+        task.execute(getString(R.string.new_nokey), param, "resend");
         // Each login also starts the app info request and, through updateNewCount, the new count
         // request.
         HttpsPostTask AppCheck = new HttpsPostTask(this, new FaxCountHandler(this));

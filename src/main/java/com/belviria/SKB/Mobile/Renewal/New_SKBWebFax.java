@@ -96,7 +96,7 @@ public class New_SKBWebFax extends Activity implements View.OnTouchListener {
 		String param;	// 서버에 전송할 파라미터
 		
 		// A saved token replaces id and password. The device id is sent in both cases.
-		if (token == null) param = "uid=" + id + "&" + "upw=" + password + "&" + "phone_uq_regkey=" + uuid;
+		if (token == null) param = "uid=" + HttpsPostTask.encode(id) + "&" + "upw=" + HttpsPostTask.encode(password) + "&" + "phone_uq_regkey=" + HttpsPostTask.encode(uuid);
 			else param = "autologin_Token=" + token + "&" + "phone_uq_regkey=" + uuid;
 			
 		// Token login skips the empty-field checks, because onCreate calls login() before anything
@@ -119,7 +119,7 @@ public class New_SKBWebFax extends Activity implements View.OnTouchListener {
 
 			new HttpsPostTask(this, "로그인 중...",
 					new TokenLoginHandler(this, intent, id, password)).execute(
-					getString(R.string.new_nokey), param); // 일반 로그인 시도
+					getString(R.string.new_nokey), param, "resend"); // 일반 로그인 시도
 		}
 	}
 

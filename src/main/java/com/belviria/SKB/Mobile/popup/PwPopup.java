@@ -74,7 +74,7 @@ public class PwPopup extends Activity {
                 new SearchResponseCallback(this));
 
         // Sends the three id fields and the email. The response goes to SearchResponseCallback.
-        searchTask.execute(getString(R.string.pw_search), "struid1="+id1Input.getText()+"&struid2="+id2Input.getText()+"&struid3="+id3Input.getText()+"&stremail="+emailInput.getText());
+        searchTask.execute(getString(R.string.pw_search), "struid1="+HttpsPostTask.encode(id1Input.getText().toString())+"&struid2="+HttpsPostTask.encode(id2Input.getText().toString())+"&struid3="+HttpsPostTask.encode(id3Input.getText().toString())+"&stremail="+HttpsPostTask.encode(emailInput.getText().toString()), "resend");
     }
 
     // 인증코드 입력창: 확인 버튼
@@ -86,12 +86,12 @@ public class PwPopup extends Activity {
         // by the earlier code request.
         resetTask.execute(getString(R.string.pw_reset),
                 "flag=pwd_n_pwdseekemail_change"+
-                "&nowstrpwd="+oldPasswordInput.getText()+
-                "&newstrpwd1="+newPasswordInput.getText()+
-                "&newstrpwd2="+newPasswordCheckInput.getText()+
-                "&smsotp="+smsOtpInput.getText()+
+                "&nowstrpwd="+HttpsPostTask.encode(oldPasswordInput.getText().toString())+
+                "&newstrpwd1="+HttpsPostTask.encode(newPasswordInput.getText().toString())+
+                "&newstrpwd2="+HttpsPostTask.encode(newPasswordCheckInput.getText().toString())+
+                "&smsotp="+HttpsPostTask.encode(smsOtpInput.getText().toString())+
                 "&smsotpseq="+smsOtpSeq+
-                "&pwdseekemail="+email);
+                "&pwdseekemail="+HttpsPostTask.encode(email), "resend");
     }
 
     // 안내 대화상자: 번호 받기 버튼
@@ -103,7 +103,7 @@ public class PwPopup extends Activity {
         // sequence for the reset request.
         smsOtpTask.execute(getString(R.string.pw_reset),
                     "flag=smsotp_get_by_existemail"+
-                    "&pwdseekemail="+email);
+                    "&pwdseekemail="+HttpsPostTask.encode(email), "resend");
     }
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)

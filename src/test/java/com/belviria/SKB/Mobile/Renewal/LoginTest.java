@@ -70,6 +70,16 @@ public class LoginTest {
 	}
 
 	@Test
+	public void passwordWithFormSignsLogsIn() throws Exception {
+		StubServer.password("demo", "Fax&Pw=2024");
+		New_SKBWebFax screen = open(null);
+		type(screen, "demo", "Fax&Pw=2024");
+		screen.findViewById(R.id.btn_login).performClick();
+		TestSupport.settle();
+		assertEquals(New_SKBMain.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
 	public void enterOnThePasswordLogsInAndHandsOnASharedFile() throws Exception {
 		Uri file = Uri.parse("content://media/external/images/1");
 		New_SKBWebFax screen = open(new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, file));

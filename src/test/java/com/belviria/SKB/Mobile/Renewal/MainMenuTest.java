@@ -2,6 +2,7 @@ package com.belviria.SKB.Mobile.Renewal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,6 +75,17 @@ public class MainMenuTest {
 		assertEquals(View.VISIBLE, newNotices.getVisibility());
 		assertEquals("2", newNotices.getText().toString());
 		assertNull("nothing else opens", shadowOf(app).getNextStartedActivity());
+	}
+
+	@Test
+	public void loginFromTheLaunchingIntentKeepsFormSignsInThePassword() throws Exception {
+		StubServer.password("demo", "Fax&Pw=2024");
+		SharedPreferences prefs = app.getSharedPreferences("skb_pref", Context.MODE_PRIVATE);
+		prefs.edit().remove("Token").commit();
+		Robolectric.buildActivity(New_SKBMain.class, new Intent(app, New_SKBMain.class)
+				.putExtra("id", "demo").putExtra("pass", "Fax&Pw=2024")).setup();
+		TestSupport.settle();
+		assertNotNull(prefs.getString("Token", null));
 	}
 
 	@Test

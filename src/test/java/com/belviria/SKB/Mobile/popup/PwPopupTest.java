@@ -63,26 +63,26 @@ public class PwPopupTest {
 		assertEquals(View.VISIBLE, popup.findViewById(R.id.smsotp_input).getVisibility());
 
 		type(popup, R.id.pwreset_pwold, "demo1234");
-		type(popup, R.id.pwreset_pwnew, "fax5678");
-		type(popup, R.id.pwreset_pwnew_check, "fax5678");
+		type(popup, R.id.pwreset_pwnew, "Fax&Pw=5678");
+		type(popup, R.id.pwreset_pwnew_check, "Fax&Pw=5678");
 		type(popup, R.id.pwreset_smsotp, "000000".equals(StubServer.lastSmsCode()) ? "111111" : "000000");
 		TestSupport.click(popup, "변경");
 		TestSupport.settle();
 		assertEquals("인증번호가 올바르지 않습니다.", confirm());
 		type(popup, R.id.pwreset_smsotp, StubServer.lastSmsCode());
-		type(popup, R.id.pwreset_pwnew_check, "fax5679");
+		type(popup, R.id.pwreset_pwnew_check, "Fax&Pw=5679");
 		TestSupport.click(popup, "변경");
 		TestSupport.settle();
 		assertEquals("새 비밀번호가 서로 다릅니다.", confirm());
 		assertFalse(popup.isFinishing());
 
-		type(popup, R.id.pwreset_pwnew_check, "fax5678");
+		type(popup, R.id.pwreset_pwnew_check, "Fax&Pw=5678");
 		TestSupport.click(popup, "변경");
 		TestSupport.settle();
 		assertEquals("비밀번호가 변경되었습니다.", confirm());
 		assertTrue(popup.isFinishing());
 		assertFalse(logsIn("demo1234"));
-		assertTrue(logsIn("fax5678"));
+		assertTrue(logsIn("Fax&Pw=5678"));
 	}
 
 	private static void type(PwPopup popup, int field, String text) {
