@@ -210,7 +210,8 @@ public class New_SKBMain extends Activity {
     void login() {
         String uid = getIntent().getStringExtra("id");
         // The credentials come from the launching intent. A stored Token replaces them with an
-        // auto-login parameter. Values are encoded here and the body is sent with "resend".
+        // auto-login parameter. Values are encoded here and the body is sent with "resend"; a
+        // missing extra goes as "null", which the server refuses.
         String upw = getIntent().getStringExtra("pass");
         String token = prefs.getString("Token", null);
         String uuid = this.getDeviceUuid(this);
@@ -219,7 +220,7 @@ public class New_SKBMain extends Activity {
 
         String param;
         if(token == null) {
-            param = "uid=" + HttpsPostTask.encode(uid) + "&upw=" + HttpsPostTask.encode(upw) + "&phone_uq_regkey="+ HttpsPostTask.encode(uuid);
+            param = "uid=" + HttpsPostTask.encode(String.valueOf(uid)) + "&upw=" + HttpsPostTask.encode(String.valueOf(upw)) + "&phone_uq_regkey="+ HttpsPostTask.encode(uuid);
         }else{
             param = "autologin_Token=" + HttpsPostTask.encode(token) + "&phone_uq_regkey="+ HttpsPostTask.encode(uuid);
         }
