@@ -61,11 +61,11 @@ public class LoginActivity extends Activity implements View.OnTouchListener{
         String urlParam = "";
         if(token==null){
             //Login 방식 - http 서버호출
-            urlParam = "uid=" + id + "&" + "upw=" + pw;
+            urlParam = "uid=" + HttpsPostTask.encode(id) + "&" + "upw=" + HttpsPostTask.encode(pw);
             if(savePasswordCheck.isChecked()) urlParam += "&idpwd_save_flag=2";
         }else{
             //Login 방식 - token 서버호출
-            urlParam="autologin_Token="+token;
+            urlParam="autologin_Token="+HttpsPostTask.encode(token);
         }
         
         //유효성 체크
@@ -81,7 +81,8 @@ public class LoginActivity extends Activity implements View.OnTouchListener{
         }
         String url = getString(R.string.nokey);
         HttpsPostTask task = new HttpsPostTask(this, "로그인 중...", new LoginResponseCallback(this, savePassword, intent, id, pw));
-        task.execute(url, urlParam);
+        // The values are encoded above, so the body goes with "resend" and keeps an "&" in them.
+        task.execute(url, urlParam, "resend");
     }
 
     //캐쉬 클리어 윈도우 설정

@@ -126,9 +126,9 @@ public class LoginActivityTest {
 
 	@Test
 	public void passwordWithAnAmpersandLogsInAndRefreshesTheMenu() throws Exception {
-		StubServer.password("demo", "fax&1234");
+		StubServer.password("demo", "fax&pw=1234");
 		LoginActivity login = start();
-		type(login, "demo", "fax&1234");
+		type(login, "demo", "fax&pw=1234");
 		login.findViewById(R.id.btn_login).performClick();
 		TestSupport.settle();
 		Intent menu = shadowOf(login).getNextStartedActivity();

@@ -29,9 +29,9 @@ class PagingScrollListener extends RecyclerView.OnScrollListener  {
             // new page number.
             activity.page++;
 
-            // The search text goes as typed; HttpsPostTask encodes it as EUC-KR.
+            // The search text is encoded here and sent with "resend", so an "&" in it stays in it.
             new HttpsPostTask(activity,new NextPageCallback(this))
-                    .execute(activity.getString(R.string.receive_list),"page="+activity.page+"&LISTLINE="+activity.listLine+"&SEARCH_STR="+activity.searchStr);
+                    .execute(activity.getString(R.string.receive_list),"page="+activity.page+"&LISTLINE="+activity.listLine+"&SEARCH_STR="+HttpsPostTask.encode(activity.searchStr), "resend");
         }
 
     }

@@ -74,7 +74,7 @@ public class ReceiveActivity_tapbar extends AppCompatActivity implements TextVie
         adapter.notifyDataSetChanged();
         // Same query as PagingScrollListener's next page.
         new HttpsPostTask(this, new NextPageCallback(scrollListener))
-                .execute(getString(R.string.receive_list), "page=" + page + "&LISTLINE=" + listLine + "&SEARCH_STR=" + searchStr);
+                .execute(getString(R.string.receive_list), "page=" + page + "&LISTLINE=" + listLine + "&SEARCH_STR=" + HttpsPostTask.encode(searchStr), "resend");
     }
 
     // 길게 누르면 선택 모드 시작, 누른 팩스가 첫 선택 항목

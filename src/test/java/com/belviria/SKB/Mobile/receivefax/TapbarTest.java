@@ -52,6 +52,8 @@ public class TapbarTest {
 		search("견적");
 		assertEquals(1, rows());
 		assertEquals("견적서 요청", title(0));
+		search("견적서 & 납기=3일"); // the "&" and what follows stay in the search
+		assertEquals(0, rows());
 	}
 
 	@Test
