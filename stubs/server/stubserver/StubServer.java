@@ -89,7 +89,12 @@ public final class StubServer {
             while (!socket.isClosed()) {
                 try {
                     Socket client = socket.accept();
-                    pool.execute(() -> exchange(client));
+                    try {
+                        pool.execute(() -> exchange(client));
+                    } catch (java.util.concurrent.RejectedExecutionException e) {
+                        // taken as stop() closed the listener: refused, as a closed listener would
+                        client.close();
+                    }
                 } catch (IOException e) {
                     // closed by stop()
                 }

@@ -22,6 +22,8 @@ public class FAQ_contentActivity extends AppCompatActivity {
 		
 		// Setting webview
 		WebSettings wSet = webView.getSettings();
+		// The page's scripts call alert and confirm, which the chrome client below shows.
+		wSet.setJavaScriptEnabled(true);
 		
 		wSet.setBuiltInZoomControls(true);
 			wSet.setSupportZoom(true);

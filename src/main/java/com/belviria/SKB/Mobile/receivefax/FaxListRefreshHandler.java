@@ -18,8 +18,10 @@ class FaxListRefreshHandler implements HttpsPostTask.ResultCallback {
 
     @Override
     public void onResult(String json) throws JSONException {
-        // Cleared before the null check, so a null response leaves the list empty.
+        // Cleared before the null check, so a null response leaves the list empty, and the
+        // adapter is told at once.
         activity.items.clear();
+        activity.adapter.notifyDataSetChanged();
         if (json != null) {
             JSONObject errorCheck = new JSONObject(json);
             // dbRet "-1" means failure. Only dbMsg "no data" shows a toast and refreshes the

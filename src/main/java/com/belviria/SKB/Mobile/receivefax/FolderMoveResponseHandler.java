@@ -20,6 +20,7 @@ class FolderMoveResponseHandler implements HttpsPostTask.ResultCallback {
     @Override
     public void onResult(String json) throws JSONException {
         // A missing dbRet, dbMsg or add_intFolderID throws JSONException to the caller.
+        if (json == null) return; // a failed request: the task shows its network toast
         JSONObject jsonObject = new JSONObject(json);
         String message;
         // dbRet is compared as a string. Only "1" counts as success, and any other value shows the

@@ -25,6 +25,7 @@ class MoveFolderResultCallback implements HttpsPostTask.ResultCallback {
     @Override
     public void onResult(String result) throws JSONException {
         // 폴더 추가에 성공한 경우 추가된 폴더 ID로 팩스 이동
+        if (result == null) return; // a failed request: the task shows its network toast
         JSONObject json = new JSONObject(result);
 
         // Only dbRet "1" counts as success. Any other value shows dbMsg. A missing key throws

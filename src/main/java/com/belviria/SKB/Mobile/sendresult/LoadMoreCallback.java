@@ -19,7 +19,9 @@ class LoadMoreCallback implements HttpsPostTask.ResultCallback {
     @Override
     public void onResult(String str) throws JSONException {
         String str2 = str;
-        // A null response leaves the list and adapter unchanged.
+        // A null response leaves the list and adapter unchanged, and page goes back, so the next
+        // scroll asks for the failed page again.
+        if (str2 == null) this.scrollListener.activity.page--;
         if (str2 != null) {
             JSONObject jSONObject = new JSONObject(str2);
             // dbRet "-1" means no rows are added.

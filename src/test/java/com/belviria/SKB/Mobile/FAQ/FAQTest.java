@@ -63,6 +63,8 @@ public class FAQTest {
 		assertEquals("보낼 수 있는 파일은?", ((TextView) answer.findViewById(R.id.faq_content_title)).getText().toString());
 		WebView page = answer.findViewById(R.id.contact_content_webview);
 		assertEquals(answer.getString(R.string.faq_view) + "?brd_seq=21", shadowOf(page).getLastLoadedUrl());
+		// its scripts' alert and confirm reach the chrome client's dialogs
+		assertEquals(true, page.getSettings().getJavaScriptEnabled());
 	}
 
 	private void search(String text) throws InterruptedException {

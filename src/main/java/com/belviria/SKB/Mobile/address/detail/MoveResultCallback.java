@@ -20,6 +20,7 @@ class MoveResultCallback implements HttpsPostTask.ResultCallback {
 
     @Override
     public void onResult(String v) throws JSONException {
+        if (v == null) return; // a failed request: the task shows its network toast
         JSONObject json = new JSONObject(v);
         if (json.getString("dbRet").equals("1")) {
             Toast.makeText(activity, "이동되었습니다.", Toast.LENGTH_SHORT).show();

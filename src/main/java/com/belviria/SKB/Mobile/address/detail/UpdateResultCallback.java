@@ -19,6 +19,7 @@ class UpdateResultCallback implements HttpsPostTask.ResultCallback {
 
     @Override
     public void onResult(String v) throws JSONException {
+        if (v == null) return; // a failed request: the task shows its network toast
         JSONObject json = new JSONObject(v);
         if (json.getString("dbRet").equals("1")) {
             // Shows what setEditMode sent: an empty name, company or fax field kept the old value.

@@ -21,6 +21,7 @@ class GroupCreateResponseHandler implements HttpsPostTask.ResultCallback {
 
     @Override
     public void onResult(String str) throws JSONException {
+        if (str == null) return; // a failed request: the task shows its network toast
         JSONObject jSONObject = new JSONObject(str);
         if (jSONObject.getString("dbRet").equals("1")) {
             Toast.makeText(this.activity, "생성되었습니다.", 0).show();

@@ -24,6 +24,7 @@ class GroupEditResponseHandler implements HttpsPostTask.ResultCallback {
 
     @Override
     public void onResult(String str) throws JSONException {
+        if (str == null) return; // a failed request: the task shows its network toast
         JSONObject jSONObject = new JSONObject(str);
         // Only dbRet "1" counts as success. Any other value shows dbMsg and leaves the list
         // unchanged.

@@ -17,6 +17,7 @@ class DeleteFolderCallback implements HttpsPostTask.ResultCallback{
 
     @Override
     public void onResult(String result) throws JSONException {
+        if (result == null) return; // a failed request: the task shows its network toast
         JSONObject jsonObject = new JSONObject(result);
         Toast.makeText(activity, jsonObject.getString("dbMsg"), Toast.LENGTH_SHORT).show();
     }

@@ -22,6 +22,7 @@ class AddressLookupCallback implements HttpsPostTask.ResultCallback {
     public void onResult(String result) throws JSONException {
         // Only the first entry of "list" is used, and an empty list opens nothing. "no data" shows
         // a short toast; other -1 replies show nothing.
+        if (result == null) return; // a failed request: the task shows its network toast
         JSONObject jsonObject = new JSONObject(result);
         if (jsonObject.getString("dbRet").equals("-1")) {
             if (jsonObject.getString("dbMsg").equals("no data")) {
