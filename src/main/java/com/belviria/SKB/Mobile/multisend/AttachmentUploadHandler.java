@@ -59,10 +59,10 @@ class AttachmentUploadHandler implements HttpsPostTask.ResultCallback {
 
                 activity.currentItem.setConvertedFilename(json.getString("filename"));
                 activity.currentItem.setPageCount(String.valueOf(TiffLoader.decodeAllPages(file.getUriString()).size()));
-                activity.currentItem.setFileData(String.valueOf(file.getUriString().getBytes()));
+                activity.currentItem.setFileData(file.getUriString());
 
                 activity.pagerAdapter.notifyDataSetChanged();
-                activity.thumbAdapter.notifyItemInserted(activity.sendItems.size() - 5);
+                activity.thumbAdapter.notifyItemInserted(activity.sendItems.indexOf(activity.currentItem));
             }
         }
     }

@@ -20,8 +20,10 @@ class ConvertCheckCallback implements HttpsPostTask.ResultCallback {
 
     @Override
     public void onResult(String result) throws JSONException {
-        // A missing key makes getInt or getString throw JSONException, and that goes out to the
-        // caller.
+        // A failed request (null) is skipped, as the task already told the user; the next poll
+        // asks again. A missing key makes getInt or getString throw JSONException, and that goes
+        // out to the caller.
+        if (result == null) return;
         JSONObject jsonObject = new JSONObject(result);
         Integer num = jsonObject.getInt("dbRet");
         String string = jsonObject.getString("dbMsg");

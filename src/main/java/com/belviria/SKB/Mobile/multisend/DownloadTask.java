@@ -117,7 +117,7 @@ public class DownloadTask extends AsyncTask<String, String, String> {
 
             //filepath stands for the destination file path
         } catch (Exception e) {
-            Log.e("Error: ", e.getMessage());
+            Log.e("Error: ", String.valueOf(e));
         }
         if (skipCookieSync == false) {
             return filePath;

@@ -2,6 +2,8 @@ package com.belviria.SKB.Mobile.multisend;
 
 import android.view.View;
 
+import java.util.ArrayList;
+
 /**
  * Removes a file thumbnail: stops its status polling, subtracts its pages from the total, and
  * repoints the page pager.
@@ -36,9 +38,10 @@ class RemoveClickListener implements View.OnClickListener {
         this.adapter.items.remove(holder.getAdapterPosition());
         this.adapter.notifyItemRemoved(holder.getAdapterPosition());
         // The last five positions are the fixed add tiles (see getItemViewType), so removing near
-        // them leaves no file pages to show.
+        // them leaves no file pages to show. The shown list is some item's own pages, so it is
+        // replaced, not cleared.
         if (holder.getAdapterPosition() > this.adapter.items.size() - 5) {
-            ((SendActivity) this.adapter.context).pagerAdapter.bitmaps.clear();
+            ((SendActivity) this.adapter.context).pagerAdapter.bitmaps = new ArrayList<>();
         }
         ((SendActivity) this.adapter.context).pagerAdapter.bitmaps = this.adapter.items.get(holder.getAdapterPosition() + 1).getPages();
         ((SendActivity) this.adapter.context).pagerAdapter.notifyDataSetChanged();

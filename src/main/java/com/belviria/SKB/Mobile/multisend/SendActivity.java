@@ -264,6 +264,7 @@ public class SendActivity extends AppCompatActivity implements TextView.OnEditor
                 phoneNum = phoneNum.replace("-", "");
                 contactsView.addObject(new Contact(phoneNum.replace("-", "")));
             }
+            if (cursor != null) cursor.close();
 
         }
 
@@ -315,6 +316,7 @@ public class SendActivity extends AppCompatActivity implements TextView.OnEditor
                 String phoneNum = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                 contactsView.addObject(new Contact(phoneNum.replace("-", "")));
             }
+            if (cursor != null) cursor.close();
             return;
         }
 
@@ -445,8 +447,8 @@ public class SendActivity extends AppCompatActivity implements TextView.OnEditor
         // Files go in front of the five add tiles, which always stay at the end of the list. With
         // two files (size 7), the new item lands at index 2.
         sendItems.add(sendItems.size() - 5, item);
-        // Recomputed after the add, size() - 5 is the index that was just filled.
-        thumbAdapter.notifyItemInserted(sendItems.size() - 5);
+        // The item's own index is the position just filled: size() - 5 after the add is one past it.
+        thumbAdapter.notifyItemInserted(sendItems.indexOf(item));
 
         try {
             UploadCallback uploadCallback = new UploadCallback(SendActivity.this, item, isDelUri, fileUri);
@@ -466,7 +468,7 @@ public class SendActivity extends AppCompatActivity implements TextView.OnEditor
         SendItem item = new SendItem(fileUri, filename, 1, "", false);
 
         sendItems.add(sendItems.size() - 5, item);
-        thumbAdapter.notifyItemInserted(sendItems.size() - 5);
+        thumbAdapter.notifyItemInserted(sendItems.indexOf(item));
 
         UploadResultCallback uploadCallback = new UploadResultCallback(SendActivity.this, item, isDelUri, fileUri);
         new UploadTask(SendActivity.this, uploadCallback).execute(fileUri, this.mode);
@@ -512,7 +514,7 @@ public class SendActivity extends AppCompatActivity implements TextView.OnEditor
 
         SendItem item = new SendItem(null, filename, 1, "", false);
         sendItems.add(sendItems.size() - 5, item);
-        thumbAdapter.notifyItemInserted(sendItems.size() - 5);
+        thumbAdapter.notifyItemInserted(sendItems.indexOf(item));
 
 
         Context app = this.getBaseContext();
@@ -604,11 +606,16 @@ public class SendActivity extends AppCompatActivity implements TextView.OnEditor
         String imgPath = path.getPath();
         ContentResolver cr = getContentResolver();
         // Looks the image up by its file path in the _data column and builds a content URI from
-        // the first column of the first row.
+        // the first column of the first row. A path the media store does not hold is returned as
+        // it is; the upload reads a file path directly.
         Cursor cursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,null,"_data = ?",new String[]{imgPath},null);
-        cursor.moveToNext();
-        int id = cursor.getInt(0);
-        return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
+        try {
+            if (cursor == null || !cursor.moveToNext()) return path;
+            int id = cursor.getInt(0);
+            return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
+        } finally {
+            if (cursor != null) cursor.close();
+        }
     }
 
     public void pickContact() {

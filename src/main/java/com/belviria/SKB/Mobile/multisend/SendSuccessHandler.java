@@ -1,6 +1,7 @@
 package com.belviria.SKB.Mobile.multisend;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.belviria.SKB.Mobile.HttpsPostTask;
 import com.belviria.SKB.Mobile.sendresult.SendresultActivity;
@@ -9,7 +10,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Once the send reply arrives, opens the send result screen and closes this one.
+ * Once the send reply arrives with dbRet 1, opens the send result screen and closes this one. A
+ * refusal shows the server's message instead; a failed request (null) was already told by the task.
  */
 class SendSuccessHandler implements HttpsPostTask.ResultCallback {
     final SendActivity activity;
@@ -20,8 +22,13 @@ class SendSuccessHandler implements HttpsPostTask.ResultCallback {
 
     @Override
     public void onResult(String raw) throws JSONException {
+        if (raw == null) return;
         // parsing throws if the response is not valid JSON
-        new JSONObject(raw);
+        JSONObject json = new JSONObject(raw);
+        if (!json.getString("dbRet").equals("1")) {
+            Toast.makeText(activity, json.getString("dbMsg"), Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         Intent sendResultIntent = new Intent(activity.context, SendresultActivity.class);
         activity.startActivity(sendResultIntent);

@@ -75,6 +75,9 @@ public class UploadTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
+        HttpsURLConnection conn = null;
+        FileInputStream mFileInputStream = null;
+        DataOutputStream dos = null;
         try {
             // The endpoint comes from the convert_req resource. It must be https, because the
             // connection is cast to HttpsURLConnection.
@@ -86,7 +89,7 @@ public class UploadTask extends AsyncTask {
             String boundary = "*****";
             // The WebView's cookies for that domain are forwarded with the request.
             String auth = CookieManager.getInstance().getCookie(".webfax.example");
-            HttpsURLConnection conn = (HttpsURLConnection) connectURL.openConnection();
+            conn = (HttpsURLConnection) connectURL.openConnection();
             conn.setRequestMethod("POST");
             conn.setRequestProperty("Connection", "Keep-Alive");
             conn.setRequestProperty(
@@ -99,8 +102,7 @@ public class UploadTask extends AsyncTask {
             conn.setDoInput(true);
             conn.setDoOutput(true);
             InputStream is = null;
-            FileInputStream mFileInputStream = null;
-            DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
+            dos = new DataOutputStream(conn.getOutputStream());
 
             // The convtypes part ends with a boundary line, which also opens the file part written
             // below.
@@ -156,13 +158,13 @@ public class UploadTask extends AsyncTask {
             dos.writeBytes(lineEnd);
             int bufferSize;
 
-            // create a buffer of maximum size
-            bufferSize = Math.min(mFileInputStream.available(), maxBufferSize);
+            // create a buffer of maximum size; available() may be 0 for a content stream, so it
+            // does not size the reads
+            bufferSize = maxBufferSize;
             buffer = new byte[bufferSize];
-            // read file and write it into form...
-            while (mFileInputStream.read(buffer, 0, bufferSize) > 0) {
+            // read file and write it into form, as many bytes as each read returned...
+            while ((bufferSize = mFileInputStream.read(buffer, 0, maxBufferSize)) > 0) {
                 dos.write(buffer, 0, bufferSize);
-                bufferSize = Math.min(mFileInputStream.available(), maxBufferSize);
             }
 
 
@@ -182,6 +184,16 @@ public class UploadTask extends AsyncTask {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            // Also after a failure: the file stream, the request stream and the connection are
+            // released.
+            try {
+                if (mFileInputStream != null) mFileInputStream.close();
+                if (dos != null) dos.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            if (conn != null) conn.disconnect();
         }
         return null;
     }

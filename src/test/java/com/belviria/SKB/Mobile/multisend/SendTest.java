@@ -2,12 +2,14 @@ package com.belviria.SKB.Mobile.multisend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -45,6 +47,8 @@ import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -252,6 +256,109 @@ public class SendTest {
 		assertEquals("[0212340000, 01012345678]", send.contactsView.getObjects().toString());
 		TestSupport.tap(screen, "팩스 보내기");
 		assertEquals("파일을 선택해 주세요", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aSendTheServerRefusesOrNeverAnswersOpensNoResults() throws Exception {
+		SendActivity send = resent();
+		androidx.appcompat.app.AlertDialog quote = quote(send);
+		// the balance is spent by a send from elsewhere before the quote is confirmed
+		StubServer.send(send.sendItems.get(0).getConvertedFilename(), "0212345000", "다른 전송");
+		quote.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		toast("전송잔액이 부족합니다.");
+		assertFalse(resultsOpened());
+
+		// the server can't be reached when the quote is confirmed
+		SendActivity again = resent();
+		quote = quote(again);
+		serverDown();
+		quote.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		toast("네트워크에 연결되지 않았거나 서버가 점검 중입니다.");
+		assertFalse(resultsOpened());
+	}
+
+	@Test
+	public void aStreamedDocumentIsUploadedWholeAndAFailedStatusCheckIsPassedOver() throws Exception {
+		Uri scan = streamed(TestSupport.tiff(new File(dir, "scan.tif"), 3));
+		Uri memo = streamed(TestSupport.tiff(new File(dir, "memo.tif"), 1));
+		SendActivity send = Robolectric.buildActivity(SendActivity.class).setup().get();
+		TestSupport.settle();
+		tile(send, "AddDocument");
+		Intent get = shadowOf(send).getNextStartedActivityForResult().intent;
+		shadowOf(send).receiveResult(get, Activity.RESULT_OK, new Intent().setData(scan));
+		TestSupport.until("the document converted", () -> pageCounts(send).equals(Arrays.asList("3")));
+
+		// the server goes down while the next file converts
+		tile(send, "AddDocument");
+		get = shadowOf(send).getNextStartedActivityForResult().intent;
+		shadowOf(send).receiveResult(get, Activity.RESULT_OK, new Intent().setData(memo));
+		TestSupport.until("the upload answered", () -> send.sendItems.get(1).getTimer() != null);
+		serverDown();
+		toast("네트워크에 연결되지 않았거나 서버가 점검 중입니다.");
+		assertEquals(1, send.sendItems.get(1).getStatus());
+		thumb(send, 1).findViewById(R.id.remove_btn).performClick();
+	}
+
+	/** The send screen the received fax's viewer opens to resend R105, its file attached. */
+	private SendActivity resent() throws Exception {
+		File fax = TestSupport.tiff(new File(dir, "R105.tif"), 2);
+		Intent resend = new Intent(RuntimeEnvironment.getApplication(), SendActivity.class)
+				.putParcelableArrayListExtra("ResendModels", new ArrayList<>(Arrays.asList(new AttachmentInfo("R105.tif", fax.getPath()))));
+		SendActivity send = Robolectric.buildActivity(SendActivity.class, resend).setup().get();
+		TestSupport.until("the fax attached", () -> pageCounts(send).size() == 1);
+		return send;
+	}
+
+	/** Stops the stub server, and waits until it refuses connections (a listener may still take one as it closes). */
+	private static void serverDown() throws InterruptedException {
+		TestSupport.settle();
+		StubServer.stop();
+		while (true) {
+			try (Socket probe = new Socket("127.0.0.1", 443)) {
+				Thread.sleep(50);
+			} catch (IOException e) {
+				return;
+			}
+		}
+	}
+
+	/** Whether any screen started so far is the send results. */
+	private static boolean resultsOpened() {
+		for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;) {
+			if (started.getComponent().getClassName().equals(SendresultActivity.class.getName())) return true;
+		}
+		return false;
+	}
+
+	/** One recipient typed, the balance for it credited (2 pages, 100원), 팩스 보내기 tapped: the quote shown. */
+	private static androidx.appcompat.app.AlertDialog quote(SendActivity send) throws InterruptedException {
+		send.contactsView.append("0212345000");
+		send.contactsView.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		TestSupport.settle();
+		StubServer.credit("demo", 100);
+		Dialog before = ShadowDialog.getLatestDialog();
+		TestSupport.tap(send.getWindow().getDecorView(), "팩스 보내기");
+		TestSupport.until("the quote shown", () -> ShadowDialog.getLatestDialog() != before
+				&& ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+		return (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+	}
+
+	/** A stored document its app streams through a pipe, whose available() says 0 until data arrives. */
+	private static Uri streamed(File file) {
+		Uri uri = Device.add(file, file.getName(), null);
+		shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(uri, () -> {
+			try {
+				return new FileInputStream(file) {
+					@Override
+					public int available() {
+						return 0;
+					}
+				};
+			} catch (FileNotFoundException e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		return uri;
 	}
 
 	private static void toast(String text) throws InterruptedException {

@@ -23,6 +23,8 @@ class AddressListResponseHandler implements HttpsPostTask.ResultCallback {
     public void onResult(String result) throws JSONException {
         String code;
 
+        // A failed request (null) leaves the list as it is; the task already told the user.
+        if (result == null) return;
         JSONObject resultObj = new JSONObject(result);
 
         // On "-1" nothing matched, whatever the message: the emptied list is shown empty.

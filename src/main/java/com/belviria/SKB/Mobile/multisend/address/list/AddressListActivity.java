@@ -48,15 +48,17 @@ public class AddressListActivity extends AppCompatActivity {
     /**
      * Starts a new search. The list is emptied and paging restarts at page 1 with 20 rows per
      * page, so the results replace what was shown. That page size also stays in effect for later
-     * scroll loads.
+     * scroll loads. The list is told at once that it is empty, so no row of the old results is
+     * bound before the reply. The typed text is encoded here and the body sent as is ("resend").
      */
     public void searchAddress(String query) throws UnsupportedEncodingException {
         items.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         pageCount = "20";
         searchKey = query;
         new HttpsPostTask(this, new SearchResultCallback(this)).execute(
-            getString(R.string.address_plist_fragment), "page=" + page + "&pagecnt=" + pageCount + "&groupID=" + groupId + "&searchkey=" + query);
+            getString(R.string.address_plist_fragment), "page=" + page + "&pagecnt=" + pageCount + "&groupID=" + groupId + "&searchkey=" + HttpsPostTask.encode(query), "resend");
     }
 
     public void click_back(View v) {
