@@ -75,6 +75,29 @@ public class CategoryTest {
 		assertEquals("[거래처, 0556667777, 0212345000]", send.contactsView.getObjects().toString());
 	}
 
+	@Test
+	public void aGroupSearchedWhileItsListScrollsShowsTheResults() throws Exception {
+		CategoryActivity book = openBook();
+		TestSupport.tap(book.getWindow().getDecorView(), "거래처");
+		AddressListActivity members = Robolectric.buildActivity(AddressListActivity.class,
+				shadowOf(book).getNextStartedActivityForResult().intent).setup().get();
+		TestSupport.until("the group's addresses listed", () -> rows(members, R.id.addressnum_recyclerview) == 2);
+		// a short screen: one row shows at a time
+		RecyclerView list = members.findViewById(R.id.addressnum_recyclerview);
+		int row = TestSupport.row(list, 0).getHeight();
+		list.setLayoutParams(new android.widget.LinearLayout.LayoutParams(list.getWidth(), row));
+		Toolbar bar = members.findViewById(R.id.toolbar_address_list);
+		bar.getMenu().findItem(R.id.menu_search).expandActionView();
+		TestSupport.settle();
+		TestSupport.row(list, 0);
+
+		// a name typed, and the list scrolled before the search's answer comes
+		((SearchView) bar.getMenu().findItem(R.id.menu_search).getActionView()).setQuery("이영희", false);
+		list.scrollBy(0, row);
+		TestSupport.until("the address found", () -> rows(members, R.id.addressnum_recyclerview) == 1);
+		assertTrue(TestSupport.screen(members).contains("이영희\n[text] 0212345000"));
+	}
+
 	/** "+" → 주소록 on the send screen, and the address book it opens. */
 	private CategoryActivity openBook() throws InterruptedException {
 		TestSupport.tap(send.getWindow().getDecorView(), "추가");
