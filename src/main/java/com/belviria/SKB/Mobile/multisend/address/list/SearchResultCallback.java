@@ -7,7 +7,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Appends search results to items, which searchAddress emptied before sending the request.
+ * Replaces items with the search results. searchAddress empties items before each request, but
+ * every keystroke sends one, so a reply replaces what earlier replies put there; replies come in
+ * the order of their requests, so the last typed text's results stay.
  */
 class SearchResultCallback implements HttpsPostTask.ResultCallback {
     final AddressListActivity activity;
@@ -17,7 +19,9 @@ class SearchResultCallback implements HttpsPostTask.ResultCallback {
     }
 
     public void onResult(String val) throws JSONException {
+        if (val == null) return; // a failed request: the task shows its network toast
         JSONObject jsonObject = new JSONObject(val);
+        activity.items.clear();
         // On dbRet "-1" nothing matched: the list searchAddress emptied is shown empty.
         if (jsonObject.getString("dbRet").equals("-1")) {
             jsonObject.getString("dbMsg").equals("no data");
