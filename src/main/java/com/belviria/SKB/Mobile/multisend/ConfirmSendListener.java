@@ -15,7 +15,7 @@ class ConfirmSendListener implements DialogInterface.OnClickListener {
         String senderNumber = owner.activity.senderNumber;
         // senderNumber is read at click time, so the latest spinner choice is used.
         owner.activity.sendFax(senderNumber, owner.toNumber, owner.fromNumber, owner.sendDate, owner.title, owner.content);
-        // Leaves the screen once sendFax returns.
-        owner.activity.finish();
+        // The screen is left only when the reply confirms the send (SendSuccessHandler), so a
+        // refused or failed send keeps the form.
     }
 }

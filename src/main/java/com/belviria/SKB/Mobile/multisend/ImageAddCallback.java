@@ -3,6 +3,8 @@ package com.belviria.SKB.Mobile.multisend;
 import android.graphics.Bitmap;
 import android.widget.Toast;
 
+import com.tiffdecoder.TiffDecoder;
+
 import java.util.ArrayList;
 
 /**
@@ -20,6 +22,14 @@ class ImageAddCallback implements DownloadTask.DownloadCallback {
 
     @Override
     public void onResult(String result) {
+        // A failed download leaves a missing or partial file without a readable page (the task
+        // passes its path all the same): the file is taken off the list, and no pages come off
+        // the total, as none were added.
+        if (TiffDecoder.Gettiffpage(result) == 0) {
+            activity.pendingFiles.clear();
+            activity.runOnUiThread(new RemoveItemRunnable(this));
+            return;
+        }
         // Only the first page becomes the thumbnail, and 300x450 ignores the source aspect ratio.
         Bitmap rawFullSize = TiffLoader.decodeFirstPage(result);
         Bitmap bmp = Bitmap.createScaledBitmap(rawFullSize, 300, 450, true); // thumbnail of the first page of the new image

@@ -35,15 +35,19 @@ class RemoveClickListener implements View.OnClickListener {
         // sendItems and the adapter's list are both indexed by the same adapter position, so the
         // two lists must line up.
         this.adapter.items.get(holder.getAdapterPosition()).setPending(false);
-        this.adapter.items.remove(holder.getAdapterPosition());
-        this.adapter.notifyItemRemoved(holder.getAdapterPosition());
+        // Read before the removal is announced: after it the holder has no position (-1).
+        int position = holder.getAdapterPosition();
+        this.adapter.items.remove(position);
+        this.adapter.notifyItemRemoved(position);
         // The last five positions are the fixed add tiles (see getItemViewType), so removing near
         // them leaves no file pages to show. The shown list is some item's own pages, so it is
         // replaced, not cleared.
-        if (holder.getAdapterPosition() > this.adapter.items.size() - 5) {
+        if (position > this.adapter.items.size() - 5) {
             ((SendActivity) this.adapter.context).pagerAdapter.bitmaps = new ArrayList<>();
         }
-        ((SendActivity) this.adapter.context).pagerAdapter.bitmaps = this.adapter.items.get(holder.getAdapterPosition() + 1).getPages();
+        // The next file has moved up into the removed position; after the last file that position
+        // is an add tile, whose pages are null, and the pager shows no page.
+        ((SendActivity) this.adapter.context).pagerAdapter.bitmaps = this.adapter.items.get(position).getPages();
         ((SendActivity) this.adapter.context).pagerAdapter.notifyDataSetChanged();
     }
 }

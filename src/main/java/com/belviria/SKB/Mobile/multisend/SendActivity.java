@@ -542,16 +542,19 @@ public class SendActivity extends AppCompatActivity implements TextView.OnEditor
 
         SendSuccessHandler sendHandler = new SendSuccessHandler(SendActivity.this);
         String url = getString(R.string.send_req);
+        // The typed numbers and title, the group ids and the file names are encoded here and the
+        // body is sent as is ("resend"), so an "&" in the title stays part of it; the sender
+        // number and the counts and sizes are digits.
         String reqStr = "senderphone=" + senderPhone
-                + "&receivertarget_datastr=" + receiverTarget_datastr
-                + "&addr_cate_datastr=" + addr_cate_dataStr
-                + "&convertFilename_dataStr=" + convertFilename_dataStr
+                + "&receivertarget_datastr=" + HttpsPostTask.encode(receiverTarget_datastr)
+                + "&addr_cate_datastr=" + HttpsPostTask.encode(addr_cate_dataStr)
+                + "&convertFilename_dataStr=" + HttpsPostTask.encode(convertFilename_dataStr)
                 + "&idvdFileCnt=" + idvdFileCnt
                 + "&filesize_dataStr=" + filesize_dataStr
-                + (((!titleInput.getText().equals("") || String.valueOf(titleInput.getText()) != "") ? "&faxTitle="+titleInput.getText() : ""));
+                + (((!titleInput.getText().equals("") || String.valueOf(titleInput.getText()) != "") ? "&faxTitle="+HttpsPostTask.encode(titleInput.getText().toString()) : ""));
 
 
-        new HttpsPostTask(SendActivity.this, sendHandler).execute(url, reqStr);
+        new HttpsPostTask(SendActivity.this, sendHandler).execute(url, reqStr, "resend");
 
     }
 
@@ -790,15 +793,16 @@ public class SendActivity extends AppCompatActivity implements TextView.OnEditor
                 = new SendCostDialogHandler(SendActivity.this, view, receiverTarget.trim(), convertFileNamelist, idvdFileCnt, filesize_dataStr, addr_cate);
 
         String costUrl = getString(R.string.send_cal);
-        // The cost request uses the same lists that SendCostDialogHandler receives above.
-        String reqStr = "receivertarget_datastr=" + receiverTarget
-                + "&convertFilename_dataStr=" + convertFileNamelist
+        // The cost request uses the same lists that SendCostDialogHandler receives above, encoded
+        // as sendFax encodes them.
+        String reqStr = "receivertarget_datastr=" + HttpsPostTask.encode(receiverTarget)
+                + "&convertFilename_dataStr=" + HttpsPostTask.encode(convertFileNamelist)
                 + "&idvdFileCnt=" + idvdFileCnt
-                + "&addr_cate_datastr=" + addr_cate
+                + "&addr_cate_datastr=" + HttpsPostTask.encode(addr_cate)
                 + "&filesize_dataStr=" + filesize_dataStr;
 
         HttpsPostTask httpsTask = new HttpsPostTask(SendActivity.this, sendCostHandler);
-        httpsTask.execute(costUrl, reqStr);
+        httpsTask.execute(costUrl, reqStr, "resend");
     }
 
 

@@ -98,6 +98,30 @@ public class CategoryTest {
 		assertTrue(TestSupport.screen(members).contains("이영희\n[text] 0212345000"));
 	}
 
+	@Test
+	public void aSearchTypedWhileTheListScrollsShowsItsResultsAndSearchesTheWholeText() throws Exception {
+		CategoryActivity book = openBook();
+		Toolbar bar = book.findViewById(R.id.toolbar_address_category);
+		bar.getMenu().findItem(R.id.menu_search).expandActionView();
+		TestSupport.until("every address listed", () -> rows(book, R.id.category_recyclerview_search) == 3);
+		// a short screen: one row shows at a time
+		RecyclerView list = book.findViewById(R.id.category_recyclerview_search);
+		int row = TestSupport.row(list, 0).getHeight();
+		list.setLayoutParams(new android.widget.FrameLayout.LayoutParams(list.getWidth(), row));
+		TestSupport.settle();
+		TestSupport.row(list, 0);
+
+		// a name typed, and the list scrolled before the search's answer comes
+		SearchView search = (SearchView) bar.getMenu().findItem(R.id.menu_search).getActionView();
+		search.setQuery("이영희", false);
+		list.scrollBy(0, row);
+		TestSupport.until("the address found", () -> rows(book, R.id.category_recyclerview_search) == 1);
+		// the whole text is searched, "&" and all, which no address holds
+		search.setQuery("이영희 & 가족 (구=친구)", false);
+		TestSupport.settle();
+		assertEquals(0, rows(book, R.id.category_recyclerview_search));
+	}
+
 	/** "+" → 주소록 on the send screen, and the address book it opens. */
 	private CategoryActivity openBook() throws InterruptedException {
 		TestSupport.tap(send.getWindow().getDecorView(), "추가");

@@ -133,11 +133,17 @@ public class SendTest {
 		TestSupport.settle();
 		assertEquals(3, send.viewPager.getAdapter().getCount());
 
-		docThumb.findViewById(R.id.remove_btn).performClick();
+		// a removed file's place is taken by the next file, whose pages are shown; after the last file none are
+		thumb(send, 3).findViewById(R.id.remove_btn).performClick();
 		TestSupport.settle();
-		assertEquals(Arrays.asList("1", "1", "1", "1"), pageCounts(send));
-		assertEquals(4, send.totalPageCount);
-		assertEquals(1, send.viewPager.getAdapter().getCount());
+		assertEquals(Arrays.asList("1", "1", "1", "3"), pageCounts(send));
+		assertEquals(6, send.totalPageCount);
+		assertEquals(3, send.viewPager.getAdapter().getCount());
+		thumb(send, 3).findViewById(R.id.remove_btn).performClick();
+		TestSupport.settle();
+		assertEquals(Arrays.asList("1", "1", "1"), pageCounts(send));
+		assertEquals(3, send.totalPageCount);
+		assertEquals(0, send.viewPager.getAdapter().getCount());
 	}
 
 	@Test
@@ -169,7 +175,7 @@ public class SendTest {
 			send.contactsView.onEditorAction(EditorInfo.IME_ACTION_DONE);
 			TestSupport.settle();
 		}
-		((EditText) send.findViewById(R.id.send_managetitleinput)).setText("견적 재전송");
+		((EditText) send.findViewById(R.id.send_managetitleinput)).setText("견적서 & 납기=3일");
 
 		TestSupport.tap(screen, "팩스 보내기");
 		toast("전송잔액이 부족합니다");
@@ -189,7 +195,7 @@ public class SendTest {
 		assertEquals(800, StubServer.balance("demo"));
 		Intent results = shadowOf(send).getNextStartedActivity();
 		SendresultActivity list = Robolectric.buildActivity(SendresultActivity.class, results).setup().get();
-		TestSupport.until("the send listed", () -> TestSupport.screen(list).contains("견적 재전송"));
+		TestSupport.until("the send listed", () -> TestSupport.screen(list).contains("견적서 & 납기=3일")); // the whole title, "&" and all
 		String shown = TestSupport.screen(list);
 		assertTrue(shown, shown.contains("0312223333 등 2건 전송중...") && shown.contains("2장"));
 
@@ -267,6 +273,7 @@ public class SendTest {
 		quote.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		toast("전송잔액이 부족합니다.");
 		assertFalse(resultsOpened());
+		assertFalse(send.isFinishing()); // the form stays, to be sent again
 
 		// the server can't be reached when the quote is confirmed
 		SendActivity again = resent();
@@ -275,10 +282,11 @@ public class SendTest {
 		quote.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		toast("네트워크에 연결되지 않았거나 서버가 점검 중입니다.");
 		assertFalse(resultsOpened());
+		assertFalse(again.isFinishing());
 	}
 
 	@Test
-	public void aStreamedDocumentIsUploadedWholeAndAFailedStatusCheckIsPassedOver() throws Exception {
+	public void aStreamedDocumentIsUploadedWholeAndAFailedStatusCheckOrDownloadIsPassedOver() throws Exception {
 		Uri scan = streamed(TestSupport.tiff(new File(dir, "scan.tif"), 3));
 		Uri memo = streamed(TestSupport.tiff(new File(dir, "memo.tif"), 1));
 		SendActivity send = Robolectric.buildActivity(SendActivity.class).setup().get();
@@ -297,6 +305,14 @@ public class SendTest {
 		toast("네트워크에 연결되지 않았거나 서버가 점검 중입니다.");
 		assertEquals(1, send.sendItems.get(1).getStatus());
 		thumb(send, 1).findViewById(R.id.remove_btn).performClick();
+
+		// a converted file whose download fails (the server still down) is taken off again
+		SendItem lost = new SendItem(null, 1, false);
+		send.sendItems.add(1, lost);
+		send.thumbAdapter.notifyItemInserted(1);
+		send.downloadConverted("lost.tif", lost);
+		TestSupport.until("the file taken off", () -> !send.sendItems.contains(lost));
+		assertEquals(3, send.totalPageCount);
 	}
 
 	/** The send screen the received fax's viewer opens to resend R105, its file attached. */

@@ -40,7 +40,7 @@ class AddressScrollListener extends RecyclerView.OnScrollListener {
                 activity.page = activity.page + 1;
                 HttpsPostTask searchAddressesTask = new HttpsPostTask(activity,
                         new AddressPageHandler(this));
-                searchAddressesTask.execute(activity.getString(R.string.address_plist_fragment),"page="+activity.page+"&pagecnt="+activity.pageSize+"&searchkey="+activity.searchKey);
+                searchAddressesTask.execute(activity.getString(R.string.address_plist_fragment),"page="+activity.page+"&pagecnt="+activity.pageSize+"&searchkey="+HttpsPostTask.encode(activity.searchKey),"resend");
             }
         }
     }

@@ -92,19 +92,22 @@ public class CategoryActivity extends AppCompatActivity {
 
     /**
      * Starts a new search at page 1 with 20 rows per page. Later pages reuse pageSize and
-     * searchKey from here.
+     * searchKey from here. The typed text is encoded where it is sent, and the body sent as is
+     * ("resend").
      */
     public void searchAddresses(String query) throws UnsupportedEncodingException {
         // Cleared before the request, so the response replaces the earlier results instead of
-        // adding to them.
+        // adding to them. The list is told at once, so no row of the old results is bound before
+        // the reply.
         addresses.clear();
+        addressAdapter.notifyDataSetChanged();
         page = 1;
         pageSize = "20";
         searchKey = query;
 
         HttpsPostTask searchAddressesTask = new HttpsPostTask(this,
                 new AddressListResponseHandler(this));
-        searchAddressesTask.execute(getString(R.string.address_plist_fragment),"page="+page+"&pagecnt="+pageSize+"&searchkey="+searchKey);
+        searchAddressesTask.execute(getString(R.string.address_plist_fragment),"page="+page+"&pagecnt="+pageSize+"&searchkey="+HttpsPostTask.encode(searchKey),"resend");
     }
     public void click_back(View view) {
         onBackPressed();
