@@ -91,10 +91,13 @@ public class CategoryTest {
 		TestSupport.settle();
 		TestSupport.row(list, 0);
 
-		// a name typed, and the list scrolled before the search's answer comes
+		// a name typed letter by letter, each keystroke a search, and the list scrolled before the answers come
+		((SearchView) bar.getMenu().findItem(R.id.menu_search).getActionView()).setQuery("이", false);
 		((SearchView) bar.getMenu().findItem(R.id.menu_search).getActionView()).setQuery("이영희", false);
 		list.scrollBy(0, row);
-		TestSupport.until("the address found", () -> rows(members, R.id.addressnum_recyclerview) == 1);
+		TestSupport.until("the address found", () -> rows(members, R.id.addressnum_recyclerview) >= 1);
+		TestSupport.settle();
+		assertEquals(1, rows(members, R.id.addressnum_recyclerview));
 		assertTrue(TestSupport.screen(members).contains("이영희\n[text] 0212345000"));
 	}
 
