@@ -47,8 +47,6 @@ import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.io.IOException;
-import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -325,17 +323,10 @@ public class SendTest {
 		return send;
 	}
 
-	/** Stops the stub server, and waits until it refuses connections (a listener may still take one as it closes). */
+	/** Stops the stub server once the requests under way are answered. */
 	private static void serverDown() throws InterruptedException {
 		TestSupport.settle();
 		StubServer.stop();
-		while (true) {
-			try (Socket probe = new Socket("127.0.0.1", 443)) {
-				Thread.sleep(50);
-			} catch (IOException e) {
-				return;
-			}
-		}
 	}
 
 	/** Whether any screen started so far is the send results. */
