@@ -101,12 +101,8 @@ public class HttpsPostTask extends AsyncTask {
 			}
 			String key = sp.substring(0, eq);
 			String value = sp.substring(eq + 1);
-			try {
-				if(newdata != "") newdata = newdata + "&";
-				newdata = newdata + key + "=" + URLEncoder.encode(value, "euc-kr");
-			} catch (UnsupportedEncodingException e) {
-				e.printStackTrace();
-			}
+			if(newdata != "") newdata = newdata + "&";
+			newdata = newdata + key + "=" + encode(value);
 		}
 		
 		return newdata;

@@ -28,11 +28,9 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.net.URLEncoder;
 
 /**
  * Main menu after login. It passes id, pass and cookie from its launching intent to the web, send
@@ -175,16 +173,12 @@ public class MainMenuActivity extends Activity {
     /**
      * EUC-KR form encoding, as the server decodes it, keeps values from splitting fields, e.g.
      * "a&b c" becomes "a%26b+c". The body is sent with "resend", so the task does not encode it
-     * again. EUC-KR is supported on Android, so the catch is not reached in practice.
+     * again. A missing value goes as "null".
      */
     private static String formEncode(String value) {
         if (value == null)
             return "null";
-        try {
-            return URLEncoder.encode(value, "euc-kr");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
+        return HttpsPostTask.encode(value);
     }
 
     public void onStorageReady(){
