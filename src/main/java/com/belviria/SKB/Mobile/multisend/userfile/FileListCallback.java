@@ -11,11 +11,11 @@ import org.json.JSONObject;
 /**
  * Fills the activity's item list from the file-list response and refreshes the adapter.
  */
-class FileListCallback2 implements HttpsPostTask.ResultCallback {
+class FileListCallback implements HttpsPostTask.ResultCallback {
 
     final UserFileActivity activity;
 
-    FileListCallback2(UserFileActivity a) {
+    FileListCallback(UserFileActivity a) {
         activity = a;
     }
 
