@@ -66,7 +66,7 @@ public class CropActivity extends Activity {
      * The native library is already loaded by the static block, so this callback is only invoked
      * by hand from onResume.
      */
-    private BaseLoaderCallback loaderCallback = new OpenCvLoaderCallback(this, this);
+    private BaseLoaderCallback loaderCallback = new CropOpenCvLoaderCallback(this, this);
 
     /**
      * Returns {left, top, width, height} of the drawn image inside the view, or all zeros when the

@@ -69,7 +69,7 @@ public class EditorActivity extends AppCompatActivity
     private ArrayList<Button> buttons = new ArrayList<>();
     private String sizeMode = "2";
 
-    private BaseLoaderCallback  loaderCallback  = new OpenCvLoaderCallback2(this, this);
+    private BaseLoaderCallback  loaderCallback  = new EditorOpenCvLoaderCallback(this, this);
 
     // Loads OpenCV's native code once, when the class is loaded, before any instance exists.
     static

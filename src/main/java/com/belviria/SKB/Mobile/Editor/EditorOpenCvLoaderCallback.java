@@ -10,11 +10,11 @@ import org.opencv.android.LoaderCallbackInterface;
  * OpenCV loader callback for EditorActivity. On success it only logs, and every other status goes
  * to BaseLoaderCallback's default handling.
  */
-class OpenCvLoaderCallback2 extends BaseLoaderCallback
+class EditorOpenCvLoaderCallback extends BaseLoaderCallback
 {
     final EditorActivity activity;
 
-    OpenCvLoaderCallback2(EditorActivity activity, Context context)
+    EditorOpenCvLoaderCallback(EditorActivity activity, Context context)
     {
         super(context);
 

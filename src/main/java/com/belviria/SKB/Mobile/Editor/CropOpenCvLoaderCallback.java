@@ -10,9 +10,9 @@ import org.opencv.android.LoaderCallbackInterface;
  * Loader callback that only logs success. Every other status goes to BaseLoaderCallback's default
  * handling.
  */
-class OpenCvLoaderCallback extends BaseLoaderCallback {
+class CropOpenCvLoaderCallback extends BaseLoaderCallback {
     final CropActivity activity;
-    OpenCvLoaderCallback(CropActivity activity, Context context) {
+    CropOpenCvLoaderCallback(CropActivity activity, Context context) {
         super(context);
         this.activity = activity;
     }
