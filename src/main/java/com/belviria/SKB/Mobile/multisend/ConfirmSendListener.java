@@ -14,7 +14,7 @@ class ConfirmSendListener implements DialogInterface.OnClickListener {
         // Actually send the fax
         String senderNumber = owner.activity.senderNumber;
         // senderNumber is read at click time, so the latest spinner choice is used.
-        owner.activity.sendFax(senderNumber, owner.toNumber, owner.fromNumber, owner.sendDate, owner.title, owner.content);
+        owner.activity.sendFax(senderNumber, owner.receiverTarget, owner.convertFilenames, owner.pageCounts, owner.fileSizes, owner.addrCate);
         // The screen is left only when the reply confirms the send (SendSuccessHandler), so a
         // refused or failed send keeps the form.
     }

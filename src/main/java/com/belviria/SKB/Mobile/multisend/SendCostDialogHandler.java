@@ -17,21 +17,21 @@ import org.json.JSONObject;
  */
 class SendCostDialogHandler implements HttpsPostTask.ResultCallback {
     final SendActivity activity;
-    final String toNumber;
-    final String fromNumber;
-    final String sendDate;
-    final String title;
-    final String content;
+    final String receiverTarget;
+    final String convertFilenames;
+    final String pageCounts;
+    final String fileSizes;
+    final String addrCate;
     final View view;
 
-    SendCostDialogHandler(SendActivity a, View v, String tNum, String fNum, String date, String t, String c) {
+    SendCostDialogHandler(SendActivity a, View v, String receiverTarget, String convertFilenames, String pageCounts, String fileSizes, String addrCate) {
         this.activity = a;
         this.view = v;
-        this.toNumber = tNum;
-        this.fromNumber = fNum;
-        this.sendDate = date;
-        this.title = t;
-        this.content = c;
+        this.receiverTarget = receiverTarget;
+        this.convertFilenames = convertFilenames;
+        this.pageCounts = pageCounts;
+        this.fileSizes = fileSizes;
+        this.addrCate = addrCate;
     }
 
     @Override
