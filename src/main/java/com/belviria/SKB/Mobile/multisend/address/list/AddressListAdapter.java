@@ -14,14 +14,14 @@ import com.belviria.SKB.Mobile.R;
 import java.util.ArrayList;
 
 /**
- * Shows address rows with a check mark. checkedNumbers and checkedNames live here rather than in
- * the rows, so they survive rebinding and searches. checkedNames holds item keys.
+ * Shows address rows with a check mark. checkedNumbers and checkedIds live here rather than in
+ * the rows, so they survive rebinding and searches. checkedIds holds item keys.
  */
 public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.AddressViewHolder> {
     Context context;
     ArrayList<AddressItem> items;
     public ArrayList<String> checkedNumbers = new ArrayList<>();
-    public ArrayList<String> checkedNames = new ArrayList<>();
+    public ArrayList<String> checkedIds = new ArrayList<>();
     public Boolean allSelected = false;
 
     public AddressListAdapter(Context context2, ArrayList<AddressItem> addressItemArrayList) {
@@ -30,14 +30,14 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.
     }
 
     public void onBindViewHolder( final AddressViewHolder viewHolder, int position) {
-        // Check state is rebuilt from checkedNames by item key, so a row shows correctly wherever
+        // Check state is rebuilt from checkedIds by item key, so a row shows correctly wherever
         // it is bound.
         AddressItem item = items.get(viewHolder.getAdapterPosition());
         viewHolder.nameView.setText(item.getName());
         viewHolder.numberView.setText(item.getFaxNumber());
         // A new listener is attached on every bind so that it refers to the item now shown.
         viewHolder.checkView.setOnClickListener(new CheckItemClickListener(this, viewHolder, item));
-        if (!checkedNames.contains(item.getId())) {
+        if (!checkedIds.contains(item.getId())) {
             viewHolder.checked = false;
             viewHolder.checkView.setImageResource(R.drawable.address_uncheck);
         } else {

@@ -28,12 +28,12 @@ class CheckItemClickListener implements View.OnClickListener {
             // entry that was added. ArrayList.remove drops only the first equal entry, so items
             // sharing a number each keep their own copy.
             adapter.checkedNumbers.remove(item.getFaxNumber().replace("-", ""));
-            adapter.checkedNames.remove(item.getId());
+            adapter.checkedIds.remove(item.getId());
         } else {
             holder.checked = true;
             holder.checkView.setImageResource(R.drawable.address_check);
             adapter.checkedNumbers.add(item.getFaxNumber().replace("-", ""));
-            adapter.checkedNames.add(item.getId());
+            adapter.checkedIds.add(item.getId());
         }
         if (adapter.checkedNumbers.size() > 0) {
             // While searching, the lower confirm view stands in for the toolbar button.

@@ -17,7 +17,7 @@ class SearchCloseListener implements SearchView.OnCloseListener {
      */
     public boolean onClose() {
         activity.searching = false;
-        if (activity.adapter.checkedNames.size() > 0) {
+        if (activity.adapter.checkedIds.size() > 0) {
             activity.selectOkButton.setVisibility(View.VISIBLE);
         } else {
             activity.selectOkButton.setVisibility(View.INVISIBLE);

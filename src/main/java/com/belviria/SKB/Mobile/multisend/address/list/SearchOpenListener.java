@@ -17,7 +17,7 @@ class SearchOpenListener implements View.OnClickListener {
         activity.searching = true;
         activity.selectOkButton.setVisibility(View.INVISIBLE);
         activity.backButton.setVisibility(View.INVISIBLE);
-        if (activity.adapter.checkedNames.size() > 0) {
+        if (activity.adapter.checkedIds.size() > 0) {
             activity.underSelectOkView.setVisibility(View.VISIBLE);
         }
     }
