@@ -52,7 +52,7 @@ public class CropActivity extends Activity {
     OutlineView overlay;
     ArrayList<Button> cornerButtons;
     private String imagePath;
-    int requestCode = 5;
+    int resultCode = 5;
     ImageView imageView;
     boolean detectionDone = false;
 
@@ -193,7 +193,7 @@ public class CropActivity extends Activity {
     public void returnResult() {
         Intent i = getIntent();
         i.putExtra("iduri", imagePath);
-        setResult(requestCode, i);
+        setResult(resultCode, i);
         finish();
     }
 
@@ -209,14 +209,14 @@ public class CropActivity extends Activity {
         // reads indices 0 to 3.
         cornerButtons = new ArrayList<Button>();
         imagePath = getIntent().getStringExtra("path");
-        requestCode = getIntent().getIntExtra("req", 5);
+        resultCode = getIntent().getIntExtra("req", 5);
         imageView.setImageBitmap(bitmap);
         try {
             loadBitmap();
         } catch (Exception e) {
             Intent i = getIntent();
             i.putExtra("iduri", imagePath);
-            setResult(requestCode, i);
+            setResult(resultCode, i);
             finish();
         }
         createCornerButtons();
@@ -688,7 +688,7 @@ public class CropActivity extends Activity {
             Log.d("CropActivity", "uploadvflat3: " + f.getPath());
             Intent i = getIntent();
             i.putExtra("iduri", f.getPath());
-            setResult(requestCode, i);
+            setResult(resultCode, i);
             finish();
         
     }
