@@ -54,9 +54,9 @@ public class CategoryActivity extends AppCompatActivity {
 
     /**
      * page starts at 1 and goes up by one for each extra page fetched while scrolling.
-     * groupRequestCode is compared with the result code, not the request code.
+     * groupResultCode is compared with the result code, not the request code.
      */
-    int page,groupRequestCode = 12;
+    int page,groupResultCode = 12;
     int pickRequestCode = 1;
     String searchKey = "",pageSize;
 
@@ -133,7 +133,7 @@ public class CategoryActivity extends AppCompatActivity {
 
         // Result code 12 from the group address list passes its "nums" on under result code 13.
         // This check ignores requestCode.
-        if(resultCode==groupRequestCode){
+        if(resultCode==groupResultCode){
             Intent intent = getIntent();
             intent.putExtra("nums",data.getStringArrayListExtra("nums"));
             setResult(13,intent);
