@@ -20,7 +20,7 @@ import java.net.HttpURLConnection;
 public class DownloadTask extends AsyncTask<String, String, String> {
     Context context;
 
-    Boolean skipCookieSync = true;
+    Boolean saveToCache = true;
     final int mode = 1;
 
     public DownloadCallback callback = null;
@@ -77,7 +77,7 @@ public class DownloadTask extends AsyncTask<String, String, String> {
 
             // When true, the file goes to the app cache directory; otherwise it goes to
             // SKBWebFaxStorage on external storage.
-            if (skipCookieSync) {
+            if (saveToCache) {
                 // Rejects names such as "../x" that would resolve outside the cache directory,
                 // before any file is created.
                 requireInside(context.getCacheDir(), new File(cachePath));
@@ -119,7 +119,7 @@ public class DownloadTask extends AsyncTask<String, String, String> {
         } catch (Exception e) {
             Log.e("Error: ", String.valueOf(e));
         }
-        if (skipCookieSync == false) {
+        if (saveToCache == false) {
             return filePath;
         } else {
             return cachePath;
