@@ -485,14 +485,14 @@ public class SendActivity extends AppCompatActivity implements TextView.OnEditor
         return type;
     }
 
-    public void startPolling(SendItem sendItem, String ConvertFileName) {
+    public void startPolling(SendItem sendItem, String convertId) {
         // Each call creates a new Timer, which replaces any timer previously stored on the item.
         Timer timer = new Timer();
         sendItem.setTimer(timer);
-        ConvertPollTask downTask = new ConvertPollTask(SendActivity.this, sendItem, ConvertFileName);
+        ConvertPollTask pollTask = new ConvertPollTask(SendActivity.this, sendItem, convertId);
         // The first poll runs 4 s after scheduling, then every 3 s. The timer is stored on the
         // item so it can be reached from there.
-        timer.schedule(downTask, 4000, 3000);
+        timer.schedule(pollTask, 4000, 3000);
     }
 
     void downloadConverted(String convertFileName, SendItem item) {
