@@ -434,8 +434,7 @@ public class CropActivity extends Activity {
 		
 		// outMat is the output result
 		
-		Bitmap input_bit = null;
-		input_bit = Bitmap.createBitmap(outMat.cols(), outMat.rows(),
+		Bitmap input_bit = Bitmap.createBitmap(outMat.cols(), outMat.rows(),
 				Bitmap.Config.ARGB_8888);
 		Utils.matToBitmap(outMat, input_bit);
 		// The cropped image replaces the working bitmap, and cropConfirm saves it from here.

@@ -245,17 +245,15 @@ public class EditorActivity extends AppCompatActivity
         // keeping the frame's params, rotation and listeners.
         if (imageFrame == null)
         {
-            ImageFrameLayout imageFrame_ = new ImageFrameLayout(this, bitmap);
+            imageFrame = new ImageFrameLayout(this, bitmap);
 
-            imageFrame_.setOnClickListener(new ViewClickListener(this));
-            imageFrame_.setOnTouchListener(new DragTouchListener(this, cornerButtons));
+            imageFrame.setOnClickListener(new ViewClickListener(this));
+            imageFrame.setOnTouchListener(new DragTouchListener(this, cornerButtons));
 
-            if (imageFrame_.imagePath == null)
+            if (imageFrame.imagePath == null)
             {
-                imageFrame_.imagePath = imagePath;
+                imageFrame.imagePath = imagePath;
             }
-
-            imageFrame = imageFrame_;
         }
         else
         {

@@ -14,8 +14,8 @@ import org.json.JSONObject;
 class ConvertCheckCallback implements HttpsPostTask.ResultCallback {
     final ConvertPollTask pollTask;
 
-    ConvertCheckCallback(ConvertPollTask pollTask2) {
-        this.pollTask = pollTask2;
+    ConvertCheckCallback(ConvertPollTask pollTask) {
+        this.pollTask = pollTask;
     }
 
     @Override
@@ -25,7 +25,7 @@ class ConvertCheckCallback implements HttpsPostTask.ResultCallback {
         // out to the caller.
         if (result == null) return;
         JSONObject jsonObject = new JSONObject(result);
-        Integer num = jsonObject.getInt("dbRet");
+        int num = jsonObject.getInt("dbRet");
         String string = jsonObject.getString("dbMsg");
         if (num == 1) {
             int indexOf = this.pollTask.activity.sendItems.indexOf(this.pollTask.item);

@@ -29,8 +29,7 @@ class ConvertPollTask extends TimerTask {
             // Status 0 hides the spinner on the next bind; the item is then removed by
             // ConvertFailRunnable.
             this.item.setStatus(0);
-            SendActivity sendActivity2 = this.activity;
-            sendActivity2.convertingCount--;
+            this.activity.convertingCount--;
             // The Timer runs this on its own thread, so list and view changes are posted to the UI
             // thread.
             this.activity.runOnUiThread(new ConvertFailRunnable(this));

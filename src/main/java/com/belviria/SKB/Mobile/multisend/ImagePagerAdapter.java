@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
@@ -53,8 +52,6 @@ public class ImagePagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
 
-        ImageView iv;
-        iv = new ImageView(context);
         Bitmap bitmap = bitmaps.get(position);
         PhotoView photoView = new PhotoView(context);
         photoView.setImageBitmap(bitmap);

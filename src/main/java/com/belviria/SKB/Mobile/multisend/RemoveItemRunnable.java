@@ -7,8 +7,8 @@ package com.belviria.SKB.Mobile.multisend;
 class RemoveItemRunnable implements Runnable {
     final ImageAddCallback callback;
 
-    RemoveItemRunnable(ImageAddCallback callback2) {
-        this.callback = callback2;
+    RemoveItemRunnable(ImageAddCallback callback) {
+        this.callback = callback;
     }
 
     @Override
@@ -16,9 +16,8 @@ class RemoveItemRunnable implements Runnable {
         // Notifies before removing because indexOf needs the entry still present.
         this.callback.activity.thumbAdapter.notifyItemRemoved(this.callback.activity.sendItems.indexOf(this.callback.page));
         this.callback.activity.sendItems.remove(this.callback.page);
-        SendActivity sendActivity3 = this.callback.activity;
         // The pages of the rejected file (pendingFiles holds only it) are taken off the total again.
-        sendActivity3.totalPageCount = sendActivity3.totalPageCount - TiffLoader.decodeAllFiles(this.callback.activity.pendingFiles).size();
+        this.callback.activity.totalPageCount = this.callback.activity.totalPageCount - TiffLoader.decodeAllFiles(this.callback.activity.pendingFiles).size();
         for (int i = this.callback.activity.sendItems.size() - 5; i < this.callback.activity.sendItems.size(); i++) {
             this.callback.activity.thumbAdapter.notifyItemChanged(i);
         }

@@ -534,23 +534,17 @@ public class SendActivity extends AppCompatActivity implements TextView.OnEditor
     }
 
     public void sendFax(String senderPhone, String receiverTarget, String convertFilename, String idvFileCnt, String fileSize, String addrCate) {
-        String receiverTarget_datastr = receiverTarget;
-        String addr_cate_dataStr = addrCate;
-        String filesize_dataStr = fileSize;
-        String convertFilename_dataStr = convertFilename;
-        String idvdFileCnt = idvFileCnt;
-
         SendSuccessHandler sendHandler = new SendSuccessHandler(SendActivity.this);
         String url = getString(R.string.send_req);
         // The typed numbers and title, the group ids and the file names are encoded here and the
         // body is sent as is ("resend"), so an "&" in the title stays part of it; the sender
         // number and the counts and sizes are digits.
         String reqStr = "senderphone=" + senderPhone
-                + "&receivertarget_datastr=" + HttpsPostTask.encode(receiverTarget_datastr)
-                + "&addr_cate_datastr=" + HttpsPostTask.encode(addr_cate_dataStr)
-                + "&convertFilename_dataStr=" + HttpsPostTask.encode(convertFilename_dataStr)
-                + "&idvdFileCnt=" + idvdFileCnt
-                + "&filesize_dataStr=" + filesize_dataStr
+                + "&receivertarget_datastr=" + HttpsPostTask.encode(receiverTarget)
+                + "&addr_cate_datastr=" + HttpsPostTask.encode(addrCate)
+                + "&convertFilename_dataStr=" + HttpsPostTask.encode(convertFilename)
+                + "&idvdFileCnt=" + idvFileCnt
+                + "&filesize_dataStr=" + fileSize
                 + (((!titleInput.getText().equals("") || String.valueOf(titleInput.getText()) != "") ? "&faxTitle="+HttpsPostTask.encode(titleInput.getText().toString()) : ""));
 
 
@@ -839,15 +833,14 @@ public class SendActivity extends AppCompatActivity implements TextView.OnEditor
         loadCallbackNumber();
 
         //with single data
-        Intent intent1 = getIntent();
-        dataUri = intent1.getStringExtra("data");
+        dataUri = intent.getStringExtra("data");
         if (dataUri != null) {
             coverLayout.setVisibility(View.GONE);
             // Content passed in the "data" extra uploads with index 0, not the current mode.
             addUpload(Uri.parse(dataUri), 0, false);
         }
 
-        String sendresultNums = intent1.getStringExtra("sendresultNums");
+        String sendresultNums = intent.getStringExtra("sendresultNums");
         if (sendresultNums != null) {
             // Numbers arrive comma-joined, and dashes are stripped from each as with the other
             // number sources.
@@ -857,7 +850,7 @@ public class SendActivity extends AppCompatActivity implements TextView.OnEditor
         }
 
         //resend
-        resendModels = intent1.getParcelableArrayListExtra("ResendModels");
+        resendModels = intent.getParcelableArrayListExtra("ResendModels");
         if (resendModels != null) {
 
             coverLayout.setVisibility(View.GONE);
@@ -875,12 +868,12 @@ public class SendActivity extends AppCompatActivity implements TextView.OnEditor
         }
 
 
-        String listDialogNum = intent1.getStringExtra("replyNums");
+        String listDialogNum = intent.getStringExtra("replyNums");
         if (listDialogNum != null) {
-            contactsView.addObject(new Contact(intent1.getStringExtra("replyNums")));
+            contactsView.addObject(new Contact(intent.getStringExtra("replyNums")));
         }
 
-        ArrayList<String> fileInts = intent1.getStringArrayListExtra("fileintID");
+        ArrayList<String> fileInts = intent.getStringArrayListExtra("fileintID");
         if (fileInts != null) {
 
             coverLayout.setVisibility(View.GONE);

@@ -30,7 +30,6 @@ class SenderNumbersLoadHandler implements HttpsPostTask.ResultCallback {
         // getJSONArray throws if callbackNum is missing. An empty array gives the spinner no
         // items.
         JSONArray callbackNums = json.getJSONArray("callbackNum");
-        int callbackNumLength = callbackNums.length();
         ArrayList<String> callBackNumsArr = new ArrayList<>();
 
         for(int i = 0; i < callbackNums.length(); i++) {

@@ -24,7 +24,7 @@ class ServerResponseCallback implements HttpsPostTask.ResultCallback {
     public void onResult(String result) throws JSONException {
         // A missing key throws JSONException, which goes back to the caller.
         JSONObject jObject = new JSONObject(result);
-        Integer dbRet = jObject.getInt("dbRet");
+        int dbRet = jObject.getInt("dbRet");
         String dbMsg = jObject.getString("dbMsg");
         if (dbRet == 1) {
             String convertId = jObject.getString("convertid");

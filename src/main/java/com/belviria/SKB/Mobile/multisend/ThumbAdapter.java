@@ -167,8 +167,7 @@ public class ThumbAdapter extends RecyclerView.Adapter<ThumbAdapter.ThumbViewHol
                         //썸네일 이미지를 0.4배로 축소
                         int width = (int) (items.get(holder.getAdapterPosition()).getThumbnail().getWidth() * 0.4);
                         int height = (int) (items.get(holder.getAdapterPosition()).getThumbnail().getHeight() * 0.4);
-                        Bitmap bitmapResize = null;
-                        bitmapResize = Bitmap.createScaledBitmap(items.get(holder.getAdapterPosition()).getThumbnail(), width, height, true);
+                        Bitmap bitmapResize = Bitmap.createScaledBitmap(items.get(holder.getAdapterPosition()).getThumbnail(), width, height, true);
 
                         holder.faxImage.setImageBitmap(bitmapResize);
                     }
@@ -194,7 +193,6 @@ public class ThumbAdapter extends RecyclerView.Adapter<ThumbAdapter.ThumbViewHol
     public ThumbViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Inflating with a null parent drops the root's layout_ attributes from the XML.
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cardview_thumb, null);
-        ThumbViewHolder thumbViewHolder = new ThumbViewHolder(inflate);
-        return thumbViewHolder;
+        return new ThumbViewHolder(inflate);
     }
 }

@@ -22,10 +22,8 @@ public class TiffLoader {
     public static Bitmap decodeFirstPage(String path) {
         // Page numbers start at 1.
         TiffDecoder.nativeTiffOpen(path, 1);
-        long time4 = System.currentTimeMillis();
 
         int[] bytes = TiffDecoder.nativeTiffGetBytes();
-        long time5 = System.currentTimeMillis();
 
         // The pixel array holds one ARGB int per pixel, so its length must be width * height.
         Bitmap paramB = Bitmap.createBitmap(bytes, TiffDecoder.nativeTiffGetWidth(),
@@ -42,7 +40,6 @@ public class TiffLoader {
                 resizedB = Bitmap.createScaledBitmap(paramB, TiffDecoder.nativeTiffGetWidth(), TiffDecoder.nativeTiffGetHeight() * 2,
                         true);
             }
-            paramB = null;
             paramB = resizedB;
         }
         // Close only after the last getter call, since the getters read the open page.
@@ -80,10 +77,8 @@ public class TiffLoader {
             for(int i = 0; i < n; i++)
             {
                 TiffDecoder.nativeTiffOpen(path, page);
-                long time4 = System.currentTimeMillis();
 
                 int[] bytes = TiffDecoder.nativeTiffGetBytes();
-                long time5 = System.currentTimeMillis();
 
                 Bitmap paramB = Bitmap.createBitmap(bytes, TiffDecoder.nativeTiffGetWidth(), TiffDecoder.nativeTiffGetHeight(), Bitmap.Config.ARGB_8888);
                 Bitmap resizedB = null;
@@ -93,7 +88,6 @@ public class TiffLoader {
                     } else {
                         resizedB = Bitmap.createScaledBitmap(paramB, TiffDecoder.nativeTiffGetWidth(), TiffDecoder.nativeTiffGetHeight() * 2, true);
                     }
-                    paramB = null;
                     paramB = resizedB;
                 }
                 TiffDecoder.nativeTiffClose();
@@ -115,10 +109,8 @@ public class TiffLoader {
         int page = 1;
         for (int i = 0; i < n; i++) {
             TiffDecoder.nativeTiffOpen(path, page);
-            long time4 = System.currentTimeMillis();
 
             int[] bytes = TiffDecoder.nativeTiffGetBytes();
-            long time5 = System.currentTimeMillis();
 
             Bitmap paramB = Bitmap.createBitmap(bytes, TiffDecoder.nativeTiffGetWidth(), TiffDecoder.nativeTiffGetHeight(), Bitmap.Config.ARGB_8888);
             Bitmap resizedB = null;
@@ -128,7 +120,6 @@ public class TiffLoader {
                 } else {
                     resizedB = Bitmap.createScaledBitmap(paramB, TiffDecoder.nativeTiffGetWidth(), TiffDecoder.nativeTiffGetHeight() * 2, true);
                 }
-                paramB = null;
                 paramB = resizedB;
             }
             TiffDecoder.nativeTiffClose();

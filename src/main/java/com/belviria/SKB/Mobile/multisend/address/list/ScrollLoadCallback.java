@@ -12,7 +12,7 @@ import org.json.JSONObject;
 class ScrollLoadCallback implements HttpsPostTask.ResultCallback {
     final AddressScrollListener scrollListener;
 
-    ScrollLoadCallback(com.belviria.SKB.Mobile.multisend.address.list.AddressScrollListener addressScrollListener) {
+    ScrollLoadCallback(AddressScrollListener addressScrollListener) {
         scrollListener = addressScrollListener;
     }
 
