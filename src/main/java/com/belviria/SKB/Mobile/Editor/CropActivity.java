@@ -203,8 +203,8 @@ public class CropActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crop1);
         setTitle("");
-        imageView = (ImageView)findViewById(R.id.imageView);
-        backgroundLayout = (FrameLayout)findViewById(R.id.background);
+        imageView = findViewById(R.id.imageView);
+        backgroundLayout = findViewById(R.id.background);
         // The four buttons must exist before either detection task finishes, because onPostExecute
         // reads indices 0 to 3.
         cornerButtons = new ArrayList<Button>();

@@ -25,7 +25,6 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
@@ -584,16 +583,16 @@ public class EditorActivity extends AppCompatActivity
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        toolBar = (LinearLayout) findViewById(R.id.toolBar);
+        toolBar = findViewById(R.id.toolBar);
 
         Intent intent = getIntent();
         imagePath = intent.getStringExtra("data");
 
-        a4Layout = (FrameLayout) findViewById(R.id.a4_layout);
+        a4Layout = findViewById(R.id.a4_layout);
 
         scaleDetector = new ScaleGestureDetector(EditorActivity.this, new ScaleListener(EditorActivity.this));
 
-        sizeBar = (RadioGroup) findViewById(R.id.size_bar);
+        sizeBar = findViewById(R.id.size_bar);
         sizeBar.setOnCheckedChangeListener(new ModeCheckedListener(this));
 
         // Must run before createCornerButtons, because it creates imageFrame and button placement

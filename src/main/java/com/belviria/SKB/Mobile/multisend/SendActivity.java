@@ -213,7 +213,7 @@ public class SendActivity extends AppCompatActivity implements TextView.OnEditor
     }
 
     private void setupContacts() {
-        contactsView = (ContactsCompletionView)findViewById(R.id.searchView);
+        contactsView = findViewById(R.id.searchView);
         contactsView.getObjects();
     }
 

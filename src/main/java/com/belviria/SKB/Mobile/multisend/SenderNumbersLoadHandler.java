@@ -38,7 +38,7 @@ class SenderNumbersLoadHandler implements HttpsPostTask.ResultCallback {
 
         // Setup dropdown with the items the user can select from
         CallbackNumberAdapter adapter = new CallbackNumberAdapter(activity, callBackNumsArr);
-        Spinner spinner = (Spinner) activity.findViewById(R.id.sendNumInput);
+        Spinner spinner = activity.findViewById(R.id.sendNumInput);
         spinner.setAdapter(adapter);
         // a reload keeps the number already chosen
         int chosen = callBackNumsArr.indexOf(activity.senderNumber);

@@ -23,7 +23,7 @@ class InputDialogClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        EditText editText = (EditText) ((Dialog)dialog).findViewById(R.id.edittext_dialog);
+        EditText editText = ((Dialog)dialog).findViewById(R.id.edittext_dialog);
         // The text is passed as typed, so an empty field reaches renameFile as "".
         String newName = editText.getText().toString();
         activity.renameFile(newName, fileId, fileName);

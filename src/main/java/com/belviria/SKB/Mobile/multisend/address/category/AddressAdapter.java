@@ -40,9 +40,9 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
 
             public AddressViewHolder(View view){
                 super(view);
-                nameText = (TextView)view.findViewById(R.id.address_name);
-                numText = (TextView)view.findViewById(R.id.address_num);
-                checkImage = (ImageView)view.findViewById(R.id.address_chk);
+                nameText = view.findViewById(R.id.address_name);
+                numText = view.findViewById(R.id.address_num);
+                checkImage = view.findViewById(R.id.address_chk);
             }
         }
 

@@ -159,9 +159,9 @@ public class CategoryActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_address_category);
 
-        categoryRecyclerView = (RecyclerView) findViewById(R.id.category_recyclerview);
+        categoryRecyclerView = findViewById(R.id.category_recyclerview);
         categoryAdapter = new CategoryAdapter(this, categories);
-        categoryText = (TextView)findViewById(R.id.category_text);
+        categoryText = findViewById(R.id.category_text);
 
         Toolbar toolbar = findViewById(R.id.toolbar_address_category);
         setSupportActionBar(toolbar);
@@ -169,11 +169,11 @@ public class CategoryActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayOptions(16);
         getSupportActionBar().setCustomView(R.layout.addressactionbar_layout_category);
 
-        groupSelectText= (TextView)toolbar.findViewById(R.id.group_select);
-        backButton = (ImageView)toolbar.findViewById(R.id.toolbar_back);
+        groupSelectText= toolbar.findViewById(R.id.group_select);
+        backButton = toolbar.findViewById(R.id.toolbar_back);
 
-        searchRecyclerView = (RecyclerView)findViewById(R.id.category_recyclerview_search);
-        selectOkText=(TextView)findViewById(R.id.under_selectok);
+        searchRecyclerView = findViewById(R.id.category_recyclerview_search);
+        selectOkText=findViewById(R.id.under_selectok);
 
         // The first page size is 15. searchAddresses changes it to 20 for every search.
         page = 1;
@@ -199,7 +199,7 @@ public class CategoryActivity extends AppCompatActivity {
         // A large max width lets the expanded search field fill the toolbar.
         searchView.setMaxWidth(2000);
         searchView.setQueryHint("이름, 팩스/전화번호");
-        EditText editText = (EditText)searchView.findViewById(R.id.search_src_text);
+        EditText editText = searchView.findViewById(R.id.search_src_text);
         editText.setHintTextColor(Color.LTGRAY);
 
         searchView.setOnSearchClickListener(new SearchOpenListener(this));

@@ -41,9 +41,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 
         public CategoryViewHolder(View view){
             super(view);
-            layout = (LinearLayout)view.findViewById(R.id.layout_category);
-            nameText = (TextView)view.findViewById(R.id.category_name);
-            countText = (TextView)view.findViewById(R.id.category_count);
+            layout = view.findViewById(R.id.layout_category);
+            nameText = view.findViewById(R.id.category_name);
+            countText = view.findViewById(R.id.category_count);
         }
     }
 

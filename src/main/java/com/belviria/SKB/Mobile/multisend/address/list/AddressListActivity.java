@@ -77,7 +77,7 @@ public class AddressListActivity extends AppCompatActivity {
         page = 1;
         // The first load asks for 15 rows per page.
         pageCount = "15";
-        recyclerView = (RecyclerView)findViewById(R.id.addressnum_recyclerview);
+        recyclerView = findViewById(R.id.addressnum_recyclerview);
         // The adapter holds this same items list, so rows added by the callbacks appear after
         // notifyDataSetChanged.
         adapter = new AddressListAdapter(this, items);
@@ -94,8 +94,8 @@ public class AddressListActivity extends AppCompatActivity {
         getSupportActionBar().setCustomView(R.layout.addresslistactionbar_layout);
 
         // Both views are looked up inside the toolbar rather than the activity layout.
-        selectOkButton = (TextView)toolbar.findViewById(R.id.select_ok);
-        backButton = (ImageView)toolbar.findViewById(R.id.toolbar_back);
+        selectOkButton = toolbar.findViewById(R.id.select_ok);
+        backButton = toolbar.findViewById(R.id.toolbar_back);
 
         recyclerView.setOnScrollListener(new AddressScrollListener(this, layoutManager));
         new HttpsPostTask(this, new FirstPageCallback(this)).execute(
@@ -113,7 +113,7 @@ public class AddressListActivity extends AppCompatActivity {
 
         // The hint colour is set on SearchView's inner text field, which is found by the appcompat
         // id search_src_text.
-        EditText editText = (EditText) searchView.findViewById(R.id.search_src_text);
+        EditText editText = searchView.findViewById(R.id.search_src_text);
         editText.setHintTextColor(Color.LTGRAY);
 
         searchView.setOnSearchClickListener(new SearchOpenListener(this));

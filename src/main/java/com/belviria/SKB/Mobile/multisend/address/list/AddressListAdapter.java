@@ -71,9 +71,9 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.
 
         public AddressViewHolder( View v) {
             super(v);
-            nameView = (TextView)v.findViewById(R.id.address_name);
-            numberView = (TextView)v.findViewById(R.id.address_num);
-            checkView = (ImageView)v.findViewById(R.id.address_chk);
+            nameView = v.findViewById(R.id.address_name);
+            numberView = v.findViewById(R.id.address_num);
+            checkView = v.findViewById(R.id.address_chk);
         }
     }
 }
