@@ -132,7 +132,7 @@ public class CropActivity extends Activity {
                 returnResult();
             }
             if (exif!=null) {
-                int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+                int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                 bitmap = rotateBitmap(bitmap, getRotationDegrees(orientation));
             } else {
                 returnResult();

@@ -18,7 +18,7 @@ class RemoveTouchListener implements View.OnTouchListener
         // Runs on any touch action, including the first down. It removes the current frame and
         // hides all four corner buttons.
         activity.a4Layout.removeView(activity.imageFrame);
-        activity.setCornersVisibility(ImageFrameLayout.GONE);
+        activity.setCornersVisibility(View.GONE);
 
         return false;
     }

@@ -301,7 +301,7 @@ public class SendActivity extends AppCompatActivity implements TextView.OnEditor
 
         // cancel
         if (resultCode != RESULT_OK) return;
-        if (resultCode == 0) return;
+        if (resultCode == RESULT_CANCELED) return;
 
 
         // contact picker

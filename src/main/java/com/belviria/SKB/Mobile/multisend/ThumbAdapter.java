@@ -77,12 +77,11 @@ public class ThumbAdapter extends RecyclerView.Adapter<ThumbAdapter.ThumbViewHol
                 if (name.equals("AddDocumentimg")) {
                     holder.thumbImage.setImageResource(R.drawable.document_ico);
                     holder.itemView.setTag(name);
-                    // Each tile is 57 x 90 dp. Rules 15 and 14 are RelativeLayout CENTER_VERTICAL
-                    // and CENTER_HORIZONTAL. These margins are raw pixels, and only this tile sets
-                    // them.
+                    // Each tile is 57 x 90 dp, centered both ways. These margins are raw pixels, and
+                    // only this tile sets them.
                     RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams((int) dpToPx(57, this.context), (int) dpToPx(90, this.context));
-                    layoutParams2.addRule(15);
-                    layoutParams2.addRule(14);
+                    layoutParams2.addRule(RelativeLayout.CENTER_VERTICAL);
+                    layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL);
                     layoutParams2.setMargins(12, 12, 12, 12);
                     holder.thumbImage.setLayoutParams(layoutParams2);
                     holder.removeButton.setVisibility(View.GONE);
@@ -93,8 +92,8 @@ public class ThumbAdapter extends RecyclerView.Adapter<ThumbAdapter.ThumbViewHol
                     holder.thumbImage.setImageResource(R.drawable.img_ico);
                     holder.itemView.setTag(name);
                     RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams((int) dpToPx(57, this.context), (int) dpToPx(90, this.context));
-                    layoutParams2.addRule(15);
-                    layoutParams2.addRule(14);
+                    layoutParams2.addRule(RelativeLayout.CENTER_VERTICAL);
+                    layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL);
                     holder.thumbImage.setLayoutParams(layoutParams2);
                     holder.removeButton.setVisibility(View.GONE);
                     holder.removeButton.setClickable(false);
@@ -104,8 +103,8 @@ public class ThumbAdapter extends RecyclerView.Adapter<ThumbAdapter.ThumbViewHol
                     holder.thumbImage.setImageResource(R.drawable.idcard_ico);
                     holder.itemView.setTag(name);
                     RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams((int) dpToPx(57, this.context), (int) dpToPx(90, this.context));
-                    layoutParams2.addRule(15);
-                    layoutParams2.addRule(14);
+                    layoutParams2.addRule(RelativeLayout.CENTER_VERTICAL);
+                    layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL);
                     holder.thumbImage.setLayoutParams(layoutParams2);
                     holder.removeButton.setVisibility(View.GONE);
                     holder.removeButton.setClickable(false);
@@ -115,8 +114,8 @@ public class ThumbAdapter extends RecyclerView.Adapter<ThumbAdapter.ThumbViewHol
                     holder.thumbImage.setImageResource(R.drawable.cloud_ico);
                     holder.itemView.setTag(name);
                     RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams((int) dpToPx(57, this.context), (int) dpToPx(90, this.context));
-                    layoutParams2.addRule(15);
-                    layoutParams2.addRule(14);
+                    layoutParams2.addRule(RelativeLayout.CENTER_VERTICAL);
+                    layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL);
                     holder.thumbImage.setLayoutParams(layoutParams2);
                     holder.removeButton.setVisibility(View.GONE);
                     holder.removeButton.setClickable(false);
@@ -127,8 +126,8 @@ public class ThumbAdapter extends RecyclerView.Adapter<ThumbAdapter.ThumbViewHol
                     holder.itemView.setTag(name);
                     RelativeLayout.LayoutParams layoutParams2;
                     layoutParams2 = new RelativeLayout.LayoutParams((int) dpToPx(57, this.context), (int) dpToPx(90, this.context));
-                    layoutParams2.addRule(15);
-                    layoutParams2.addRule(14);
+                    layoutParams2.addRule(RelativeLayout.CENTER_VERTICAL);
+                    layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL);
                     holder.thumbImage.setLayoutParams(layoutParams2);
                     holder.removeButton.setVisibility(View.GONE);
                     holder.removeButton.setClickable(false);

@@ -33,8 +33,8 @@ class AddressScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
 
-        // 0 is RecyclerView.SCROLL_STATE_IDLE, so a fetch happens only once a scroll has settled.
-        if (newState == 0 ){
+        // A fetch happens only once a scroll has settled.
+        if (newState == RecyclerView.SCROLL_STATE_IDLE ){
             if(((LinearLayoutManager)recyclerView.getLayoutManager()).findLastCompletelyVisibleItemPosition() == activity.addressAdapter.getItemCount()-1) {
                 //Do pagination.. i.e. fetch new data
                 activity.page = activity.page + 1;

@@ -22,7 +22,7 @@ class AddressScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
         // Load the next page once scrolling stops on the last item
-        if (newState == 0 && layoutManager.findLastCompletelyVisibleItemPosition() == activity.adapter.getItemCount() - 1) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE && layoutManager.findLastCompletelyVisibleItemPosition() == activity.adapter.getItemCount() - 1) {
             // page is advanced before the request is sent, so the request asks for the next page.
             // It is not rolled back if that load returns nothing.
             activity.page++;
