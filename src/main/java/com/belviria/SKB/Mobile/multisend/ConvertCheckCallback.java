@@ -26,21 +26,21 @@ class ConvertCheckCallback implements HttpsPostTask.ResultCallback {
         if (result == null) return;
         JSONObject jsonObject = new JSONObject(result);
         int num = jsonObject.getInt("dbRet");
-        String string = jsonObject.getString("dbMsg");
+        String dbMsg = jsonObject.getString("dbMsg");
         if (num == 1) {
             int indexOf = this.pollTask.activity.sendItems.indexOf(this.pollTask.item);
             // convStatus 2 while the item is still polled (it has a timer) means conversion
             // finished: the converted file's name, page count and size are stored, its pages are
             // fetched, and polling stops.
             if (jsonObject.getInt("convStatus") == 2 && this.pollTask.item.getTimer() != null) {
-                String string2 = jsonObject.getString("convertFilename");
-                String string3 = jsonObject.getString("filePageCnt");
-                String string4 = jsonObject.getString("filesize");
+                String convertFilename = jsonObject.getString("convertFilename");
+                String pageCount = jsonObject.getString("filePageCnt");
+                String fileSize = jsonObject.getString("filesize");
                 this.pollTask.activity.thumbAdapter.notifyItemChanged(indexOf);
-                this.pollTask.item.setConvertedFilename(string2);
-                this.pollTask.item.setPageCount(string3);
-                this.pollTask.item.setFileSize(string4);
-                this.pollTask.activity.downloadConverted(string2, this.pollTask.item);
+                this.pollTask.item.setConvertedFilename(convertFilename);
+                this.pollTask.item.setPageCount(pageCount);
+                this.pollTask.item.setFileSize(fileSize);
+                this.pollTask.activity.downloadConverted(convertFilename, this.pollTask.item);
 
                 // Stops the timer so no further checks run for a finished item.
                 if (this.pollTask.item.getTimer() != null) {
@@ -58,7 +58,7 @@ class ConvertCheckCallback implements HttpsPostTask.ResultCallback {
                 return;
             }
         } else {
-            Toast.makeText(this.pollTask.activity.getApplicationContext(), string, Toast.LENGTH_LONG).show();
+            Toast.makeText(this.pollTask.activity.getApplicationContext(), dbMsg, Toast.LENGTH_LONG).show();
         }
     }
 }

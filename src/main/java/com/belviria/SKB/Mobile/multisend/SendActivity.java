@@ -553,15 +553,15 @@ public class SendActivity extends AppCompatActivity implements TextView.OnEditor
     }
 
     public void showRecentNumbers(String[] numbers) {
-        AlertDialog.Builder recentFAXnumDialogBulider = new AlertDialog.Builder(
+        AlertDialog.Builder builder = new AlertDialog.Builder(
                 new ContextThemeWrapper(SendActivity.this, R.style.Theme_AppCompat_Light_Dialog_Alert));
-        recentFAXnumDialogBulider.setTitle("최근발신번호");
+        builder.setTitle("최근발신번호");
 
-        recentFAXnumDialogBulider
+        builder
                 .setItems(numbers, new RecipientAddListener(SendActivity.this, numbers))
                 .setNegativeButton("취소", new DismissDialogListener(SendActivity.this));
 
-        recentFAXnumDialogBulider.show();
+        builder.show();
     }
 
 
@@ -647,12 +647,12 @@ public class SendActivity extends AppCompatActivity implements TextView.OnEditor
 
     /**===============CLICKPLUS=BTN=====================*/
     public void clickPlus(View view) {
-        CharSequence[] sendi = {"최근발신번호", "주소록", "폰주소록"};
+        CharSequence[] options = {"최근발신번호", "주소록", "폰주소록"};
         AlertDialog.Builder builder = new AlertDialog.Builder(SendActivity.this,
                 android.R.style.Theme_DeviceDefault_Light_Dialog_Alert);
 
 
-        builder.setItems(sendi, new SendOptionsListener(SendActivity.this))
+        builder.setItems(options, new SendOptionsListener(SendActivity.this))
 
                 .setCancelable(true);
         builder.show();
@@ -859,9 +859,9 @@ public class SendActivity extends AppCompatActivity implements TextView.OnEditor
             for (AttachmentInfo item : resendModels) {
                 AttachmentUploadHandler attachHandler = new AttachmentUploadHandler(SendActivity.this, item);
                 String url = SendActivity.this.getString(R.string.fax_resend);
-                String sss = "ptype=2&filename=" + item.getFilename();
+                String reqStr = "ptype=2&filename=" + item.getFilename();
                 HttpsPostTask httpsTask = new HttpsPostTask(SendActivity.this, attachHandler);
-                httpsTask.execute(url, sss, "resend");
+                httpsTask.execute(url, reqStr, "resend");
 
             }
             Toast.makeText(this, "재전송 기능을 사용할 경우 첨부파일의 첫 페이지만 화면에 표시됩니다.\n(전송시에는 정상전송)", Toast.LENGTH_LONG).show();

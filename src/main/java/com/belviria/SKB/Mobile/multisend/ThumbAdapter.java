@@ -34,8 +34,8 @@ public class ThumbAdapter extends RecyclerView.Adapter<ThumbAdapter.ThumbViewHol
     /**
      * Converts dp to px at densityDpi / 160. Example: 57 dp at 480 dpi gives 171 px.
      */
-    public static float dpToPx(int i, Context context2) {
-        return i * (((float) context2.getResources().getDisplayMetrics().densityDpi) / 160.0f);
+    public static float dpToPx(int dp, Context context) {
+        return dp * (((float) context.getResources().getDisplayMetrics().densityDpi) / 160.0f);
     }
 
     @Override
@@ -79,11 +79,11 @@ public class ThumbAdapter extends RecyclerView.Adapter<ThumbAdapter.ThumbViewHol
                     holder.itemView.setTag(name);
                     // Each tile is 57 x 90 dp, centered both ways. These margins are raw pixels, and
                     // only this tile sets them.
-                    RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams((int) dpToPx(57, this.context), (int) dpToPx(90, this.context));
-                    layoutParams2.addRule(RelativeLayout.CENTER_VERTICAL);
-                    layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                    layoutParams2.setMargins(12, 12, 12, 12);
-                    holder.thumbImage.setLayoutParams(layoutParams2);
+                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) dpToPx(57, this.context), (int) dpToPx(90, this.context));
+                    layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+                    layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                    layoutParams.setMargins(12, 12, 12, 12);
+                    holder.thumbImage.setLayoutParams(layoutParams);
                     holder.removeButton.setVisibility(View.GONE);
                     holder.removeButton.setClickable(false);
                     holder.text.setText("문서사진");
@@ -91,10 +91,10 @@ public class ThumbAdapter extends RecyclerView.Adapter<ThumbAdapter.ThumbViewHol
                 } else if (name.equals("AddPhotoimg")) {
                     holder.thumbImage.setImageResource(R.drawable.img_ico);
                     holder.itemView.setTag(name);
-                    RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams((int) dpToPx(57, this.context), (int) dpToPx(90, this.context));
-                    layoutParams2.addRule(RelativeLayout.CENTER_VERTICAL);
-                    layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                    holder.thumbImage.setLayoutParams(layoutParams2);
+                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) dpToPx(57, this.context), (int) dpToPx(90, this.context));
+                    layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+                    layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                    holder.thumbImage.setLayoutParams(layoutParams);
                     holder.removeButton.setVisibility(View.GONE);
                     holder.removeButton.setClickable(false);
                     holder.text.setText("인물·배경");
@@ -102,10 +102,10 @@ public class ThumbAdapter extends RecyclerView.Adapter<ThumbAdapter.ThumbViewHol
                 } else if (name.equals("AddID")) {
                     holder.thumbImage.setImageResource(R.drawable.idcard_ico);
                     holder.itemView.setTag(name);
-                    RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams((int) dpToPx(57, this.context), (int) dpToPx(90, this.context));
-                    layoutParams2.addRule(RelativeLayout.CENTER_VERTICAL);
-                    layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                    holder.thumbImage.setLayoutParams(layoutParams2);
+                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) dpToPx(57, this.context), (int) dpToPx(90, this.context));
+                    layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+                    layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                    holder.thumbImage.setLayoutParams(layoutParams);
                     holder.removeButton.setVisibility(View.GONE);
                     holder.removeButton.setClickable(false);
                     holder.text.setText("신분증");
@@ -113,10 +113,10 @@ public class ThumbAdapter extends RecyclerView.Adapter<ThumbAdapter.ThumbViewHol
                 } else if (name.equals("AddDocument")) {
                     holder.thumbImage.setImageResource(R.drawable.cloud_ico);
                     holder.itemView.setTag(name);
-                    RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams((int) dpToPx(57, this.context), (int) dpToPx(90, this.context));
-                    layoutParams2.addRule(RelativeLayout.CENTER_VERTICAL);
-                    layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                    holder.thumbImage.setLayoutParams(layoutParams2);
+                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) dpToPx(57, this.context), (int) dpToPx(90, this.context));
+                    layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+                    layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                    holder.thumbImage.setLayoutParams(layoutParams);
                     holder.removeButton.setVisibility(View.GONE);
                     holder.removeButton.setClickable(false);
                     holder.text.setText("파일첨부");
@@ -124,11 +124,11 @@ public class ThumbAdapter extends RecyclerView.Adapter<ThumbAdapter.ThumbViewHol
                 } else if (name.equals("Adduserfile")) {
                     holder.thumbImage.setImageResource(R.drawable.data_ico);
                     holder.itemView.setTag(name);
-                    RelativeLayout.LayoutParams layoutParams2;
-                    layoutParams2 = new RelativeLayout.LayoutParams((int) dpToPx(57, this.context), (int) dpToPx(90, this.context));
-                    layoutParams2.addRule(RelativeLayout.CENTER_VERTICAL);
-                    layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                    holder.thumbImage.setLayoutParams(layoutParams2);
+                    RelativeLayout.LayoutParams layoutParams;
+                    layoutParams = new RelativeLayout.LayoutParams((int) dpToPx(57, this.context), (int) dpToPx(90, this.context));
+                    layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+                    layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                    holder.thumbImage.setLayoutParams(layoutParams);
                     holder.removeButton.setVisibility(View.GONE);
                     holder.removeButton.setClickable(false);
                     holder.text.setText("보관함");

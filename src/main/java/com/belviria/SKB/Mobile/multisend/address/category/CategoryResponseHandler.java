@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses the group list and adds one CategoryItem for each entry.
+ * Parses the group list and adds one AddressGroupItem for each entry.
  */
 class CategoryResponseHandler implements HttpsPostTask.ResultCallback {
     final CategoryActivity activity;
@@ -34,9 +34,9 @@ class CategoryResponseHandler implements HttpsPostTask.ResultCallback {
                 activity.categoryText.setText("주소록이 비어있습니다");
             }
         }else{
-            JSONArray googleArray = resultObj.getJSONArray("list");
-            for(int i=0;i<googleArray.length();i++){
-                JSONObject jsonObj = googleArray.getJSONObject(i);
+            JSONArray jsonArray = resultObj.getJSONArray("list");
+            for(int i=0;i<jsonArray.length();i++){
+                JSONObject jsonObj = jsonArray.getJSONObject(i);
                 activity.groupId=jsonObj.getString("groupID");
                 activity.groupName=jsonObj.getString("strGroupName");
                 activity.groupCount=jsonObj.getString("count");

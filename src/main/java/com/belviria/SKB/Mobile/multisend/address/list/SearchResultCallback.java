@@ -30,10 +30,10 @@ class SearchResultCallback implements HttpsPostTask.ResultCallback {
         }
         JSONArray resultArray = jsonObject.getJSONArray("list");
         for (int cnt = 0; cnt < resultArray.length(); cnt++) {
-            JSONObject mainObjects2 = resultArray.getJSONObject(cnt);
-            activity.name = mainObjects2.getString("strName");
-            activity.faxNumber = mainObjects2.getString("strFaxNum");
-            activity.addressId = mainObjects2.getString("intID");
+            JSONObject mainObject = resultArray.getJSONObject(cnt);
+            activity.name = mainObject.getString("strName");
+            activity.faxNumber = mainObject.getString("strFaxNum");
+            activity.addressId = mainObject.getString("intID");
             activity.items.add(new AddressItem(activity.name, activity.faxNumber, activity.addressId));
         }
         // The adapter is notified directly here, not through runOnUiThread as in the first-page
