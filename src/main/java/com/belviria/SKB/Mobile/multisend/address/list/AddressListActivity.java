@@ -37,7 +37,7 @@ public class AddressListActivity extends AppCompatActivity {
     RecyclerView recyclerView;
     AddressListAdapter adapter;
     ArrayList<AddressItem> items = new ArrayList<>();
-    String pageCount;
+    String pageSize;
     int page;
     TextView selectOkButton;
     SearchView searchView;
@@ -56,10 +56,10 @@ public class AddressListActivity extends AppCompatActivity {
         items.clear();
         adapter.notifyDataSetChanged();
         page = 1;
-        pageCount = "20";
+        pageSize = "20";
         searchKey = query;
         new HttpsPostTask(this, new SearchResultCallback(this)).execute(
-            getString(R.string.address_plist_fragment), "page=" + page + "&pagecnt=" + pageCount + "&groupID=" + groupId + "&searchkey=" + HttpsPostTask.encode(query), "resend");
+            getString(R.string.address_plist_fragment), "page=" + page + "&pagecnt=" + pageSize + "&groupID=" + groupId + "&searchkey=" + HttpsPostTask.encode(query), "resend");
     }
 
     public void click_back(View v) {
@@ -77,7 +77,7 @@ public class AddressListActivity extends AppCompatActivity {
 
         page = 1;
         // The first load asks for 15 rows per page.
-        pageCount = "15";
+        pageSize = "15";
         recyclerView = findViewById(R.id.addressnum_recyclerview);
         // The adapter holds this same items list, so rows added by the callbacks appear after
         // notifyDataSetChanged.
@@ -100,7 +100,7 @@ public class AddressListActivity extends AppCompatActivity {
 
         recyclerView.setOnScrollListener(new AddressScrollListener(this, layoutManager));
         new HttpsPostTask(this, new FirstPageCallback(this)).execute(
-            getString(R.string.address_plist_fragment), "groupID=" + groupId + "&page=" + page + "&pagecnt=" + pageCount);
+            getString(R.string.address_plist_fragment), "groupID=" + groupId + "&page=" + page + "&pagecnt=" + pageSize);
     }
 
     @Override

@@ -26,10 +26,10 @@ class AddressScrollListener extends RecyclerView.OnScrollListener {
             // page is advanced before the request is sent, so the request asks for the next page.
             // It is not rolled back if that load returns nothing.
             activity.page++;
-            // This request carries no searchkey and uses the current pageCount: 20 after any
+            // This request carries no searchkey and uses the current pageSize: 20 after any
             // search, otherwise 15.
             new HttpsPostTask(activity, new ScrollLoadCallback(this)).execute(
-                activity.getString(R.string.address_plist_fragment), "groupID=" + activity.groupId + "&page=" + activity.page + "&pagecnt=" + activity.pageCount);
+                activity.getString(R.string.address_plist_fragment), "groupID=" + activity.groupId + "&page=" + activity.page + "&pagecnt=" + activity.pageSize);
         }
     }
 
