@@ -15,9 +15,9 @@ public class SendItem {
     private Uri uri;
     private String label;
     /**
-     * name holds the page count (getPageCount), while getName returns label.
+     * The file's page count, kept as text; getName returns label.
      */
-    private String name; //( pagecouont)
+    private String pageCount;
     /**
      * 1 while converting and 0 when done or given up, as the adapter reads it.
      */
@@ -106,11 +106,11 @@ public class SendItem {
     }
 
     public String getPageCount() {
-        return name;
+        return pageCount;
     }
 
-    public void setPageCount(String parCnt) {
-        this.name = parCnt;
+    public void setPageCount(String pageCount) {
+        this.pageCount = pageCount;
     }
 
     public String getFileSize() {
