@@ -93,7 +93,7 @@ public class AddressActivity extends AppCompatActivity implements AddressSelectL
     }
 
     /**
-     * Sends one request per selected entry (its id is AddressSelection.getName()).
+     * Sends one request per selected entry (its id is AddressSelection.getIntId()).
      */
     void updateSelection(String query, String doneMessage) {
         ArrayList<AddressSelection> targets = new ArrayList<>(selectedAddresses);
@@ -102,7 +102,7 @@ public class AddressActivity extends AppCompatActivity implements AddressSelectL
         updateDoneMessage = doneMessage;
         for (AddressSelection selection : targets) {
             new HttpsPostTask(this, new SelectionUpdateCallback(this))
-                    .execute(getString(R.string.address_plist_get_set), query + selection.getName());
+                    .execute(getString(R.string.address_plist_get_set), query + selection.getIntId());
         }
     }
 

@@ -1,18 +1,18 @@
 package com.belviria.SKB.Mobile.address;
 
 /**
- * Built from a group id and an entry id, kept as id and name.
+ * Built from a group id and an entry id.
  */
 public class AddressSelection {
-    String id;
-    String name;
+    String groupId;
+    String intId;
 
-    public AddressSelection(String str, String str2) {
-        this.id = str;
-        this.name = str2;
+    public AddressSelection(String groupId, String intId) {
+        this.groupId = groupId;
+        this.intId = intId;
     }
 
-    public String getName() {
-        return this.name;
+    public String getIntId() {
+        return this.intId;
     }
 }
