@@ -306,7 +306,7 @@ public class AddressDetaliActivity extends AppCompatActivity {
         emailEdit = (EditText) this.findViewById(R.id.address_detail_mail_edit);
 
         // saveButton and completeButton come from the action bar custom view. saveButton ends
-        // editing through CancelEditListener.
+        // editing through SaveClickListener.
         saveButton = (TextView) this.findViewById(R.id.address_detail_save);
         completeButton = (TextView) this.findViewById(R.id.address_detail_complete);
 
@@ -316,7 +316,7 @@ public class AddressDetaliActivity extends AppCompatActivity {
         emailLayout = (RelativeLayout) this.findViewById(R.id.adress_detail_btn_email);
 
         //actionbar save 버튼 리스너
-        saveButton.setOnClickListener(new CancelEditListener(this));
+        saveButton.setOnClickListener(new SaveClickListener(this));
 
         nameText.setText(getIntent().getStringExtra("name"));
         comNameText.setText(getIntent().getStringExtra("comname"));

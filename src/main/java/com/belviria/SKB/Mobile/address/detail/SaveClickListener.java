@@ -6,10 +6,10 @@ import android.view.View;
  * Ends editing: hides saveButton, clears the editing flag and rebuilds the menu. Then
  * setEditMode(false) posts the update.
  */
-class CancelEditListener implements View.OnClickListener {
+class SaveClickListener implements View.OnClickListener {
     final AddressDetaliActivity activity;
 
-    CancelEditListener(AddressDetaliActivity activity) {
+    SaveClickListener(AddressDetaliActivity activity) {
         this.activity = activity;
     }
 
