@@ -113,7 +113,7 @@ public class AddressGroupActivity extends AppCompatActivity {
             return;
         }
         // Kept in a field so the button listeners can read its text field and dismiss it.
-        this.folderDialog = new FolderAddDialog(this, new FolderAddClickListener(this, str, i), new FolderDismissClickListener(this));
+        this.folderDialog = new FolderAddDialog(this, new FolderEditConfirmListener(this, str, i), new FolderEditCancelListener(this));
         this.folderDialog.show();
     }
 
@@ -134,7 +134,7 @@ public class AddressGroupActivity extends AppCompatActivity {
             builder.show();
             return;
         }
-        this.folderDialog = new FolderAddDialog(this, new FolderAddConfirmListener(this), new FolderCancelClickListener(this));
+        this.folderDialog = new FolderAddDialog(this, new FolderAddConfirmListener(this), new FolderAddCancelListener(this));
         this.folderDialog.show();
     }
 

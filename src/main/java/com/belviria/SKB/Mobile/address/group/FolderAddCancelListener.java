@@ -3,13 +3,13 @@ package com.belviria.SKB.Mobile.address.group;
 import android.view.View;
 
 /**
- * Cancel action for the rename dialog below API 21. It closes activity.folderDialog without a
+ * Cancel action for the add dialog below API 21. It closes activity.folderDialog without a
  * request.
  */
-class FolderDismissClickListener implements View.OnClickListener {
+class FolderAddCancelListener implements View.OnClickListener {
     final AddressGroupActivity activity;
 
-    FolderDismissClickListener(AddressGroupActivity addressGroupActivity) {
+    FolderAddCancelListener(AddressGroupActivity addressGroupActivity) {
         this.activity = addressGroupActivity;
     }
 

@@ -8,15 +8,15 @@ import com.belviria.SKB.Mobile.R;
 /**
  * Confirm action for the rename dialog below API 21.
  */
-class FolderAddClickListener implements View.OnClickListener {
+class FolderEditConfirmListener implements View.OnClickListener {
     final AddressGroupActivity activity;
     final String groupId;
     final int position;
 
-    FolderAddClickListener(AddressGroupActivity addressGroupActivity, String str, int i) {
+    FolderEditConfirmListener(AddressGroupActivity addressGroupActivity, String groupId, int position) {
         this.activity = addressGroupActivity;
-        this.groupId = str;
-        this.position = i;
+        this.groupId = groupId;
+        this.position = position;
     }
 
     public void onClick(View view) {
