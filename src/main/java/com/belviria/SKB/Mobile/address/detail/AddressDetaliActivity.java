@@ -170,7 +170,7 @@ public class AddressDetaliActivity extends AppCompatActivity {
         ArrayList<String> ids = new ArrayList<>();
         ArrayList<String> names = new ArrayList<>();
         String urlString = getString(R.string.address_category);
-        new HttpsPostTask(this, new AddressGroupLoadCallback(this, names, ids)).execute(urlString);
+        new HttpsPostTask(this, new AddressGroupLoadCallback(this, ids, names)).execute(urlString);
     }
     /**
      * ids and names are parallel lists, and names needs at least as many items as ids. idArray
