@@ -62,7 +62,7 @@ public class AddressDetaliActivity extends AppCompatActivity {
     String emailQuery = null;
 
     boolean editing = false;
-    int requestCode = RESULT_FIRST_USER;
+    int resultCode = RESULT_FIRST_USER;
 
     // helper methods
 
