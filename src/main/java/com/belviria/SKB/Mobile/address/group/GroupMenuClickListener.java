@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Handles the per-row menu. The group and position come from the card listener made at bind time.
  */
 class GroupMenuClickListener implements DialogInterface.OnClickListener {
-    final GroupCardClickListener holder;
+    final GroupCardClickListener cardListener;
 
     GroupMenuClickListener(GroupCardClickListener groupCardClickListener) {
-        this.holder = groupCardClickListener;
+        this.cardListener = groupCardClickListener;
     }
 
     // item 0 renames the group, item 1 deletes it
@@ -18,11 +18,11 @@ class GroupMenuClickListener implements DialogInterface.OnClickListener {
         // 0 or 1 does nothing.
         if (i != 0) {
             if (i == 1) {
-                ((AddressGroupActivity) this.holder.adapter.context).deleteGroup(this.holder.group.getGroupId(), this.holder.position);
+                ((AddressGroupActivity) this.cardListener.adapter.context).deleteGroup(this.cardListener.group.getGroupId(), this.cardListener.position);
             }
         } else {
-            ((AddressGroupActivity) this.holder.adapter.context)
-                    .showEditGroupDialog(this.holder.group.getGroupId(), this.holder.position);
+            ((AddressGroupActivity) this.cardListener.adapter.context)
+                    .showEditGroupDialog(this.cardListener.group.getGroupId(), this.cardListener.position);
         }
     }
 }
