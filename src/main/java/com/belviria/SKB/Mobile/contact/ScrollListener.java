@@ -43,17 +43,17 @@ class ScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        int lastVisibleItemPosition;
+        int firstVisibleItemPosition;
         int itemTotalCount;
 
         // 현재 화면에 있는 아이템 수, 전체 아이템수를 가져온다.
         int childCount = recyclerView.getChildCount();
         itemTotalCount = recyclerView.getLayoutManager().getItemCount();
-        lastVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+        firstVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
 
-        // Example: lastVisibleItemPosition 15 plus childCount 5 is 20, which is at least
+        // Example: firstVisibleItemPosition 15 plus childCount 5 is 20, which is at least
         // itemTotalCount 20, so the list is at its end. An empty list is never at the end.
-        if (itemTotalCount > 0 && (lastVisibleItemPosition + childCount) >= itemTotalCount) {
+        if (itemTotalCount > 0 && (firstVisibleItemPosition + childCount) >= itemTotalCount) {
             // 아이템이 끝에 닿았을때
             atListEnd = true;
         } else {
