@@ -50,8 +50,8 @@ public class ContactActivity extends AppCompatActivity {
      * Reads a JSON array string from "skb_pref" under the given key. Returns an empty list when
      * the key is absent or the stored text is not a valid JSON array.
      */
-    private ArrayList<String> loadStringList(Context context, String value){
-        String tempArrayIn = getSharedPreferences("skb_pref", MODE_PRIVATE).getString(value,null);
+    private ArrayList<String> loadStringList(Context context, String key){
+        String tempArrayIn = getSharedPreferences("skb_pref", MODE_PRIVATE).getString(key,null);
         ArrayList<String> newoldList = new ArrayList<String>();
         if (tempArrayIn != null){
             try{
