@@ -27,12 +27,11 @@ class AddressItemClickListener implements View.OnClickListener {
         // that activity.
         if (((AddressActivity) this.adapter.context).selectMode) {
             // In selection mode a click toggles the entry's checked state
-            AddressAdapter.AddressViewHolder addressViewHolder = this.holder;
             // AddressSelection does not override equals, so remove only matches the very object
             // this holder added when it was checked.
-            if (addressViewHolder.checked) {
-                addressViewHolder.checked = false;
-                addressViewHolder.checkView.setImageResource(R.drawable.circle_input);
+            if (this.holder.checked) {
+                this.holder.checked = false;
+                this.holder.checkView.setImageResource(R.drawable.circle_input);
                 ((AddressActivity) this.adapter.context).selectedAddresses.remove(this.holder.selected);
                 // The panel and button hide when the last selection is removed and show again as
                 // soon as one is added.
@@ -44,8 +43,8 @@ class AddressItemClickListener implements View.OnClickListener {
                 }
             }
             else {
-                addressViewHolder.checked = true;
-                addressViewHolder.checkView.setImageResource(R.drawable.circle);
+                this.holder.checked = true;
+                this.holder.checkView.setImageResource(R.drawable.circle);
                 ((AddressActivity) this.adapter.context).selectedAddresses.add(this.holder.selected);
                 for (AddressSelection addressSelection2 : ((AddressActivity) this.adapter.context).selectedAddresses) {
                 }

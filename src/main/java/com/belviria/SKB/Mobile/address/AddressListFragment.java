@@ -73,7 +73,6 @@ public class AddressListFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        int i = this.defaultPage;
     }
 
     @Override
@@ -133,13 +132,12 @@ public class AddressListFragment extends Fragment {
     }
 
     @Override
-    public void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Leaving the page rebinds its rows, which in select mode clears their check marks.
-        if (!z) {
-            AddressAdapter addressAdapter = this.adapter;
-            if (addressAdapter != null) {
-                addressAdapter.notifyDataSetChanged();
+        if (!isVisibleToUser) {
+            if (this.adapter != null) {
+                this.adapter.notifyDataSetChanged();
             }
         }
     }

@@ -25,9 +25,8 @@ public class AddressPagerAdapter extends FragmentStatePagerAdapter {
         // to the list never reach getCount or getPageTitle.
         this.categories = arrayList;
         this.count = arrayList.size();
-        ArrayList<String> arrayList2 = this.titles;
-        if (arrayList2 != null) {
-            arrayList2.clear();
+        if (this.titles != null) {
+            this.titles.clear();
         }
         for (int i = 0; i < arrayList.size(); i++) {
             this.titles.add(arrayList.get(i).getGroupName());

@@ -20,8 +20,7 @@ class AddResultCallback implements HttpsPostTask.ResultCallback {
     }
 
     @Override
-    public void onResult(String v) throws JSONException {
-        String result = v;
+    public void onResult(String result) throws JSONException {
         if (result == null) {
             return;
         }

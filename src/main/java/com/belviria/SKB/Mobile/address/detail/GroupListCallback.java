@@ -18,9 +18,7 @@ class GroupListCallback implements HttpsPostTask.ResultCallback {
     }
 
     @Override
-    public void onResult(String v) throws JSONException {
-        String result = v;
-
+    public void onResult(String result) throws JSONException {
         JSONObject json = null;
         // A null response does nothing, which leaves the spinner without an adapter.
         if (result != null) {

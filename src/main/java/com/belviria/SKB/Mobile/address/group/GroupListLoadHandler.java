@@ -2,8 +2,6 @@ package com.belviria.SKB.Mobile.address.group;
 
 import com.belviria.SKB.Mobile.HttpsPostTask;
 
-import java.util.ArrayList;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -38,13 +36,9 @@ class GroupListLoadHandler implements HttpsPostTask.ResultCallback {
                 // Each entry passes through the activity's groupId, groupName and count fields, so
                 // afterwards those fields hold the last entry.
                 this.activity.groupId = jSONObject2.getString("groupID");
-                AddressGroupActivity addressGroupActivity = this.activity;
-                addressGroupActivity.groupName = jSONObject2.getString("strGroupName");
-                AddressGroupActivity addressGroupActivity2 = this.activity;
-                addressGroupActivity2.count = jSONObject2.getString("count");
-                ArrayList<AddressGroupItem> arrayList = this.activity.data;
-                AddressGroupActivity addressGroupActivity3 = this.activity;
-                arrayList.add(new AddressGroupItem(addressGroupActivity3.groupId, addressGroupActivity3.groupName, addressGroupActivity3.count));
+                this.activity.groupName = jSONObject2.getString("strGroupName");
+                this.activity.count = jSONObject2.getString("count");
+                this.activity.data.add(new AddressGroupItem(this.activity.groupId, this.activity.groupName, this.activity.count));
             }
             // A single notify after the loop redraws all rows. An empty list array leaves data as
             // it was.
