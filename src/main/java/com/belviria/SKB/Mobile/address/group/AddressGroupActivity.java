@@ -55,7 +55,7 @@ public class AddressGroupActivity extends AppCompatActivity {
         this.groupRecyclerView.setLayoutManager(linearLayoutManager);
         // The list loads once here. GroupListLoadHandler appends to data, so a second run would
         // add every row again.
-        new HttpsPostTask(this, new GroupListLoadHandler(this)).execute(new String[]{getString(R.string.address_category)});
+        new HttpsPostTask(this, new GroupListLoadHandler(this)).execute(getString(R.string.address_category));
         this.addFab.setOnClickListener(new AddGroupClickListener(this));
     }
 
@@ -63,36 +63,25 @@ public class AddressGroupActivity extends AppCompatActivity {
      * The name is sent encoded, with "resend", so an "&" in it stays in it. The row appears only
      * after the server answers dbRet "1".
      */
-    public void addGroup(String groupName2) {
-        HttpsPostTask httpsPostTask = new HttpsPostTask(this, new GroupCreateResponseHandler(this, groupName2));
-        String[] strArr = new String[3];
-        strArr[0] = getString(R.string.address_list_get_set);
-        strArr[1] = "atype=add&groupName=" + HttpsPostTask.encode(groupName2);
-        strArr[2] = "resend";
-        httpsPostTask.execute(strArr);
+    public void addGroup(String name) {
+        new HttpsPostTask(this, new GroupCreateResponseHandler(this, name))
+                .execute(getString(R.string.address_list_get_set), "atype=add&groupName=" + HttpsPostTask.encode(name), "resend");
     }
 
     /**
-     * str is the new name, str2 the group id, and i the adapter position redrawn on success.
+     * id is the group's id, and position the adapter position redrawn on success.
      */
-    final void updateGroup(String str, String str2, int i) {
-        HttpsPostTask httpsPostTask = new HttpsPostTask(this, new GroupEditResponseHandler(this, i, str));
-        String[] strArr = new String[3];
-        strArr[0] = getString(R.string.address_list_get_set);
-        strArr[1] = "atype=mod&groupID=" + str2 + "&groupName=" + HttpsPostTask.encode(str);
-        strArr[2] = "resend";
-        httpsPostTask.execute(strArr);
+    final void updateGroup(String name, String id, int position) {
+        new HttpsPostTask(this, new GroupEditResponseHandler(this, position, name))
+                .execute(getString(R.string.address_list_get_set), "atype=mod&groupID=" + id + "&groupName=" + HttpsPostTask.encode(name), "resend");
     }
 
     /**
-     * i is the position removed from data once the server confirms.
+     * The row at position is removed from data once the server confirms.
      */
-    public void deleteGroup(String str, int i) {
-        HttpsPostTask httpsPostTask = new HttpsPostTask(this, new GroupDeleteResponseHandler(this, i));
-        String[] strArr = new String[2];
-        strArr[0] = getString(R.string.address_list_get_set);
-        strArr[1] = "atype=del&groupID=" + str;
-        httpsPostTask.execute(strArr);
+    public void deleteGroup(String id, int position) {
+        new HttpsPostTask(this, new GroupDeleteResponseHandler(this, position))
+                .execute(getString(R.string.address_list_get_set), "atype=del&groupID=" + id);
     }
 
     public void showEditGroupDialog(String str, int i) {
