@@ -1,6 +1,5 @@
 package com.belviria.SKB.Mobile.NotcallList;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 
 class DeleteConfirmListener implements DialogInterface.OnClickListener {
@@ -14,7 +13,6 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Dialog setDialog = (Dialog)dialog;
         // The delete has to read items at position before the clear. Clearing first would index an
         // empty list.
         activity.deleteNotcall(position);
