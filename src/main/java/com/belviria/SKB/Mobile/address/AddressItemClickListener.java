@@ -39,15 +39,11 @@ class AddressItemClickListener implements View.OnClickListener {
                     ((AddressActivity) this.adapter.context).selectionPanel.setVisibility(8);
                     ((AddressActivity) this.adapter.context).selectionButton.setVisibility(8);
                 }
-                for (AddressSelection addressSelection : ((AddressActivity) this.adapter.context).selectedAddresses) {
-                }
             }
             else {
                 this.holder.checked = true;
                 this.holder.checkView.setImageResource(R.drawable.circle);
                 ((AddressActivity) this.adapter.context).selectedAddresses.add(this.holder.selected);
-                for (AddressSelection addressSelection2 : ((AddressActivity) this.adapter.context).selectedAddresses) {
-                }
                 if (((AddressActivity) this.adapter.context).selectedAddresses.size() > 0) {
                     ((AddressActivity) this.adapter.context).selectionPanel.setVisibility(View.VISIBLE);
                     ((AddressActivity) this.adapter.context).selectionButton.setVisibility(View.VISIBLE);
