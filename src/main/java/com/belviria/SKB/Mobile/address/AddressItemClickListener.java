@@ -36,8 +36,8 @@ class AddressItemClickListener implements View.OnClickListener {
                 // The panel and button hide when the last selection is removed and show again as
                 // soon as one is added.
                 if (((AddressActivity) this.adapter.context).selectedAddresses.size() == 0) {
-                    ((AddressActivity) this.adapter.context).selectionPanel.setVisibility(8);
-                    ((AddressActivity) this.adapter.context).selectionButton.setVisibility(8);
+                    ((AddressActivity) this.adapter.context).selectionPanel.setVisibility(View.GONE);
+                    ((AddressActivity) this.adapter.context).selectionButton.setVisibility(View.GONE);
                 }
             }
             else {

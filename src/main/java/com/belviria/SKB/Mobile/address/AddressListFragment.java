@@ -103,7 +103,7 @@ public class AddressListFragment extends Fragment {
         // The adapter shares items with this fragment, so the callbacks' appends show up once they
         // call notifyDataSetChanged.
         this.adapter = new AddressAdapter(getContext(), layoutInflater, this.items);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), 1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         // A null group id drops the filter entirely. An empty one still sends "groupID=&".

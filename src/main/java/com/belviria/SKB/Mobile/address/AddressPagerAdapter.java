@@ -50,7 +50,7 @@ public class AddressPagerAdapter extends FragmentStatePagerAdapter {
     // POSITION_NONE: pages are recreated on every data set change
     @Override
     public int getItemPosition(Object obj) {
-        return -2;
+        return POSITION_NONE;
     }
 
     @Override

@@ -20,11 +20,11 @@ class AddressScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(RecyclerView recyclerView, int i) {
-        super.onScrollStateChanged(recyclerView, i);
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
         // Once scrolling stops at the last item, request the next page
-        if (i == 0 && this.layoutManager.findLastCompletelyVisibleItemPosition() == this.fragment.adapter.getItemCount() - 1) {
-            // State 0 is idle, so one fling causes at most one request when it stops. page is
+        if (newState == RecyclerView.SCROLL_STATE_IDLE && this.layoutManager.findLastCompletelyVisibleItemPosition() == this.fragment.adapter.getItemCount() - 1) {
+            // Only the idle state counts, so one fling causes at most one request when it stops. page is
             // advanced before sending.
             this.fragment.page++;
             // Reusing filterQuery keeps paging inside this fragment's group, e.g.

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.appcompat.widget.Toolbar;
@@ -50,7 +51,7 @@ public class AddressGroupActivity extends AppCompatActivity {
         this.groupRecyclerView = (RecyclerView) findViewById(R.id.address_group_recyclerview);
         this.addFab = (FloatingActionButton) findViewById(R.id.address_group_fab);
         this.groupAdapter = new GroupAdapter(this, this.data);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         this.groupRecyclerView.setAdapter(this.groupAdapter);
         this.groupRecyclerView.setLayoutManager(linearLayoutManager);
         // The list loads once here. GroupListLoadHandler appends to data, so a second run would
@@ -87,10 +88,10 @@ public class AddressGroupActivity extends AppCompatActivity {
     public void showEditGroupDialog(String str, int i) {
         // The keyboard is shown before the dialog opens. The dismiss listeners hide it again.
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        inputMethodManager.toggleSoftInput(2, 1);
+        inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
         // setView with a layout id needs API 21. Older devices use FolderAddDialog with its own
         // text field.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.Theme_AppCompat_Light_Dialog_Alert));
             builder.setTitle("주소록 그룹 수정");
             builder.setMessage("그룹제목을 입력해주세요");
@@ -111,8 +112,8 @@ public class AddressGroupActivity extends AppCompatActivity {
      */
     final void showAddGroupDialog() {
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        inputMethodManager.toggleSoftInput(2, 1);
-        if (Build.VERSION.SDK_INT >= 21) {
+        inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.Theme_AppCompat_Light_Dialog_Alert));
             builder.setTitle("주소록 그룹 추가");
             builder.setMessage("그룹제목을 입력해주세요");
@@ -133,7 +134,7 @@ public class AddressGroupActivity extends AppCompatActivity {
         // Must come before initViews, which looks up views in this layout.
         setContentView(R.layout.activity_address_group);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar_address_group));
-        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.addressgroupactionbar_layout);
         initViews();
     }

@@ -24,13 +24,13 @@ class GroupCreateResponseHandler implements HttpsPostTask.ResultCallback {
         if (str == null) return; // a failed request: the task shows its network toast
         JSONObject jSONObject = new JSONObject(str);
         if (jSONObject.getString("dbRet").equals("1")) {
-            Toast.makeText(this.activity, "생성되었습니다.", 0).show();
+            Toast.makeText(this.activity, "생성되었습니다.", Toast.LENGTH_SHORT).show();
             // The id is read from lower-case "groupid", unlike "groupID" in the list response. The
             // new row goes first with count "0", and every other row shifts down.
             this.activity.data.add(0, new AddressGroupItem(jSONObject.getString("groupid"), this.groupName, "0"));
             this.activity.groupAdapter.notifyDataSetChanged();
             return;
         }
-        Toast.makeText(this.activity, jSONObject.getString("dbMsg"), 0).show();
+        Toast.makeText(this.activity, jSONObject.getString("dbMsg"), Toast.LENGTH_SHORT).show();
     }
 }

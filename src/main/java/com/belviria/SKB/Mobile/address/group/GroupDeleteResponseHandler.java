@@ -24,13 +24,13 @@ class GroupDeleteResponseHandler implements HttpsPostTask.ResultCallback {
         if (str == null) return; // a failed request: the task shows its network toast
         JSONObject jSONObject = new JSONObject(str);
         if (jSONObject.getString("dbRet").equals("1")) {
-            Toast.makeText(this.activity, "그룹이 삭제되었습니다..", 0).show();
+            Toast.makeText(this.activity, "그룹이 삭제되었습니다..", Toast.LENGTH_SHORT).show();
             // Removing shifts later items down by one. A full notify rebinds every row, so each
             // row's stored position is refreshed.
             this.activity.data.remove(this.position);
             this.activity.groupAdapter.notifyDataSetChanged();
             return;
         }
-        Toast.makeText(this.activity, jSONObject.getString("dbMsg"), 0).show();
+        Toast.makeText(this.activity, jSONObject.getString("dbMsg"), Toast.LENGTH_SHORT).show();
     }
 }

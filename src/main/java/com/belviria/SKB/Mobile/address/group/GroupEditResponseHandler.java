@@ -29,13 +29,13 @@ class GroupEditResponseHandler implements HttpsPostTask.ResultCallback {
         // Only dbRet "1" counts as success. Any other value shows dbMsg and leaves the list
         // unchanged.
         if (jSONObject.getString("dbRet").equals("1")) {
-            Toast.makeText(this.activity, "수정되었습니다.", 0).show();
+            Toast.makeText(this.activity, "수정되었습니다.", Toast.LENGTH_SHORT).show();
             // The name changes only at the position captured when the menu opened, and only that
             // row is redrawn.
             this.activity.data.get(this.position).setGroupName(this.groupName);
             this.activity.groupAdapter.notifyItemChanged(this.position);
             return;
         }
-        Toast.makeText(this.activity, jSONObject.getString("dbMsg"), 0).show();
+        Toast.makeText(this.activity, jSONObject.getString("dbMsg"), Toast.LENGTH_SHORT).show();
     }
 }
