@@ -21,9 +21,9 @@ public class NotcallAddDialog extends Dialog {
     private android.view.View.OnClickListener leftListener;
     private android.view.View.OnClickListener rightListener;
 
-    public NotcallAddDialog(Context context, android.view.View.OnClickListener singleBtnListener,  android.view.View.OnClickListener rightBtnListener) {
+    public NotcallAddDialog(Context context, android.view.View.OnClickListener leftBtnListener,  android.view.View.OnClickListener rightBtnListener) {
         super(context);
-        this.leftListener = singleBtnListener;
+        this.leftListener = leftBtnListener;
         this.rightListener = rightBtnListener;
     }
 

@@ -47,19 +47,19 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
         }
     }
 
-    public AddressAdapter(Context context2, LayoutInflater layoutInflater, ArrayList<AddressItem> arrayList) {
-        this.context = context2;
+    public AddressAdapter(Context context, LayoutInflater layoutInflater, ArrayList<AddressItem> items) {
+        this.context = context;
         this.inflater = layoutInflater;
-        this.items = arrayList;
+        this.items = items;
     }
 
     /**
      * This constructor leaves the inflater null. That is harmless because onCreateViewHolder
      * inflates from the parent's context.
      */
-    public AddressAdapter(Context context2, ArrayList<AddressItem> arrayList) {
-        this.context = context2;
-        this.items = arrayList;
+    public AddressAdapter(Context context, ArrayList<AddressItem> items) {
+        this.context = context;
+        this.items = items;
     }
 
     @Override
@@ -70,8 +70,8 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
     }
 
     @Override
-    public void onBindViewHolder(AddressViewHolder addressViewHolder, int i) {
-        AddressItem addressItem = this.items.get(i);
+    public void onBindViewHolder(AddressViewHolder addressViewHolder, int position) {
+        AddressItem addressItem = this.items.get(position);
         addressViewHolder.nameView.setText(addressItem.getName());
         addressViewHolder.numView.setText(addressItem.getFaxNum());
         // A fresh AddressSelection is made on every bind, replacing whatever object this holder
@@ -95,7 +95,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
     }
 
     @Override
-    public AddressViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public AddressViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new AddressViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cardview_fragment_adress, viewGroup, false));
     }
 }

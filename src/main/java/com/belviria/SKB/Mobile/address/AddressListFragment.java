@@ -49,10 +49,10 @@ public class AddressListFragment extends Fragment {
     }
 
     @SuppressLint("ValidFragment")
-    public AddressListFragment(String str) {
-        this.groupId = str;
+    public AddressListFragment(String groupId) {
+        this.groupId = groupId;
         Bundle bundle = new Bundle();
-        bundle.putString("groupId", str);
+        bundle.putString("groupId", groupId);
         setArguments(bundle);
     }
 

@@ -34,16 +34,16 @@ class AddressScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-        super.onScrolled(recyclerView, i, i2);
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
         int childCount = recyclerView.getChildCount();
         int itemCount = recyclerView.getLayoutManager().getItemCount();
         int findFirstVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
-        boolean z = false;
+        boolean atEnd = false;
         // With an item count of zero, atEnd stays false.
         if (itemCount > 0 && findFirstVisibleItemPosition + childCount >= itemCount) {
-            z = true;
+            atEnd = true;
         }
-        this.atEnd = z;
+        this.atEnd = atEnd;
     }
 }

@@ -7,10 +7,10 @@ class DialogChoiceListener implements DialogInterface.OnClickListener {
     final String[] items;
     final String key;
 
-    DialogChoiceListener(AddressActivity addressActivity, String[] strArr, String str) {
+    DialogChoiceListener(AddressActivity addressActivity, String[] items, String key) {
         this.activity = addressActivity;
-        this.items = strArr;
-        this.key = str;
+        this.items = items;
+        this.key = key;
     }
 
     @Override

@@ -18,11 +18,11 @@ class GroupListCallback implements HttpsPostTask.ResultCallback {
     final ArrayList groupNames;
     final String key;
 
-    GroupListCallback(AddressActivity addressActivity, ArrayList arrayList, ArrayList arrayList2, String str) {
+    GroupListCallback(AddressActivity addressActivity, ArrayList groupIds, ArrayList groupNames, String key) {
         this.activity = addressActivity;
-        this.groupIds = arrayList;
-        this.groupNames = arrayList2;
-        this.key = str;
+        this.groupIds = groupIds;
+        this.groupNames = groupNames;
+        this.key = key;
     }
 
     @Override

@@ -8,18 +8,18 @@ public class AddressGroupItem {
     String groupId;
     String groupName;
 
-    public AddressGroupItem(String str, String str2, String str3) {
-        this.groupId = str;
-        this.groupName = str2;
-        this.count = str3;
+    public AddressGroupItem(String groupId, String groupName, String count) {
+        this.groupId = groupId;
+        this.groupName = groupName;
+        this.count = count;
     }
 
     public String getGroupId() {
         return this.groupId;
     }
 
-    public void setGroupName(String str) {
-        this.groupName = str;
+    public void setGroupName(String groupName) {
+        this.groupName = groupName;
     }
 
     public String getGroupName() {

@@ -22,9 +22,9 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupViewHol
     Context context;
     ArrayList<AddressGroupItem> list;
 
-    public GroupAdapter(Context context2, ArrayList<AddressGroupItem> arrayList) {
-        this.context = context2;
-        this.list = arrayList;
+    public GroupAdapter(Context context, ArrayList<AddressGroupItem> list) {
+        this.context = context;
+        this.list = list;
     }
 
     @Override

@@ -11,10 +11,10 @@ class GroupCardClickListener implements View.OnClickListener {
     final AddressGroupItem group;
     final int position;
 
-    GroupCardClickListener(GroupAdapter groupAdapter, AddressGroupItem addressGroupItem, int i) {
+    GroupCardClickListener(GroupAdapter groupAdapter, AddressGroupItem addressGroupItem, int position) {
         this.adapter = groupAdapter;
         this.group = addressGroupItem;
-        this.position = i;
+        this.position = position;
     }
 
     public void onClick(View view) {

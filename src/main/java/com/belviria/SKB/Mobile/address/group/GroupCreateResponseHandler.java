@@ -14,9 +14,9 @@ class GroupCreateResponseHandler implements HttpsPostTask.ResultCallback {
     final AddressGroupActivity activity;
     final String groupName;
 
-    GroupCreateResponseHandler(AddressGroupActivity addressGroupActivity, String str) {
+    GroupCreateResponseHandler(AddressGroupActivity addressGroupActivity, String groupName) {
         this.activity = addressGroupActivity;
-        this.groupName = str;
+        this.groupName = groupName;
     }
 
     @Override

@@ -14,9 +14,9 @@ class GroupDeleteResponseHandler implements HttpsPostTask.ResultCallback {
     final AddressGroupActivity activity;
     final int position;
 
-    GroupDeleteResponseHandler(AddressGroupActivity addressGroupActivity, int i) {
+    GroupDeleteResponseHandler(AddressGroupActivity addressGroupActivity, int position) {
         this.activity = addressGroupActivity;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -14,10 +14,10 @@ class GroupEditConfirmListener implements DialogInterface.OnClickListener {
     final String groupId;
     final int position;
 
-    GroupEditConfirmListener(AddressGroupActivity addressGroupActivity, String str, int i) {
+    GroupEditConfirmListener(AddressGroupActivity addressGroupActivity, String groupId, int position) {
         this.activity = addressGroupActivity;
-        this.groupId = str;
-        this.position = i;
+        this.groupId = groupId;
+        this.position = position;
     }
 
     public void onClick(DialogInterface dialogInterface, int i) {

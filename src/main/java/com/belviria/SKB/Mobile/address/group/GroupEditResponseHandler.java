@@ -16,10 +16,10 @@ class GroupEditResponseHandler implements HttpsPostTask.ResultCallback {
     final String groupName;
     final int position;
 
-    GroupEditResponseHandler(AddressGroupActivity addressGroupActivity, int i, String str) {
+    GroupEditResponseHandler(AddressGroupActivity addressGroupActivity, int position, String groupName) {
         this.activity = addressGroupActivity;
-        this.position = i;
-        this.groupName = str;
+        this.position = position;
+        this.groupName = groupName;
     }
 
     @Override
