@@ -85,7 +85,7 @@ public class AddressGroupActivity extends AppCompatActivity {
                 .execute(getString(R.string.address_list_get_set), "atype=del&groupID=" + id);
     }
 
-    public void showEditGroupDialog(String str, int i) {
+    public void showEditGroupDialog(String id, int position) {
         // The keyboard is shown before the dialog opens. The dismiss listeners hide it again.
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
@@ -97,13 +97,13 @@ public class AddressGroupActivity extends AppCompatActivity {
             builder.setMessage("그룹제목을 입력해주세요");
             builder.setView(R.layout.dialog_edittext);
             builder.setOnDismissListener(new EditDialogDismissListener(this, inputMethodManager));
-            builder.setPositiveButton("확인", new GroupEditConfirmListener(this, str, i));
+            builder.setPositiveButton("확인", new GroupEditConfirmListener(this, id, position));
             builder.setNegativeButton("취소", new GroupEditCancelListener(this));
             builder.show();
             return;
         }
         // Kept in a field so the button listeners can read its text field and dismiss it.
-        this.folderDialog = new FolderAddDialog(this, new FolderEditConfirmListener(this, str, i), new FolderEditCancelListener(this));
+        this.folderDialog = new FolderAddDialog(this, new FolderEditConfirmListener(this, id, position), new FolderEditCancelListener(this));
         this.folderDialog.show();
     }
 
