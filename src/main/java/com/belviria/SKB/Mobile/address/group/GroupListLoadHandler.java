@@ -21,12 +21,12 @@ class GroupListLoadHandler implements HttpsPostTask.ResultCallback {
         // A null result adds nothing.
         if (str != null) {
             JSONObject jSONObject = new JSONObject(str);
-            String string = jSONObject.getString("dbRet");
+            String dbRet = jSONObject.getString("dbRet");
             // A dbRet of "-1" is treated as no rows: nothing is added and the adapter is not
             // notified.
-            if (string.equals("-1")) {
-                String string2 = jSONObject.getString("dbMsg");
-                if (string2.equals("no data")) {
+            if (dbRet.equals("-1")) {
+                String dbMsg = jSONObject.getString("dbMsg");
+                if (dbMsg.equals("no data")) {
                 }
                 return;
             }
