@@ -59,7 +59,7 @@ class DownloadFinishCallback  implements DownloadTask.DownloadCallback  {
 
 
 
-            ((ReceiveActivity_tapbar)parent.adapter.context).startActivityForResult(intent, parent.adapter.cardLimit);
+            ((ReceiveActivity_tapbar)parent.adapter.context).startActivityForResult(intent, parent.adapter.requestCode);
 
             progress.dismiss();
 

@@ -144,7 +144,7 @@ public class ReceiveActivity_tapbar extends AppCompatActivity implements TextVie
         super.onActivityResult(requestCode, resultCode, data);
         // Same result codes as ReceiveActivity: 6 = back from the viewer (name may have changed),
         // 8 = the fax left this list.
-        if (requestCode == adapter.cardLimit) {
+        if (requestCode == adapter.requestCode) {
             if (resultCode == 6) {
                 items.get(clickedPosition).setFaxName(data.getStringExtra("result"));
                 items.get(clickedPosition).setStatus("1");

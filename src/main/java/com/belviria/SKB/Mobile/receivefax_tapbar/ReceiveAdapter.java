@@ -34,9 +34,9 @@ public class ReceiveAdapter extends RecyclerView.Adapter<ReceiveAdapter.ViewHold
     Boolean flag = false;
 
     /**
-     * Also used as the request code when the viewer is started.
+     * Request code with which the viewer is started.
      */
-    int cardLimit = 5;
+    int requestCode = 5;
 
 
     public ReceiveAdapter( Context context, ArrayList<FaxItem> items) {

@@ -21,7 +21,7 @@ public class SendresultAdapter extends RecyclerView.Adapter<SendresultAdapter.Se
 
     ArrayList<SendResultItem> items;
     ArrayList<String> selectedFiles = new ArrayList<>();
-    int maxItems = 5;
+    int requestCode = 5;
     Context context;
 
     public SendresultAdapter(Context context, ArrayList<SendResultItem> items) {

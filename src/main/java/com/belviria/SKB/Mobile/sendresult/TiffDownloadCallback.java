@@ -46,7 +46,7 @@ class TiffDownloadCallback implements DownloadTask.DownloadCallback {
         // name appears twice, this runs twice.
         if (currentPath.equals(fileNames[fileNames.length - 1])) {
             ((SendresultActivity)outer.adapter.context).selectedPosition = outer.position;
-            ((SendresultActivity)outer.adapter.context).startActivityForResult(intent, outer.adapter.maxItems);
+            ((SendresultActivity)outer.adapter.context).startActivityForResult(intent, outer.adapter.requestCode);
             progressDialog.dismiss();
         }
     }
