@@ -1,20 +1,20 @@
 package com.belviria.SKB.Mobile.sendresult;
 
 /**
- * Posted by SendresultListCallback. Despite its name, the field holds that callback, and the
- * activity is reached through the callback's activity field.
+ * Posted by SendresultListCallback. The activity is reached through the callback's activity
+ * field.
  */
 class RefreshNotifyRunnable implements Runnable {
-    final SendresultListCallback activity;
+    final SendresultListCallback callback;
 
     RefreshNotifyRunnable(SendresultListCallback sendresultListCallback) {
-        this.activity = sendresultListCallback;
+        this.callback = sendresultListCallback;
     }
 
     @Override
     public void run() {
         // Notifies the adapter and stops the refresh spinner together on the UI thread.
-        this.activity.activity.adapter.notifyDataSetChanged();
-        this.activity.activity.refreshLayout.setRefreshing(false);
+        this.callback.activity.adapter.notifyDataSetChanged();
+        this.callback.activity.refreshLayout.setRefreshing(false);
     }
 }
