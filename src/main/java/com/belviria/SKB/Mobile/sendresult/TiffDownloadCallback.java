@@ -15,14 +15,14 @@ class TiffDownloadCallback implements DownloadTask.DownloadCallback {
     final DownloadClickListener outer;
     final ArrayList paths;
     final String[] fileNames;
-    final String currentPath;
+    final String fileName;
     final ProgressDialog progressDialog;
 
-    TiffDownloadCallback(DownloadClickListener outerVal, ArrayList pathsVal, String[] fileNamesVal, String currentPathVal, ProgressDialog progressDialogVal) {
+    TiffDownloadCallback(DownloadClickListener outerVal, ArrayList pathsVal, String[] fileNamesVal, String fileNameVal, ProgressDialog progressDialogVal) {
         outer = outerVal;
         paths = pathsVal;
         fileNames = fileNamesVal;
-        currentPath = currentPathVal;
+        fileName = fileNameVal;
         progressDialog = progressDialogVal;
     }
 
@@ -44,7 +44,7 @@ class TiffDownloadCallback implements DownloadTask.DownloadCallback {
         intent.putExtra("sendernum", ((SendresultActivity)outer.adapter.context).senderFaxNum.replace("-",""));
         // Only the callback for the last name starts the viewer and closes the dialog. If that
         // name appears twice, this runs twice.
-        if (currentPath.equals(fileNames[fileNames.length - 1])) {
+        if (fileName.equals(fileNames[fileNames.length - 1])) {
             ((SendresultActivity)outer.adapter.context).selectedPosition = outer.position;
             ((SendresultActivity)outer.adapter.context).startActivityForResult(intent, outer.adapter.requestCode);
             progressDialog.dismiss();
