@@ -25,12 +25,12 @@ class FolderListResponseHandler implements HttpsPostTask.ResultCallback {
                 JSONArray faxArray = jsonObject.getJSONArray("list");
                 for (int i = 0; i < faxArray.length(); i++) {
                     JSONObject row = faxArray.getJSONObject(i);
-                    // Each row overwrites phoneNumbers and receiveFolder, so after the loop they
+                    // Each row overwrites receiveFolderId and receiveFolder, so after the loop they
                     // hold the last folder's id and name.
-                    activity.phoneNumbers = row.getString("intFolderID");
+                    activity.receiveFolderId = row.getString("intFolderID");
                     activity.receiveFolder = row.getString("strfoldername");
                     // Appends, so entries already in folders are kept.
-                    activity.folders.add(new FolderItem(activity.phoneNumbers, activity.receiveFolder));
+                    activity.folders.add(new FolderItem(activity.receiveFolderId, activity.receiveFolder));
                 }
             } else {
                 String message = errorCheck.getString("dbMsg");

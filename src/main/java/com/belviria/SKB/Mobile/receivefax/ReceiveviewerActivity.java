@@ -75,7 +75,7 @@ public class ReceiveviewerActivity extends AppCompatActivity implements TextView
     ListPopupWindow downloadMenu;
     TextView faxNameText;
     ArrayList<String> filePaths;
-    String phoneNumbers;
+    String receiveFolderId;
     ArrayList<FolderItem> folders = new ArrayList();
     public String[] moreMenuItems;
     public String[] downloadMenuItems;
