@@ -77,7 +77,7 @@ public class ReceiveActivity extends AppCompatActivity implements TextView.OnEdi
      * the viewer passes to setResult.
      */
     int viewerRequestCode = 5;    // 뷰어 화면 요청 코드
-    int resultMoved = 6;
+    int resultViewed = 6;
     int requestFolderManage = 7; // 폴더관리 화면 요청 코드
     int resultDeleted = 8;
 
@@ -348,7 +348,7 @@ public class ReceiveActivity extends AppCompatActivity implements TextView.OnEdi
         if (requestCode == viewerRequestCode) {
             // Only the item at selectedIndex is updated, so the rest of the list keeps its scroll
             // position.
-            if (resultCode == resultMoved) {    // 결과 값으로 항목 갱신
+            if (resultCode == resultViewed) {    // 결과 값으로 항목 갱신
                 String folder = data.getStringExtra("result");
                 items.get(selectedIndex).setFaxName(folder);
                 items.get(selectedIndex).setStatus("1");
