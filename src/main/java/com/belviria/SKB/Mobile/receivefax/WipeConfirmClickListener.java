@@ -18,14 +18,14 @@ class WipeConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Reads the number typed into the reject dialog and sends it along with the fileID extra
+        // Reads the reason typed into the reject dialog and sends it along with the fileID extra
         // from the viewer's intent.
         EditText rejectEdit = activity.rejectDialog.findViewById(R.id.notcalldialog_edittext);
-        String rejectNumber = rejectEdit.getText().toString();
+        String reason = rejectEdit.getText().toString();
         // Set before rejectFax is called, so the activity already sees a reject in progress while
         // the request starts.
         activity.resultChanged = true;
-        activity.rejectFax(activity.getIntent().getStringExtra("fileID"), "Wiping", rejectNumber);
+        activity.rejectFax(activity.getIntent().getStringExtra("fileID"), "Wiping", reason);
         activity.rejectDialog.dismiss();
         // toggleSoftInput flips the current state, so this expects the keyboard to be showing
         // while the dialog is open.
