@@ -18,7 +18,7 @@ class FolderAddConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String editText = ((EditText) this.activity.folderDialog.findViewById(R.id.folder_add_dialog_edittext)).getText().toString();
-        this.activity.addFolder(editText);
+        String folderName = ((EditText) this.activity.folderDialog.findViewById(R.id.folder_add_dialog_edittext)).getText().toString();
+        this.activity.addFolder(folderName);
     }
 }

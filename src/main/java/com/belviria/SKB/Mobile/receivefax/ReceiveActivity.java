@@ -223,8 +223,8 @@ public class ReceiveActivity extends AppCompatActivity implements TextView.OnEdi
         // Both arrays are one shorter than folderItems, so the last folder is left out. For
         // example, 4 folders gives 3 choices. With zero folders the length would be -1 and the
         // array creation throws.
-        final String folder[] = new String[folderItems.size() - 1];
-        final String folders[] = new String[folderItems.size() - 1];
+        final String folderNames[] = new String[folderItems.size() - 1];
+        final String folderIds[] = new String[folderItems.size() - 1];
 
         // 위의 문자열들에 폴더명과 폴더 id 저장
         int i = 0;
@@ -233,8 +233,8 @@ public class ReceiveActivity extends AppCompatActivity implements TextView.OnEdi
             if (folderItems.size() == i + 1) {    // 마지막 폴더는 제외하고 저장
                 break;
             }
-            folder[i] = item.getFolderName();
-            folders[i] = item.getFolderId();
+            folderNames[i] = item.getFolderName();
+            folderIds[i] = item.getFolderId();
             i++;
         }
 
@@ -243,7 +243,7 @@ public class ReceiveActivity extends AppCompatActivity implements TextView.OnEdi
 
         // builder에 list 버튼으로 폴더 리스트 보여주도록 구성함
         builder.setTitle("폴더를 선택해 주세요")
-                .setItems(folder, new FolderChoiceListener(this, selectedId, folders, folder))
+                .setItems(folderNames, new FolderChoiceListener(this, selectedId, folderIds, folderNames))
                 .setNeutralButton("+ 새 폴더", new ReceiveConfirmListener(this))
                 .setNegativeButton("닫기", new ReceiveDialogCancelListener(this));
 

@@ -26,8 +26,8 @@ class RenameConfirmListener implements DialogInterface.OnClickListener, View.OnC
     @Override
     public void onClick(DialogInterface dialogInterface, int id) {
         // The clicked dialog must contain edittext_dialog, or findViewById returns null here.
-        String editText = ((EditText) ((Dialog) dialogInterface).findViewById(R.id.edittext_dialog)).getText().toString();
-        this.activity.addFolder(editText);
+        String folderName = ((EditText) ((Dialog) dialogInterface).findViewById(R.id.edittext_dialog)).getText().toString();
+        this.activity.addFolder(folderName);
     }
 
     @Override
