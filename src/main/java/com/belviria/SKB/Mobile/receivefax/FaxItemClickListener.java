@@ -31,7 +31,7 @@ class FaxItemClickListener implements View.OnClickListener {
         // Not cancelable; only the last file's DownloadDoneCallback dismisses it.
         progressDialog.setCancelable(false);
         progressDialog.show();
-        new HttpsPostTask(v.getContext(), new HideLoadingCallback(this)).execute(new String[]{this.adapter.context.getString(R.string.receive_read), "faxreceive_intid=" + this.item.getId()});
+        new HttpsPostTask(v.getContext(), new ReadMarkCallback(this)).execute(new String[]{this.adapter.context.getString(R.string.receive_read), "faxreceive_intid=" + this.item.getId()});
         ArrayList paths = new ArrayList();
         try {
             // "a.tif,b.tif" starts two downloads. An empty string still splits into one empty

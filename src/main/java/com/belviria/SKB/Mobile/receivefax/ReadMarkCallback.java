@@ -6,10 +6,10 @@ import com.belviria.SKB.Mobile.HttpsPostTask;
  * Runs when the read request returns and hides the row's new-fax icon whatever the result, even
  * null.
  */
-class HideLoadingCallback implements HttpsPostTask.ResultCallback {
+class ReadMarkCallback implements HttpsPostTask.ResultCallback {
     final FaxItemClickListener parentListener;
 
-    HideLoadingCallback(FaxItemClickListener parent) {
+    ReadMarkCallback(FaxItemClickListener parent) {
         this.parentListener = parent;
     }
 
