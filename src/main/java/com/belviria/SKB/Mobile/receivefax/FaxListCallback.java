@@ -54,7 +54,7 @@ class FaxListCallback implements HttpsPostTask.ResultCallback {
                 this.activity.items.add(new FaxItem(this.activity.faxId, this.activity.subject, this.activity.senderNumber, this.activity.receiveDate, this.activity.viewCount, this.activity.fileNames, this.activity.pageCount, this.activity.faxName, this.activity.faxFolderId, this.activity.fileSize));
             }
             // A single refresh after the whole list is added, posted to the UI thread.
-            this.activity.runOnUiThread(new ReceiveListRefreshRunnableAlt(this));
+            this.activity.runOnUiThread(new SearchResultNotifyRunnable(this));
         }
     }
 }

@@ -4,10 +4,10 @@ package com.belviria.SKB.Mobile.receivefax;
  * Does the same work as ReceiveListRefreshRunnable; it is posted after a non-empty list has been
  * parsed.
  */
-class ReceiveListRefreshRunnableAlt implements Runnable {
+class SearchResultNotifyRunnable implements Runnable {
     final FaxListCallback callback;
 
-    ReceiveListRefreshRunnableAlt(FaxListCallback faxListCallback) {
+    SearchResultNotifyRunnable(FaxListCallback faxListCallback) {
         this.callback = faxListCallback;
     }
 
