@@ -48,7 +48,7 @@ class FaxListLoadHandler implements HttpsPostTask.ResultCallback {
                             activity.viewCount, activity.files, activity.pageCount, activity.name, activity.folderId, activity.fileSize));
                 }
                 // The adapter is notified on the UI thread.
-                activity.runOnUiThread(new ReceiveNotifyTask(this));
+                activity.runOnUiThread(new ReceivePageNotifyRunnable(this));
             } else {
                 String message = errorCheck.getString("dbMsg");
                 if (message.equals("no data")) {

@@ -3,11 +3,11 @@ package com.belviria.SKB.Mobile.receivefax;
 /**
  * Refreshes the adapter on the UI thread after a page of rows was appended.
  */
-class ReceiveNotifyTask implements Runnable {
+class ReceivePageNotifyRunnable implements Runnable {
 
     final FaxListLoadHandler owner;
 
-    ReceiveNotifyTask(FaxListLoadHandler owner) {
+    ReceivePageNotifyRunnable(FaxListLoadHandler owner) {
         this.owner = owner;
     }
 
