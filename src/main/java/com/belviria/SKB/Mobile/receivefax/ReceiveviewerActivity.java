@@ -490,7 +490,7 @@ public class ReceiveviewerActivity extends AppCompatActivity implements TextView
         handled[0] = Boolean.valueOf(false);
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.Theme_AppCompat_Light_Dialog_Alert));
         builder.setTitle("다운로드");
-        builder.setItems(items, new ViewerSortChoiceListener(activity, selected)).setNegativeButton("취소", new ViewerCloseDialogListener(activity));
+        builder.setItems(items, new ViewerDownloadChoiceListener(activity, selected)).setNegativeButton("취소", new ViewerCloseDialogListener(activity));
         builder.show();
     }
 

@@ -2,12 +2,12 @@ package com.belviria.SKB.Mobile.receivefax;
 
 import android.content.DialogInterface;
 
-class ViewerSortChoiceListener implements DialogInterface.OnClickListener {
+class ViewerDownloadChoiceListener implements DialogInterface.OnClickListener {
 
     final ReceiveviewerActivity activity;
     final int[] choice;
 
-    ViewerSortChoiceListener(ReceiveviewerActivity activity, int[] choice) {
+    ViewerDownloadChoiceListener(ReceiveviewerActivity activity, int[] choice) {
         this.activity = activity;
         this.choice = choice;
     }
