@@ -558,7 +558,7 @@ public class ReceiveviewerActivity extends AppCompatActivity implements TextView
             new HttpsPostTask(activity, new ViewerIgnoreResponseHandler(activity)).execute(activity.getString(R.string.receive_folder_change), "i_fromflag=2&i_rc_intID=" + activity.getIntent().getStringExtra("fileID"));
         }
         else {
-            new HttpsPostTask(activity, new ViewerReloadResponseHandler(activity)).execute(activity.getString(R.string.receive_folder_change), "i_fromflag=1&intFolderID=1&i_rc_intID=" + activity.getIntent().getStringExtra("fileID"));
+            new HttpsPostTask(activity, new ViewerTrashMoveResponseHandler(activity)).execute(activity.getString(R.string.receive_folder_change), "i_fromflag=1&intFolderID=1&i_rc_intID=" + activity.getIntent().getStringExtra("fileID"));
         }
     }
 

@@ -5,11 +5,11 @@ import com.belviria.SKB.Mobile.HttpsPostTask;
 /**
  * Ignores the response, so nothing on screen changes when the request completes.
  */
-class ViewerReloadResponseHandler implements HttpsPostTask.ResultCallback {
+class ViewerTrashMoveResponseHandler implements HttpsPostTask.ResultCallback {
 
     final ReceiveviewerActivity activity;
 
-    ViewerReloadResponseHandler(ReceiveviewerActivity activity) {
+    ViewerTrashMoveResponseHandler(ReceiveviewerActivity activity) {
         this.activity = activity;
     }
 
