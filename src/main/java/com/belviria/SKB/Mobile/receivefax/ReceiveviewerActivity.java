@@ -243,30 +243,26 @@ public class ReceiveviewerActivity extends AppCompatActivity implements TextView
     }
 
     public void addFolder(String folderName) {
-        ReceiveviewerActivity activity = this;
-        String url = activity.getString(R.string.receive_folder_manage);
+        String url = this.getString(R.string.receive_folder_manage);
         // The folder name is encoded into the form body, so an "&" in it stays part of the name.
-        new HttpsPostTask(activity, new MoveFolderResultCallback(activity, folderName)).execute(url, "processkey=add&strFolderName=" + HttpsPostTask.encode(folderName), "resend");
+        new HttpsPostTask(this, new MoveFolderResultCallback(this, folderName)).execute(url, "processkey=add&strFolderName=" + HttpsPostTask.encode(folderName), "resend");
     }
 
     public void moveToFolder(String folderId, String faxId) {
-        ReceiveviewerActivity activity = this;
-        String url = activity.getString(R.string.receive_folder_change);
+        String url = this.getString(R.string.receive_folder_change);
         // Uses i_fromflag=1 with a target folder id, the same form toggleFolder uses to move a fax
         // into folder 1.
-        new HttpsPostTask(activity, new ViewerEmptyResponseHandler(activity)).execute(url, "i_fromflag=1&intFolderID=" + folderId + "&i_rc_intID=" + faxId);
+        new HttpsPostTask(this, new ViewerEmptyResponseHandler(this)).execute(url, "i_fromflag=1&intFolderID=" + folderId + "&i_rc_intID=" + faxId);
     }
 
     public void rejectFax(String faxId, String text, String reason) {
-        ReceiveviewerActivity activity = this;
-        String url = activity.getString(R.string.receive_notcall);
+        String url = this.getString(R.string.receive_notcall);
         // The caller's text goes in as processkey, and the reason is sent as the comment.
-        new HttpsPostTask(activity, new ViewerToastResponseHandler(activity)).execute(url, "processkey=" + HttpsPostTask.encode(text) + "&multi_intid=" + faxId + "&comment=" + HttpsPostTask.encode(reason), "resend");
+        new HttpsPostTask(this, new ViewerToastResponseHandler(this)).execute(url, "processkey=" + HttpsPostTask.encode(text) + "&multi_intid=" + faxId + "&comment=" + HttpsPostTask.encode(reason), "resend");
     }
 
     public void loadAppInfo() {
-        ReceiveviewerActivity activity = this;
-        new HttpsPostTask(activity, new FaxCountCallback(activity)).execute(activity.getString(R.string.app_info));
+        new HttpsPostTask(this, new FaxCountCallback(this)).execute(this.getString(R.string.app_info));
     }
 
     /**
@@ -366,14 +362,12 @@ public class ReceiveviewerActivity extends AppCompatActivity implements TextView
     }
 
     public void renameFax(String subject) throws java.io.UnsupportedEncodingException {
-        ReceiveviewerActivity activity = this;
-        String url = activity.getString(R.string.receive_rename);
-        new HttpsPostTask(activity, new ViewerQuietResponseHandler(activity)).execute(url, "faxreceive_intid=" + activity.getIntent().getStringExtra("fileID") + "&strSubject=" + HttpsPostTask.encode(subject), "resend");
+        String url = this.getString(R.string.receive_rename);
+        new HttpsPostTask(this, new ViewerQuietResponseHandler(this)).execute(url, "faxreceive_intid=" + this.getIntent().getStringExtra("fileID") + "&strSubject=" + HttpsPostTask.encode(subject), "resend");
     }
 
     public void showAddFolderDialog() {
-        ReceiveviewerActivity activity = this;
-        InputMethodManager inputManager = (InputMethodManager) activity.getSystemService("input_method");
+        InputMethodManager inputManager = (InputMethodManager) this.getSystemService("input_method");
         // Flag 2 forces the keyboard open for the dialog's text field, and flag 1 hides only an
         // implicitly shown keyboard. The dismiss listener is set so the keyboard can be closed
         // again.
@@ -381,25 +375,24 @@ public class ReceiveviewerActivity extends AppCompatActivity implements TextView
         // AlertDialog.Builder.setView(int) exists only from API 21, so older devices use the
         // custom FolderAddDialog instead.
         if(Build.VERSION.SDK_INT >= 21) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.Theme_AppCompat_Light_Dialog_Alert));
+            AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.Theme_AppCompat_Light_Dialog_Alert));
             builder.setTitle("받은팩스함 폴더 추가");
             builder.setMessage("폴더제목을 입력해주세요");
             builder.setView(R.layout.dialog_edittext);
-            builder.setOnDismissListener(new DismissHideKeyboardListener(activity, inputManager));
-            builder.setPositiveButton("확인", new RenameConfirmListener(activity));
-            builder.setNegativeButton("취소", new ViewerDialogNeutralListener(activity));
+            builder.setOnDismissListener(new DismissHideKeyboardListener(this, inputManager));
+            builder.setPositiveButton("확인", new RenameConfirmListener(this));
+            builder.setNegativeButton("취소", new ViewerDialogNeutralListener(this));
             builder.show();
         }
         else {
-            activity.folderDialog = new FolderAddDialog(activity, new FolderAddConfirmListener(activity), new DialogDismissListener(activity));
-            activity.folderDialog.show();
+            this.folderDialog = new FolderAddDialog(this, new FolderAddConfirmListener(this), new DialogDismissListener(this));
+            this.folderDialog.show();
         }
     }
 
     public void addUserFile(String title) {
-        ReceiveviewerActivity activity = this;
-        String url = activity.getString(R.string.userfile_add);
-        new HttpsPostTask(activity, new ViewerSaveResultHandler(activity)).execute(url, "type=1&strTitle=" + HttpsPostTask.encode(title) + "&strFileName=" + HttpsPostTask.encode(activity.getIntent().getStringArrayExtra("fileNames")[0]) + "&intFilesize=" + activity.fileSize + "&pageCnt=" + activity.pageCount, "resend");
+        String url = this.getString(R.string.userfile_add);
+        new HttpsPostTask(this, new ViewerSaveResultHandler(this)).execute(url, "type=1&strTitle=" + HttpsPostTask.encode(title) + "&strFileName=" + HttpsPostTask.encode(this.getIntent().getStringArrayExtra("fileNames")[0]) + "&intFilesize=" + this.fileSize + "&pageCnt=" + this.pageCount, "resend");
     }
 
     public void clickRotate(View view) {
@@ -429,23 +422,22 @@ public class ReceiveviewerActivity extends AppCompatActivity implements TextView
     }
 
     public void click_rename(View view) {
-        ReceiveviewerActivity activity = this;
-        InputMethodManager inputManager = (InputMethodManager) activity.getSystemService("input_method");
+        InputMethodManager inputManager = (InputMethodManager) this.getSystemService("input_method");
         inputManager.toggleSoftInput(2, 1);
         // Uses the same API 21 split as the other text-entry dialogs, because of setView(int).
         if(Build.VERSION.SDK_INT >= 21) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.Theme_AppCompat_Light_Dialog_Alert));
+            AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.Theme_AppCompat_Light_Dialog_Alert));
             builder.setTitle("관리제목 변경");
             builder.setMessage("관리제목을 입력해주세요");
             builder.setView(R.layout.dialog_edittext);
-            builder.setOnDismissListener(new ViewerViewDismissListener(activity, inputManager, view));
-            builder.setPositiveButton("확인", new RenameDialogListener(activity));
-            builder.setNegativeButton("취소", new NoOpClickListener(activity));
+            builder.setOnDismissListener(new ViewerViewDismissListener(this, inputManager, view));
+            builder.setPositiveButton("확인", new RenameDialogListener(this));
+            builder.setNegativeButton("취소", new NoOpClickListener(this));
             builder.show();
         }
         else {
-            activity.renameDialog = new RenameDialog(activity, new RenameConfirmListener(activity), new RenameCancelListener(activity));
-            activity.renameDialog.show();
+            this.renameDialog = new RenameDialog(this, new RenameConfirmListener(this), new RenameCancelListener(this));
+            this.renameDialog.show();
         }
     }
 
@@ -458,22 +450,21 @@ public class ReceiveviewerActivity extends AppCompatActivity implements TextView
     }
 
     public void showSaveToFolderDialog() {
-        ReceiveviewerActivity activity = this;
-        InputMethodManager inputManager = (InputMethodManager) activity.getSystemService("input_method");
+        InputMethodManager inputManager = (InputMethodManager) this.getSystemService("input_method");
         inputManager.toggleSoftInput(2, 1);
         if(Build.VERSION.SDK_INT >= 21) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.Theme_AppCompat_Light_Dialog_Alert));
+            AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.Theme_AppCompat_Light_Dialog_Alert));
             builder.setTitle("자료보관함에 저장");
             builder.setMessage("제목을 입력해주세요");
             builder.setView(R.layout.dialog_edittext);
-            builder.setOnDismissListener(new ViewerDismissHideKeyboardListener(activity, inputManager));
-            builder.setPositiveButton("확인", new ViewerRenameDialogListener(activity));
-            builder.setNegativeButton("취소", new ViewerConfirmNoopListener(activity));
+            builder.setOnDismissListener(new ViewerDismissHideKeyboardListener(this, inputManager));
+            builder.setPositiveButton("확인", new ViewerRenameDialogListener(this));
+            builder.setNegativeButton("취소", new ViewerConfirmNoopListener(this));
             builder.show();
         }
         else {
-            activity.renameDialog = new RenameDialog(activity, new ViewerRenameSubmitListener(activity), new ViewerDismissRenameListener(activity));
-            activity.renameDialog.show();
+            this.renameDialog = new RenameDialog(this, new ViewerRenameSubmitListener(this), new ViewerDismissRenameListener(this));
+            this.renameDialog.show();
         }
     }
 
@@ -481,16 +472,15 @@ public class ReceiveviewerActivity extends AppCompatActivity implements TextView
         // A single page is labelled with plain JPG/PDF choices. With more pages, the labels say
         // that JPG exports only the current page and PDF exports all pages.
         String[] items = this.totalPageText.getText().equals("1") ? new String[]{"JPG로 다운로드", "PDF로 다운로드"} : new String[]{"JPG(현재페이지)", "PDF(전체페이지)"};
-        ReceiveviewerActivity activity = this;
         // A one-element array, so the listener can record the choice in a value shared with this
         // method.
         int[] selected = new int[1];
         selected[0] = 0;
         Boolean[] handled = new Boolean[1];
         handled[0] = Boolean.valueOf(false);
-        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.Theme_AppCompat_Light_Dialog_Alert));
+        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.Theme_AppCompat_Light_Dialog_Alert));
         builder.setTitle("다운로드");
-        builder.setItems(items, new ViewerDownloadChoiceListener(activity, selected)).setNegativeButton("취소", new ViewerCloseDialogListener(activity));
+        builder.setItems(items, new ViewerDownloadChoiceListener(this, selected)).setNegativeButton("취소", new ViewerCloseDialogListener(this));
         builder.show();
     }
 
@@ -511,54 +501,50 @@ public class ReceiveviewerActivity extends AppCompatActivity implements TextView
             ++index;
         }
 
-        ReceiveviewerActivity activity = this;
-        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.Theme_AppCompat_Light_Dialog_Alert));
+        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.Theme_AppCompat_Light_Dialog_Alert));
         builder.setTitle("폴더를 선택해 주세요");
-        builder.setItems(folderNames, new FolderMoveDialogListener(activity, selected, folderIds, folderNames)).setNeutralButton("+ 새 폴더", new ViewerConfirmListener(activity)).setNegativeButton("닫기", new ViewerDialogCancelListener(activity));
+        builder.setItems(folderNames, new FolderMoveDialogListener(this, selected, folderIds, folderNames)).setNeutralButton("+ 새 폴더", new ViewerConfirmListener(this)).setNegativeButton("닫기", new ViewerDialogCancelListener(this));
         builder.show();
     }
 
     public void showRejectDialog() {
-        ReceiveviewerActivity activity = this;
-        InputMethodManager inputManager = (InputMethodManager) activity.getSystemService("input_method");
+        InputMethodManager inputManager = (InputMethodManager) this.getSystemService("input_method");
         inputManager.toggleSoftInput(2, 1);
         if(Build.VERSION.SDK_INT >= 21) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.Theme_AppCompat_Light_Dialog_Alert));
+            AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.Theme_AppCompat_Light_Dialog_Alert));
             builder.setTitle("수신거부");
             builder.setMessage("수신거부 사유를 입력해주세요");
             builder.setView(R.layout.dialog_edittext);
-            builder.setOnDismissListener(new ViewerInputDismissListener(activity, inputManager));
-            builder.setPositiveButton("확인", new TrashMoveListener(activity));
-            builder.setNegativeButton("취소", new NoOpDialogListener(activity));
+            builder.setOnDismissListener(new ViewerInputDismissListener(this, inputManager));
+            builder.setPositiveButton("확인", new TrashMoveListener(this));
+            builder.setNegativeButton("취소", new NoOpDialogListener(this));
             builder.show();
         }
         else {
-            activity.rejectDialog = new RejectReasonDialog(activity, new RejectConfirmListener(activity, inputManager), new WipeConfirmClickListener(activity, inputManager), new DismissAndHideKeyboardListener(activity, inputManager));
-            activity.rejectDialog.show();
+            this.rejectDialog = new RejectReasonDialog(this, new RejectConfirmListener(this, inputManager), new WipeConfirmClickListener(this, inputManager), new DismissAndHideKeyboardListener(this, inputManager));
+            this.rejectDialog.show();
         }
     }
 
     public void showDeleteDialog() {
-        ReceiveviewerActivity activity = this;
-        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.Theme_AppCompat_Light_Dialog_Alert));
+        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.Theme_AppCompat_Light_Dialog_Alert));
         // Folder id "1" is treated as the trash. Deleting from it is described as permanent, while
         // from any other folder the fax is sent to folder 1. A missing "folderID" extra throws
         // here.
-        builder.setMessage((activity.getIntent().getStringExtra("folderID").equals("1") ? "선택된 파일을 완전히 삭제합니다" : "선택된 파일을 휴지통으로 보냅니다.")).setCancelable(false).setPositiveButton("네", new DeleteDoneListener(activity)).setNegativeButton("아니오", new DialogCancelListener(activity));
+        builder.setMessage((this.getIntent().getStringExtra("folderID").equals("1") ? "선택된 파일을 완전히 삭제합니다" : "선택된 파일을 휴지통으로 보냅니다.")).setCancelable(false).setPositiveButton("네", new DeleteDoneListener(this)).setNegativeButton("아니오", new DialogCancelListener(this));
         AlertDialog dialog = builder.create();
         dialog.setTitle("팩스삭제");
         dialog.show();
     }
 
     public void toggleFolder() {
-        ReceiveviewerActivity activity = this;
         // Inside folder 1 the request uses i_fromflag=2 with no target folder; from anywhere else
         // the fax is moved into folder 1.
-        if(activity.getIntent().getStringExtra("folderID").equals("1")) {
-            new HttpsPostTask(activity, new ViewerIgnoreResponseHandler(activity)).execute(activity.getString(R.string.receive_folder_change), "i_fromflag=2&i_rc_intID=" + activity.getIntent().getStringExtra("fileID"));
+        if(this.getIntent().getStringExtra("folderID").equals("1")) {
+            new HttpsPostTask(this, new ViewerIgnoreResponseHandler(this)).execute(this.getString(R.string.receive_folder_change), "i_fromflag=2&i_rc_intID=" + this.getIntent().getStringExtra("fileID"));
         }
         else {
-            new HttpsPostTask(activity, new ViewerTrashMoveResponseHandler(activity)).execute(activity.getString(R.string.receive_folder_change), "i_fromflag=1&intFolderID=1&i_rc_intID=" + activity.getIntent().getStringExtra("fileID"));
+            new HttpsPostTask(this, new ViewerTrashMoveResponseHandler(this)).execute(this.getString(R.string.receive_folder_change), "i_fromflag=1&intFolderID=1&i_rc_intID=" + this.getIntent().getStringExtra("fileID"));
         }
     }
 
@@ -693,14 +679,13 @@ public class ReceiveviewerActivity extends AppCompatActivity implements TextView
     public void showShareDialog() {
         // Uses the same single-page versus multi-page labelling as showDownloadDialog.
         String[] items = this.totalPageText.getText().equals("1") ? new String[]{"JPG로 공유", "PDF로 공유"} : new String[]{"JPG(현재페이지)", "PDF(전체페이지)"};
-        ReceiveviewerActivity activity = this;
         int[] selected = new int[1];
         selected[0] = 0;
         Boolean[] handled = new Boolean[1];
         handled[0] = Boolean.valueOf(false);
-        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.Theme_AppCompat_Light_Dialog_Alert));
+        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.Theme_AppCompat_Light_Dialog_Alert));
         builder.setTitle("공유하기");
-        builder.setItems(items, new ViewerChoiceDialogListener(activity, selected)).setNegativeButton("취소", new ViewerNoOpDialogListener(activity));
+        builder.setItems(items, new ViewerChoiceDialogListener(this, selected)).setNegativeButton("취소", new ViewerNoOpDialogListener(this));
         builder.show();
     }
 }
