@@ -18,11 +18,10 @@ class InitialLoadCallback implements HttpsPostTask.ResultCallback {
     }
 
     @Override
-    public void onResult(String str) throws JSONException {
-        String str2 = str;
+    public void onResult(String result) throws JSONException {
         // A null response leaves the list empty and the adapter unnotified.
-        if (str2 != null) {
-            JSONObject jSONObject = new JSONObject(str2);
+        if (result != null) {
+            JSONObject jSONObject = new JSONObject(result);
             // dbRet "-1" means no rows are added.
             if (!jSONObject.getString("dbRet").equals("-1")) {
                 JSONArray jSONArray = jSONObject.getJSONArray("list");

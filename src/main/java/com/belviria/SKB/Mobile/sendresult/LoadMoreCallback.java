@@ -17,13 +17,12 @@ class LoadMoreCallback implements HttpsPostTask.ResultCallback {
     }
 
     @Override
-    public void onResult(String str) throws JSONException {
-        String str2 = str;
+    public void onResult(String result) throws JSONException {
         // A null response leaves the list and adapter unchanged, and page goes back, so the next
         // scroll asks for the failed page again.
-        if (str2 == null) this.scrollListener.activity.page--;
-        if (str2 != null) {
-            JSONObject jSONObject = new JSONObject(str2);
+        if (result == null) this.scrollListener.activity.page--;
+        if (result != null) {
+            JSONObject jSONObject = new JSONObject(result);
             // dbRet "-1" means no rows are added.
             if (!jSONObject.getString("dbRet").equals("-1")) {
                 JSONArray jSONArray = jSONObject.getJSONArray("list");

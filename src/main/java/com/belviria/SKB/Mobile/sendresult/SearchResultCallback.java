@@ -17,13 +17,12 @@ class SearchResultCallback implements HttpsPostTask.ResultCallback {
     }
 
     @Override
-    public void onResult(String str) throws JSONException {
-        String str2 = str;
+    public void onResult(String result) throws JSONException {
         // Clearing happens before the null check, so a null response also leaves items empty and
         // the list shown empty.
         this.activity.items.clear();
-        if (str2 != null) {
-            JSONObject jSONObject = new JSONObject(str2);
+        if (result != null) {
+            JSONObject jSONObject = new JSONObject(result);
             // dbRet "-1" means the cleared list stays empty.
             if (!jSONObject.getString("dbRet").equals("-1")) {
                 JSONArray jSONArray = jSONObject.getJSONArray("list");

@@ -81,15 +81,12 @@ public class SendresultActivity extends AppCompatActivity implements TextView.On
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        int i3 = i;
-        int i4 = i2;
-        Intent intent2 = intent;
-        super.onActivityResult(i3, i4, intent2);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // selectedPosition must still index into items. A search or refresh while the viewer was
         // open can change what that index refers to.
-        if (i3 == this.requestCode && i4 == this.resultCode && this.selectedPosition >= 0) {
-            this.items.get(this.selectedPosition).setSubject(intent2.getStringExtra("result"));
+        if (requestCode == this.requestCode && resultCode == this.resultCode && this.selectedPosition >= 0) {
+            this.items.get(this.selectedPosition).setSubject(data.getStringExtra("result"));
             this.adapter.notifyItemChanged(this.selectedPosition);
         }
     }
@@ -99,9 +96,8 @@ public class SendresultActivity extends AppCompatActivity implements TextView.On
     }
 
     @Override
-    protected void onCreate(Bundle bundle) {
-        Bundle bundle2 = bundle;
-        super.onCreate(bundle2);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sendresult);
         appContext = this;
         this.recyclerView = (RecyclerView) findViewById(R.id.sendresult_recyclerview);
@@ -133,7 +129,6 @@ public class SendresultActivity extends AppCompatActivity implements TextView.On
 
     @Override
     public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        TextView textView2 = textView;
         // 3 is EditorInfo.IME_ACTION_SEARCH. Search asks for page 1 with up to 100 rows and
         // bypasses paging.
         if (i == 3) {
@@ -144,7 +139,7 @@ public class SendresultActivity extends AppCompatActivity implements TextView.On
                 // An empty query only shows a toast. Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(this, "검색어를 입력해주세요", 0).show();
             }
-            ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(textView2.getWindowToken(), 0);
+            ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(textView.getWindowToken(), 0);
         }
         // Returning false leaves the editor's default handling in place.
         return false;

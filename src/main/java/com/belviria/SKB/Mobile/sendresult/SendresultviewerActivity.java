@@ -67,10 +67,10 @@ public class SendresultviewerActivity extends AppCompatActivity implements TextV
         viewPager.setClipChildren(false);
     }
 
-    public void rename(String str) throws UnsupportedEncodingException {
+    public void rename(String subject) throws UnsupportedEncodingException {
         // The new subject is encoded into the form body, so "&" or "=" in it stay part of it. The
         // fax is identified by the "intID" extra.
-        new HttpsPostTask(this, new RenameResultCallback(this)).execute(new String[]{getString(R.string.sendresult_rename), "faxsend_intid=" + getIntent().getStringExtra("intID") + "&strSubject=" + HttpsPostTask.encode(str), "resend"});
+        new HttpsPostTask(this, new RenameResultCallback(this)).execute(new String[]{getString(R.string.sendresult_rename), "faxsend_intid=" + getIntent().getStringExtra("intID") + "&strSubject=" + HttpsPostTask.encode(subject), "resend"});
     }
 
     /**
@@ -91,18 +91,16 @@ public class SendresultviewerActivity extends AppCompatActivity implements TextV
      * Several files get a 1-based suffix, e.g. "report" with three files becomes "report 1",
      * "report 2", "report 3". Size and page count are always sent as 0.
      */
-    public void uploadFiles(String str) {
-        Integer num = 1;
-        String str2 = str;
-        for (String str3 : getIntent().getStringArrayExtra("fileNames")) {
-            String str4 = str3;
+    public void uploadFiles(String title) {
+        int num = 1;
+        for (String fileName : getIntent().getStringArrayExtra("fileNames")) {
             if (getIntent().getStringArrayExtra("fileNames").length == 1) {
                 // A single file and multiple files report to different callbacks.
-                new HttpsPostTask(this, new FaxSaveResultCallback(this)).execute(new String[]{getString(R.string.userfile_add), "type=2&strTitle=" + HttpsPostTask.encode(str2) + "&strFileName=" + HttpsPostTask.encode(str4) + "&intFilesize=0&pageCnt=0", "resend"});
+                new HttpsPostTask(this, new FaxSaveResultCallback(this)).execute(new String[]{getString(R.string.userfile_add), "type=2&strTitle=" + HttpsPostTask.encode(title) + "&strFileName=" + HttpsPostTask.encode(fileName) + "&intFilesize=0&pageCnt=0", "resend"});
             } else {
-                new HttpsPostTask(this, new FaxStoreResultCallback(this)).execute(new String[]{getString(R.string.userfile_add), "type=2&strTitle=" + HttpsPostTask.encode(str2 + " " + num) + "&strFileName=" + HttpsPostTask.encode(str4) + "&intFilesize=0&pageCnt=0", "resend"});
+                new HttpsPostTask(this, new FaxStoreResultCallback(this)).execute(new String[]{getString(R.string.userfile_add), "type=2&strTitle=" + HttpsPostTask.encode(title + " " + num) + "&strFileName=" + HttpsPostTask.encode(fileName) + "&intFilesize=0&pageCnt=0", "resend"});
             }
-            num = Integer.valueOf(num.intValue() + 1);
+            num++;
         }
     }
 
@@ -253,9 +251,8 @@ public class SendresultviewerActivity extends AppCompatActivity implements TextV
     }
 
     @Override
-    protected void onCreate(Bundle bundle) {
-        Bundle bundle2 = bundle;
-        super.onCreate(bundle2);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sendresultviewer);
         // These views must be found before initPager and initMorePopup use them.
         this.totalPageText = (TextView) findViewById(R.id.sendresult_totalpage);
