@@ -44,11 +44,9 @@ class DownloadDoneCallback implements DownloadTask.DownloadCallback {
         // The viewer is opened from the callback of the last file in the list
         if (this.lastName.equals(this.fileNames[this.fileNames.length - 1])) {
             ((ReceiveActivity) this.owner.adapter.context).selectedIndex = this.owner.holder.getAdapterPosition();
-            ReceiveActivity receiveActivity = (ReceiveActivity) this.owner.adapter.context;
-            ReceiveAdapter receiveAdapter = this.owner.adapter;
             // A repeated final name opens the viewer more than once: with "a,b,a", both "a"
             // callbacks match.
-            receiveActivity.startActivityForResult(intent, receiveAdapter.requestCode);
+            ((ReceiveActivity) this.owner.adapter.context).startActivityForResult(intent, this.owner.adapter.requestCode);
             this.progressDialog.dismiss();
         }
     }

@@ -38,8 +38,7 @@ class FaxItemClickListener implements View.OnClickListener {
             // name, so one download is started.
             String[] fileNames = this.item.getFiles().split(",");
             for (int i = 0; i < fileNames.length; i++) {
-                String str = fileNames[i];
-                new DownloadTask(this.adapter.context, new DownloadDoneCallback(this, paths, fileNames, fileNames[i], progressDialog)).execute(new String[]{this.adapter.context.getString(R.string.receive_down), "filename=" + str});
+                new DownloadTask(this.adapter.context, new DownloadDoneCallback(this, paths, fileNames, fileNames[i], progressDialog)).execute(new String[]{this.adapter.context.getString(R.string.receive_down), "filename=" + fileNames[i]});
             }
         } catch (Exception e) {
             e.printStackTrace();

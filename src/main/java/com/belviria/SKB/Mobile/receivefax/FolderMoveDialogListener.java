@@ -27,10 +27,9 @@ class FolderMoveDialogListener implements DialogInterface.OnClickListener {
         if (this.folderIds[this.selection[0]] != this.activity.folderId && !this.folderIds[this.selection[0]].equals(this.activity.folderId)) {
             this.activity.resultChanged = true;
         }
-        ReceiveviewerActivity receiveviewerActivity = this.activity;
         // The move is requested even when the target is the current folder; only the flag and the
         // toast are skipped.
-        receiveviewerActivity.moveToFolder(this.folderIds[this.selection[0]], receiveviewerActivity.getIntent().getStringExtra("fileID"));
+        this.activity.moveToFolder(this.folderIds[this.selection[0]], this.activity.getIntent().getStringExtra("fileID"));
         if (this.folderIds[this.selection[0]] != this.activity.folderId && !this.folderIds[this.selection[0]].equals(this.activity.folderId)) {
             Toast.makeText(this.activity, "팩스가 " + this.folderNames[this.selection[0]] + " 폴더로 이동되었습니다.", 0).show();
         }

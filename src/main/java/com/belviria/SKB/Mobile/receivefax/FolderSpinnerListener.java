@@ -23,21 +23,19 @@ class FolderSpinnerListener implements AdapterView.OnItemSelectedListener {
         if (((FolderItem) this.adapter.getItem(position)).getFolderName().equals("폴더관리")) {
             this.owner.activity.openFolderManage();
         } else {
-            ReceiveActivity ctx = this.owner.activity;
             // This must stay after the name check. The management entry has an empty ID, and
             // parseInt("") throws.
-            ctx.folderList = Integer.parseInt(this.adapter.getFolder(position).getFolderId());
+            this.owner.activity.folderList = Integer.parseInt(this.adapter.getFolder(position).getFolderId());
             // Cleared before reloading so faxes checked in the previous folder are not carried
             // over.
             this.owner.activity.adapter.checkedIds.clear();
             this.owner.activity.reloadList();
             this.owner.activity.updateTrashEmptyVisibility();
-            ctx = this.owner.activity;
             // Folder 1 gets a different action label from every other folder.
-            if (ctx.folderList == 1) {
-                ctx.deleteText.setText("팩스삭제");
+            if (this.owner.activity.folderList == 1) {
+                this.owner.activity.deleteText.setText("팩스삭제");
             } else {
-                ctx.deleteText.setText("휴지통 보내기");
+                this.owner.activity.deleteText.setText("휴지통 보내기");
             }
         }
     }
