@@ -32,7 +32,7 @@ public class FolderSpinnerAdapter extends BaseAdapter {
      * list.
      */
     public FolderItem getFolder(int i) {
-        return (FolderItem) this.items.get(i);
+        return this.items.get(i);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class FolderSpinnerAdapter extends BaseAdapter {
         if (view == null) {
             view = this.inflater.inflate(R.layout.spinner_dropdown, viewGroup, false);
         }
-        String name = ((FolderItem) this.items.get(i)).getFolderName();
+        String name = this.items.get(i).getFolderName();
         ((TextView) view.findViewById(R.id.spinnerText)).setText(name);
         // The last entry (folder management) is highlighted in grey
         if (i == getCount() - 1) {
@@ -68,7 +68,7 @@ public class FolderSpinnerAdapter extends BaseAdapter {
     public long getItemId(int i) {
         // The position doubles as the ID. FolderSpinnerListener reads the folder ID from the item
         // instead.
-        return (long) i;
+        return i;
     }
 
     @Override
@@ -77,7 +77,7 @@ public class FolderSpinnerAdapter extends BaseAdapter {
             view = this.inflater.inflate(R.layout.spinner_noaml_receive, viewGroup, false);
         }
         if (this.items != null) {
-            ((TextView) view.findViewById(R.id.spinnerText)).setText(((FolderItem) this.items.get(i)).getFolderName());
+            ((TextView) view.findViewById(R.id.spinnerText)).setText(this.items.get(i).getFolderName());
         }
         return view;
     }

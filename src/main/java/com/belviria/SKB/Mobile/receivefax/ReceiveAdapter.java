@@ -27,8 +27,8 @@ public class ReceiveAdapter extends RecyclerView.Adapter<ReceiveAdapter.ReceiveI
      * Passed to startActivityForResult when the viewer is opened.
      */
     int requestCode = 5;
-    Boolean selectMode = Boolean.valueOf(false);
-    Boolean selectModeBase = Boolean.valueOf(false);
+    Boolean selectMode = false;
+    Boolean selectModeBase = false;
     String tag = "ReceiveAdapter";
 
     public class ReceiveItemHolder extends RecyclerView.ViewHolder {
@@ -81,7 +81,7 @@ public class ReceiveAdapter extends RecyclerView.Adapter<ReceiveAdapter.ReceiveI
     @Override
     public void onBindViewHolder(ReceiveItemHolder receiveItemHolder, int i) {
         // Uses the holder's current adapter position rather than the bound index.
-        FaxItem faxItem = (FaxItem) this.items.get(receiveItemHolder.getAdapterPosition());
+        FaxItem faxItem = this.items.get(receiveItemHolder.getAdapterPosition());
         // viewState "0" shows the new icon (VISIBLE); any other value hides it (GONE).
         if (faxItem.getViewState().equals("0")) {
             receiveItemHolder.newIcon.setVisibility(0);
@@ -105,9 +105,9 @@ public class ReceiveAdapter extends RecyclerView.Adapter<ReceiveAdapter.ReceiveI
         receiveItemHolder.dateView.setText(faxItem.getReceiveDate());
         // The page count gets the 장 suffix, e.g. "3" becomes "3장".
         receiveItemHolder.pageView.setText(faxItem.getPageCount() + "장");
-        if (this.selectMode.booleanValue()) {
+        if (this.selectMode) {
             receiveItemHolder.selectIcon.setVisibility(0);
-        } else if (!this.selectMode.booleanValue()) {
+        } else if (!this.selectMode) {
             receiveItemHolder.selectIcon.setVisibility(8);
         }
         // The checkmark follows checkedIds rather than holder state, so rebinding restores it.
@@ -120,7 +120,7 @@ public class ReceiveAdapter extends RecyclerView.Adapter<ReceiveAdapter.ReceiveI
         receiveItemHolder.selectIcon.setSelected(this.checkedIds.contains(faxItem.getId()));
         // The tap handler is chosen at bind time. A change of selectMode affects a row only after
         // it is rebound.
-        if (this.selectMode.booleanValue()) {
+        if (this.selectMode) {
             receiveItemHolder.rowLayout.setOnClickListener(new SelectToggleListener(this, receiveItemHolder, faxItem));
         } else {
             receiveItemHolder.rowLayout.setOnClickListener(new FaxItemClickListener(this, receiveItemHolder, faxItem));

@@ -275,7 +275,7 @@ public class ReceiveviewerActivity extends AppCompatActivity implements TextView
         File file;
         ArrayList list = new ArrayList();
         String baseName = this.getIntent().getStringArrayExtra("fileNames")[0].replace(".tif", "");
-        if(isShare.booleanValue()) {
+        if(isShare) {
             file = new File(this.getExternalCacheDir().getAbsolutePath() + "/" + "SKBWebFax_" + baseName + "_" + this.pageIndex + ".jpg");
             try {
                 FileOutputStream stream = new FileOutputStream(file);
@@ -477,7 +477,7 @@ public class ReceiveviewerActivity extends AppCompatActivity implements TextView
         int[] selected = new int[1];
         selected[0] = 0;
         Boolean[] handled = new Boolean[1];
-        handled[0] = Boolean.valueOf(false);
+        handled[0] = false;
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.Theme_AppCompat_Light_Dialog_Alert));
         builder.setTitle("다운로드");
         builder.setItems(items, new ViewerDownloadChoiceListener(this, selected)).setNegativeButton("취소", new ViewerCloseDialogListener(this));
@@ -682,7 +682,7 @@ public class ReceiveviewerActivity extends AppCompatActivity implements TextView
         int[] selected = new int[1];
         selected[0] = 0;
         Boolean[] handled = new Boolean[1];
-        handled[0] = Boolean.valueOf(false);
+        handled[0] = false;
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.Theme_AppCompat_Light_Dialog_Alert));
         builder.setTitle("공유하기");
         builder.setItems(items, new ViewerChoiceDialogListener(this, selected)).setNegativeButton("취소", new ViewerNoOpDialogListener(this));

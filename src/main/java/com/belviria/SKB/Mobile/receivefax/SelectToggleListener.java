@@ -27,14 +27,14 @@ class SelectToggleListener implements View.OnClickListener {
             // Removing the last checked ID leaves select mode. Other rows pick up the change only
             // when rebound.
             if (this.adapter.checkedIds.size() < 1) {
-                this.adapter.selectMode = Boolean.valueOf(false);
+                this.adapter.selectMode = false;
                 return;
             }
             return;
         }
         // Checking any row enters select mode. The ID is added only from the unchecked state, so
         // it is never added twice.
-        this.adapter.selectMode = Boolean.valueOf(true);
+        this.adapter.selectMode = true;
         this.holder.selectIcon.setSelected(true);
         this.holder.selectIcon.setImageResource(R.drawable.circle);
         this.adapter.checkedIds.add(this.item.getId());

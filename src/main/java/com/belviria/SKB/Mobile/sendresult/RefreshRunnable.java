@@ -13,7 +13,7 @@ class RefreshRunnable implements Runnable {
     @Override
     public void run() {
         // While searching, only the spinner is stopped. Otherwise the list reloads from page 1.
-        if (!this.activity.searching.booleanValue()) {
+        if (!this.activity.searching) {
             this.activity.page = 1;
             this.activity.loadList();
         }
