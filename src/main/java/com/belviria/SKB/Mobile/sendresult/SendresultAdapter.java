@@ -85,7 +85,7 @@ public class SendresultAdapter extends RecyclerView.Adapter<SendresultAdapter.Se
         }
         switch (statusCode) {
             case 0:
-                holder.statusIcon.setImageResource(2131165351);
+                holder.statusIcon.setImageResource(R.drawable.status_partial);
                 // The progress bar is shown only while sending. Every other status calls
                 // bindPriceText, which hides it.
                 holder.progressBar.setVisibility(View.VISIBLE);
@@ -97,7 +97,7 @@ public class SendresultAdapter extends RecyclerView.Adapter<SendresultAdapter.Se
                 break;
             case 1:
                 holder.titleView.setText(subTitles[0] + " 등 " + count + "건 중 " + successcount + "건 성공");
-                holder.statusIcon.setImageResource(2131165351);
+                holder.statusIcon.setImageResource(R.drawable.status_partial);
                 bindPriceText(holder, price);
                 break;
             case 2:
@@ -105,10 +105,10 @@ public class SendresultAdapter extends RecyclerView.Adapter<SendresultAdapter.Se
                 // and "03" differ.
                 if (count.equals(successcount) || count == successcount) {
                     holder.titleView.setText(subTitles[0] + " 등 " + successcount + "건 성공");
-                    holder.statusIcon.setImageResource(2131165352);
+                    holder.statusIcon.setImageResource(R.drawable.status_success);
                 } else {
                     holder.titleView.setText(subTitles[0] + " 등 " + count + "건 중 " + successcount + "건 성공");
-                    holder.statusIcon.setImageResource(2131165351);
+                    holder.statusIcon.setImageResource(R.drawable.status_partial);
                 }
                 bindPriceText(holder, price);
                 // For one receiver, this replaces the title set above with success or failure
@@ -116,21 +116,21 @@ public class SendresultAdapter extends RecyclerView.Adapter<SendresultAdapter.Se
                 if (count.equals("1") || count == "1") {
                     if (count.equals(successcount) || count == successcount) {
                         holder.titleView.setText(subTitles[0] + " " + successcount + "건 성공");
-                        holder.statusIcon.setImageResource(2131165352);
+                        holder.statusIcon.setImageResource(R.drawable.status_success);
                     } else {
                         holder.titleView.setText(subTitles[0] + " " + count + "건 실패");
-                        holder.statusIcon.setImageResource(2131165350);
+                        holder.statusIcon.setImageResource(R.drawable.status_fail);
                     }
                 }
                 break;
             case 3:
                 holder.titleView.setText(subTitles[0] + " " + count + "건 실패");
-                holder.statusIcon.setImageResource(2131165350);
+                holder.statusIcon.setImageResource(R.drawable.status_fail);
                 bindPriceText(holder, price);
                 break;
             case 4:
                 holder.titleView.setText(subTitles[0] + " " + count + "건 예약취소");
-                holder.statusIcon.setImageResource(2131165350);
+                holder.statusIcon.setImageResource(R.drawable.status_fail);
                 bindPriceText(holder, price);
                 break;
         }
