@@ -31,7 +31,7 @@ class FaxListCallback implements HttpsPostTask.ResultCallback {
             // when the message is "no data".
             if (json.getString("dbRet").equals("-1")) {
                 if (json.getString("dbMsg").equals("no data")) {
-                    Toast.makeText(this.activity, "해당 폴더가 비어있습니다.", 0).show();
+                    Toast.makeText(this.activity, "해당 폴더가 비어있습니다.", Toast.LENGTH_SHORT).show();
                     this.activity.runOnUiThread(new ReceiveListRefreshRunnable(this));
                 }
                 return;

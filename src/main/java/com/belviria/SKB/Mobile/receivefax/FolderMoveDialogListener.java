@@ -31,7 +31,7 @@ class FolderMoveDialogListener implements DialogInterface.OnClickListener {
         // toast are skipped.
         this.activity.moveToFolder(this.folderIds[this.selection[0]], this.activity.getIntent().getStringExtra("fileID"));
         if (this.folderIds[this.selection[0]] != this.activity.folderId && !this.folderIds[this.selection[0]].equals(this.activity.folderId)) {
-            Toast.makeText(this.activity, "팩스가 " + this.folderNames[this.selection[0]] + " 폴더로 이동되었습니다.", 0).show();
+            Toast.makeText(this.activity, "팩스가 " + this.folderNames[this.selection[0]] + " 폴더로 이동되었습니다.", Toast.LENGTH_SHORT).show();
         }
         // The viewer closes after any pick.
         this.activity.finish();

@@ -1,6 +1,7 @@
 package com.belviria.SKB.Mobile.receivefax;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,12 +50,12 @@ public class FolderSpinnerAdapter extends BaseAdapter {
         ((TextView) view.findViewById(R.id.spinnerText)).setText(name);
         // The last entry (folder management) is highlighted in grey
         if (i == getCount() - 1) {
-            ((TextView) view.findViewById(R.id.spinnerText)).setBackgroundColor(-3355444);
+            ((TextView) view.findViewById(R.id.spinnerText)).setBackgroundColor(Color.LTGRAY);
         }
         // Set explicitly on every other row because a recycled view may still carry the grey
         // highlight.
         if (i != getCount() - 1) {
-            ((TextView) view.findViewById(R.id.spinnerText)).setBackgroundColor(-1);
+            ((TextView) view.findViewById(R.id.spinnerText)).setBackgroundColor(Color.WHITE);
         }
         return view;
     }

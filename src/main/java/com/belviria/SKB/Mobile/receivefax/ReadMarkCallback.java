@@ -1,5 +1,7 @@
 package com.belviria.SKB.Mobile.receivefax;
 
+import android.view.View;
+
 import com.belviria.SKB.Mobile.HttpsPostTask;
 
 /**
@@ -15,6 +17,6 @@ class ReadMarkCallback implements HttpsPostTask.ResultCallback {
 
     @Override
     public void onResult(String result) {
-        this.parentListener.holder.newIcon.setVisibility(8);
+        this.parentListener.holder.newIcon.setVisibility(View.GONE);
     }
 }

@@ -84,16 +84,16 @@ public class ReceiveAdapter extends RecyclerView.Adapter<ReceiveAdapter.ReceiveI
         FaxItem faxItem = this.items.get(receiveItemHolder.getAdapterPosition());
         // viewState "0" shows the new icon (VISIBLE); any other value hides it (GONE).
         if (faxItem.getViewState().equals("0")) {
-            receiveItemHolder.newIcon.setVisibility(0);
+            receiveItemHolder.newIcon.setVisibility(View.VISIBLE);
         } else {
-            receiveItemHolder.newIcon.setVisibility(8);
+            receiveItemHolder.newIcon.setVisibility(View.GONE);
         }
         receiveItemHolder.titleView.setText(faxItem.getFaxName());
         // A name longer than 11 characters, e.g. 12, also shows the long-title view.
         if (faxItem.getFaxName().length() > 11) {
-            receiveItemHolder.longTitleView.setVisibility(0);
+            receiveItemHolder.longTitleView.setVisibility(View.VISIBLE);
         } else {
-            receiveItemHolder.longTitleView.setVisibility(8);
+            receiveItemHolder.longTitleView.setVisibility(View.GONE);
         }
         String num = faxItem.getFaxNumber();
         // A non-empty label is appended as "number (label)". A null or empty label shows the
@@ -106,9 +106,9 @@ public class ReceiveAdapter extends RecyclerView.Adapter<ReceiveAdapter.ReceiveI
         // The page count gets the 장 suffix, e.g. "3" becomes "3장".
         receiveItemHolder.pageView.setText(faxItem.getPageCount() + "장");
         if (this.selectMode) {
-            receiveItemHolder.selectIcon.setVisibility(0);
+            receiveItemHolder.selectIcon.setVisibility(View.VISIBLE);
         } else if (!this.selectMode) {
-            receiveItemHolder.selectIcon.setVisibility(8);
+            receiveItemHolder.selectIcon.setVisibility(View.GONE);
         }
         // The checkmark follows checkedIds rather than holder state, so rebinding restores it.
         if (this.checkedIds.contains(faxItem.getId())) {

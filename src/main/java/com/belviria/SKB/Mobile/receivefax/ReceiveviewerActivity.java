@@ -2,6 +2,7 @@ package com.belviria.SKB.Mobile.receivefax;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -23,6 +24,7 @@ import android.widget.ListPopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.core.content.FileProvider;
@@ -91,8 +93,8 @@ public class ReceiveviewerActivity extends AppCompatActivity implements TextView
      * same dialog.
      */
     final void checkPermissions() {
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (this.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0 || this.checkSelfPermission("android.permission.CAMERA") != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (this.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED || this.checkSelfPermission("android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
                 this.shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE");
                 this.requestPermissions(new String[]{"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
             } else {
@@ -214,7 +216,7 @@ public class ReceiveviewerActivity extends AppCompatActivity implements TextView
 
             // Above API 19 the file is exposed as a content URI through the FileProvider authority
             // in R.string.fileprovider; older releases get a plain file URI.
-            Uri fileUri = Build.VERSION.SDK_INT > 19 ? FileProvider.getUriForFile(this, this.getString(R.string.fileprovider), shareFile) : Uri.fromFile(shareFile);
+            Uri fileUri = Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT ? FileProvider.getUriForFile(this, this.getString(R.string.fileprovider), shareFile) : Uri.fromFile(shareFile);
             // Closing releases the document's pages, so nothing may be written to vPdfDocument
             // after this point.
             vPdfDocument.close();
@@ -316,7 +318,7 @@ public class ReceiveviewerActivity extends AppCompatActivity implements TextView
                 e.printStackTrace();
             }
 
-            Uri fileUri = Build.VERSION.SDK_INT > 19 ? FileProvider.getUriForFile(this, this.getString(R.string.fileprovider), file) : Uri.fromFile(file);
+            Uri fileUri = Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT ? FileProvider.getUriForFile(this, this.getString(R.string.fileprovider), file) : Uri.fromFile(file);
             Intent shareIntent = new Intent("android.intent.action.SEND");
             shareIntent.setType("image/*");
             shareIntent.putExtra("android.intent.extra.STREAM", fileUri);
@@ -349,8 +351,7 @@ public class ReceiveviewerActivity extends AppCompatActivity implements TextView
                 stream.flush();
                 stream.close();
                 file.setReadable(true, false);
-                // A duration of 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this, "SKBWebFax_" + baseName + "_" + this.pageIndex + ".jpg이 Download"+"폴더에 저장되었습니다.", 0).show();
+                Toast.makeText(this, "SKBWebFax_" + baseName + "_" + this.pageIndex + ".jpg이 Download"+"폴더에 저장되었습니다.", Toast.LENGTH_SHORT).show();
             }
             catch(FileNotFoundException e) {
                 e.printStackTrace();
@@ -368,13 +369,12 @@ public class ReceiveviewerActivity extends AppCompatActivity implements TextView
 
     public void showAddFolderDialog() {
         InputMethodManager inputManager = (InputMethodManager) this.getSystemService("input_method");
-        // Flag 2 forces the keyboard open for the dialog's text field, and flag 1 hides only an
-        // implicitly shown keyboard. The dismiss listener is set so the keyboard can be closed
-        // again.
-        inputManager.toggleSoftInput(2, 1);
+        // The keyboard is forced open for the dialog's text field. The dismiss listener is set so
+        // the keyboard can be closed again.
+        inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
         // AlertDialog.Builder.setView(int) exists only from API 21, so older devices use the
         // custom FolderAddDialog instead.
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.Theme_AppCompat_Light_Dialog_Alert));
             builder.setTitle("받은팩스함 폴더 추가");
             builder.setMessage("폴더제목을 입력해주세요");
@@ -423,9 +423,9 @@ public class ReceiveviewerActivity extends AppCompatActivity implements TextView
 
     public void click_rename(View view) {
         InputMethodManager inputManager = (InputMethodManager) this.getSystemService("input_method");
-        inputManager.toggleSoftInput(2, 1);
+        inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
         // Uses the same API 21 split as the other text-entry dialogs, because of setView(int).
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.Theme_AppCompat_Light_Dialog_Alert));
             builder.setTitle("관리제목 변경");
             builder.setMessage("관리제목을 입력해주세요");
@@ -451,8 +451,8 @@ public class ReceiveviewerActivity extends AppCompatActivity implements TextView
 
     public void showSaveToFolderDialog() {
         InputMethodManager inputManager = (InputMethodManager) this.getSystemService("input_method");
-        inputManager.toggleSoftInput(2, 1);
-        if(Build.VERSION.SDK_INT >= 21) {
+        inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.Theme_AppCompat_Light_Dialog_Alert));
             builder.setTitle("자료보관함에 저장");
             builder.setMessage("제목을 입력해주세요");
@@ -509,8 +509,8 @@ public class ReceiveviewerActivity extends AppCompatActivity implements TextView
 
     public void showRejectDialog() {
         InputMethodManager inputManager = (InputMethodManager) this.getSystemService("input_method");
-        inputManager.toggleSoftInput(2, 1);
-        if(Build.VERSION.SDK_INT >= 21) {
+        inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.Theme_AppCompat_Light_Dialog_Alert));
             builder.setTitle("수신거부");
             builder.setMessage("수신거부 사유를 입력해주세요");
@@ -609,9 +609,8 @@ public class ReceiveviewerActivity extends AppCompatActivity implements TextView
         this.pageCount = this.getIntent().getStringExtra("faxpage");
         this.filePaths = this.getIntent().getStringArrayListExtra("paths");
         this.setupPager();
-        // 16 is ActionBar.DISPLAY_SHOW_CUSTOM, so only the custom layout below is shown and the
-        // default title is hidden.
-        this.getSupportActionBar().setDisplayOptions(16);
+        // Only the custom layout below is shown, and the default title is hidden.
+        this.getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         this.getSupportActionBar().setCustomView(R.layout.receivevieweractionbar_layout);
         // The name view lives in the action bar's custom layout, so it is looked up through the
         // decor view rather than the content view.
@@ -647,28 +646,27 @@ public class ReceiveviewerActivity extends AppCompatActivity implements TextView
         // Indices follow the request order in checkPermissions: 0 is CAMERA and 1 is
         // READ_EXTERNAL_STORAGE. The WRITE result at index 2 is not checked. A cancelled request
         // gives empty arrays and counts as refused.
-        if(grantResults.length > 1 && grantResults[0] == 0 && grantResults[1] == 0) {
+        if(grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
             if(requestCode == 1) {
                 this.showShareDialog();
             }
         }
         else {
-            // A duration of 1 is Toast.LENGTH_LONG.
-            Toast.makeText(this, "정상적인 앱 실행을 위해 권한을 허용하여 주세요.", 1).show();
+            Toast.makeText(this, "정상적인 앱 실행을 위해 권한을 허용하여 주세요.", Toast.LENGTH_LONG).show();
         }
     }
 
     public void initPopupMenus() {
         this.moreMenu = new ListPopupWindow(this);
-        // The width is a fixed 450 px, and a height of -2 is WRAP_CONTENT.
+        // The width is a fixed 450 px, and the height wraps the content.
         this.moreMenu.setWidth(450);
-        this.moreMenu.setHeight(-2);
+        this.moreMenu.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         this.moreMenu.setAnchorView(this.bottomLayout);
         this.moreMenu.setAdapter(new ArrayAdapter(this, R.layout.layout_white, this.moreMenuItems));
         this.moreMenu.setOnItemClickListener(new MoreMenuItemListener(this));
         this.downloadMenu = new ListPopupWindow(this);
         this.downloadMenu.setWidth(450);
-        this.downloadMenu.setHeight(-2);
+        this.downloadMenu.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         this.downloadMenu.setAnchorView(this.bottomLayout);
         this.downloadMenu.setAdapter(new ArrayAdapter(this, R.layout.layout_white, this.downloadMenuItems));
         // Only the download menu is modal; the more menu does not capture touches outside itself.

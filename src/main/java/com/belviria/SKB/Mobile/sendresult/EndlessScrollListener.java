@@ -22,9 +22,9 @@ class EndlessScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        // 0 is SCROLL_STATE_IDLE. The check compares the last completely visible position with the
-        // last adapter index, itemCount - 1, and is skipped while searching.
-        if (newState == 0 && !this.activity.searching && this.layoutManager.findLastCompletelyVisibleItemPosition() == this.activity.adapter.getItemCount() - 1) {
+        // The check compares the last completely visible position with the last adapter index,
+        // itemCount - 1, and is skipped while searching.
+        if (newState == RecyclerView.SCROLL_STATE_IDLE && !this.activity.searching && this.layoutManager.findLastCompletelyVisibleItemPosition() == this.activity.adapter.getItemCount() - 1) {
             SendresultActivity sendresultActivity = this.activity;
             // The page is advanced before the request, so the fetch asks for the next page. For
             // example, after the first load (page 1) it requests page 2 with 10 rows.

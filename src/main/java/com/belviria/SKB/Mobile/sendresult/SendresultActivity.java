@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -106,8 +107,7 @@ public class SendresultActivity extends AppCompatActivity implements TextView.On
         this.searchDelete = (ImageView) findViewById(R.id.sendresult_search_delete);
         this.searchText.setOnEditorActionListener(this);
         this.adapter = new SendresultAdapter(this, this.items);
-        // Orientation 1 is VERTICAL, not reversed.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         this.refreshLayout.setOnRefreshListener(this);
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setLayoutManager(linearLayoutManager);
@@ -115,9 +115,8 @@ public class SendresultActivity extends AppCompatActivity implements TextView.On
         // load-more.
         this.page = 1;
         this.pageSize = 10;
-        // Mode 0 is MODE_PRIVATE. The sender number falls back to the same default as the field
-        // initialiser.
-        this.prefs = getSharedPreferences("skb_pref", 0);
+        // The sender number falls back to the same default as the field initialiser.
+        this.prefs = getSharedPreferences("skb_pref", MODE_PRIVATE);
         this.prefsEditor = this.prefs.edit();
         this.senderFaxNum = this.prefs.getString("senderfaxnum", "0200000000");
         // The scroll listener needs the same LinearLayoutManager that was given to the
@@ -128,16 +127,15 @@ public class SendresultActivity extends AppCompatActivity implements TextView.On
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        // 3 is EditorInfo.IME_ACTION_SEARCH. Search asks for page 1 with up to 100 rows and
-        // bypasses paging.
-        if (i == 3) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        // Search asks for page 1 with up to 100 rows and bypasses paging.
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             this.searching = true;
             if (this.searchText != null && !this.searchText.getText().toString().equals("")) {
                 new HttpsPostTask(this, new SearchResultCallback(this)).execute(new String[]{getString(R.string.sendresult_list), "page=1&listLine=100&SEARCH_TYPE=all&SEARCH_STR=" + HttpsPostTask.encode(this.searchText.getText().toString()), "resend"});
             } else {
-                // An empty query only shows a toast. Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this, "검색어를 입력해주세요", 0).show();
+                // An empty query only shows a toast.
+                Toast.makeText(this, "검색어를 입력해주세요", Toast.LENGTH_SHORT).show();
             }
             ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(textView.getWindowToken(), 0);
         }

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListPopupWindow;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.ContextThemeWrapper;
 
@@ -106,11 +107,10 @@ public class SendresultviewerActivity extends AppCompatActivity implements TextV
 
     public void saveToStorage() {
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService("input_method");
-        // 2 is SHOW_FORCED and 1 is HIDE_IMPLICIT_ONLY. The dismiss listener closes the keyboard
-        // this opens.
-        inputMethodManager.toggleSoftInput(2, 1);
+        // The dismiss listener closes the keyboard this opens.
+        inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
         // AlertDialog.Builder.setView(int) needs API 21. Older devices use RenameDialog instead.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.Theme_AppCompat_Light_Dialog_Alert));
             builder.setTitle("자료보관함에 저장");
             builder.setMessage("제목을 입력해주세요");
@@ -147,8 +147,8 @@ public class SendresultviewerActivity extends AppCompatActivity implements TextV
         // Same dialog pattern as saveToStorage, but for the managed title. On API 21+ the dismiss
         // listener also gets the clicked view.
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService("input_method");
-        inputMethodManager.toggleSoftInput(2, 1);
-        if (Build.VERSION.SDK_INT >= 21) {
+        inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.Theme_AppCompat_Light_Dialog_Alert));
             builder.setTitle("관리제목 변경");
             builder.setMessage("관리제목을 입력해주세요");
@@ -224,10 +224,10 @@ public class SendresultviewerActivity extends AppCompatActivity implements TextV
 
     public void initMorePopup() {
         this.morePopup = new ListPopupWindow(this);
-        // The width is 450 px and the height is -2 (WRAP_CONTENT). bottomMore must already be
-        // found, because it is the anchor.
+        // The width is 450 px and the height wraps the content. bottomMore must already be found,
+        // because it is the anchor.
         this.morePopup.setWidth(450);
-        this.morePopup.setHeight(-2);
+        this.morePopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         this.morePopup.setAnchorView(this.bottomMore);
         // OptionMenuListener receives positions in menuItems order, so reordering the array
         // changes which action each position means.
@@ -261,7 +261,7 @@ public class SendresultviewerActivity extends AppCompatActivity implements TextV
         this.bitmaps = new ArrayList<>();
         this.paths = getIntent().getStringArrayListExtra("paths");
         initPager();
-        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.sendresultvieweractionbar_layout);
         this.faxNameText = (TextView) getWindow().getDecorView().findViewById(R.id.sendresultviewer_faxname_actionbar);
         // A missing "faxname" extra shows a fixed placeholder title.

@@ -85,7 +85,7 @@ public class FolderManageActivity extends AppCompatActivity {
         // Opens the keyboard so the name field is ready to type into. On API 21 and above, the
         // dismiss listener hides it again.
         inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ContextThemeWrapper dialogContext = new ContextThemeWrapper(FolderManageActivity.this, R.style.Theme_AppCompat_Light_Dialog_Alert);
             AlertDialog.Builder builder = new AlertDialog.Builder(dialogContext);
             builder.setTitle("받은팩스함 폴더명 변경");    // 제목 설정
@@ -122,7 +122,7 @@ public class FolderManageActivity extends AppCompatActivity {
         InputMethodManager inputManager = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
 
         inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ContextThemeWrapper dialogContext = new ContextThemeWrapper(FolderManageActivity.this, R.style.Theme_AppCompat_Light_Dialog_Alert);
             AlertDialog.Builder builder = new AlertDialog.Builder(dialogContext);
             builder.setTitle("받은팩스함 폴더 추가");    // 제목 설정
