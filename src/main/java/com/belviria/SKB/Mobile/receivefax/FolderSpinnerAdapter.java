@@ -24,8 +24,7 @@ public class FolderSpinnerAdapter extends BaseAdapter {
     public FolderSpinnerAdapter(Context context, ArrayList<FolderItem> arrayList) {
         this.context = context;
         this.items = arrayList;
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     /**

@@ -139,7 +139,7 @@ public class ReceiveviewerActivity extends AppCompatActivity implements TextView
      */
     public void shareOrSavePdf(Boolean isShare) {
 
-        ((WindowManager) this.getSystemService("window")).getDefaultDisplay();
+        ((WindowManager) this.getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
@@ -368,7 +368,7 @@ public class ReceiveviewerActivity extends AppCompatActivity implements TextView
     }
 
     public void showAddFolderDialog() {
-        InputMethodManager inputManager = (InputMethodManager) this.getSystemService("input_method");
+        InputMethodManager inputManager = (InputMethodManager) this.getSystemService(INPUT_METHOD_SERVICE);
         // The keyboard is forced open for the dialog's text field. The dismiss listener is set so
         // the keyboard can be closed again.
         inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
@@ -422,7 +422,7 @@ public class ReceiveviewerActivity extends AppCompatActivity implements TextView
     }
 
     public void click_rename(View view) {
-        InputMethodManager inputManager = (InputMethodManager) this.getSystemService("input_method");
+        InputMethodManager inputManager = (InputMethodManager) this.getSystemService(INPUT_METHOD_SERVICE);
         inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
         // Uses the same API 21 split as the other text-entry dialogs, because of setView(int).
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -450,7 +450,7 @@ public class ReceiveviewerActivity extends AppCompatActivity implements TextView
     }
 
     public void showSaveToFolderDialog() {
-        InputMethodManager inputManager = (InputMethodManager) this.getSystemService("input_method");
+        InputMethodManager inputManager = (InputMethodManager) this.getSystemService(INPUT_METHOD_SERVICE);
         inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.Theme_AppCompat_Light_Dialog_Alert));
@@ -508,7 +508,7 @@ public class ReceiveviewerActivity extends AppCompatActivity implements TextView
     }
 
     public void showRejectDialog() {
-        InputMethodManager inputManager = (InputMethodManager) this.getSystemService("input_method");
+        InputMethodManager inputManager = (InputMethodManager) this.getSystemService(INPUT_METHOD_SERVICE);
         inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.Theme_AppCompat_Light_Dialog_Alert));

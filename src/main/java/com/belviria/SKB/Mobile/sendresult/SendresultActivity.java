@@ -137,7 +137,7 @@ public class SendresultActivity extends AppCompatActivity implements TextView.On
                 // An empty query only shows a toast.
                 Toast.makeText(this, "검색어를 입력해주세요", Toast.LENGTH_SHORT).show();
             }
-            ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(textView.getWindowToken(), 0);
+            ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(textView.getWindowToken(), 0);
         }
         // Returning false leaves the editor's default handling in place.
         return false;

@@ -106,7 +106,7 @@ public class SendresultviewerActivity extends AppCompatActivity implements TextV
     }
 
     public void saveToStorage() {
-        InputMethodManager inputMethodManager = (InputMethodManager) getSystemService("input_method");
+        InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         // The dismiss listener closes the keyboard this opens.
         inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
         // AlertDialog.Builder.setView(int) needs API 21. Older devices use RenameDialog instead.
@@ -146,7 +146,7 @@ public class SendresultviewerActivity extends AppCompatActivity implements TextV
     public void click_rename(View view) {
         // Same dialog pattern as saveToStorage, but for the managed title. On API 21+ the dismiss
         // listener also gets the clicked view.
-        InputMethodManager inputMethodManager = (InputMethodManager) getSystemService("input_method");
+        InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.Theme_AppCompat_Light_Dialog_Alert));
