@@ -25,10 +25,9 @@ class EndlessScrollListener extends RecyclerView.OnScrollListener {
         // The check compares the last completely visible position with the last adapter index,
         // itemCount - 1, and is skipped while searching.
         if (newState == RecyclerView.SCROLL_STATE_IDLE && !this.activity.searching && this.layoutManager.findLastCompletelyVisibleItemPosition() == this.activity.adapter.getItemCount() - 1) {
-            SendresultActivity sendresultActivity = this.activity;
             // The page is advanced before the request, so the fetch asks for the next page. For
             // example, after the first load (page 1) it requests page 2 with 10 rows.
-            sendresultActivity.page++;
+            this.activity.page++;
             new HttpsPostTask(this.activity, new LoadMoreCallback(this)).execute(new String[]{this.activity.getString(R.string.sendresult_list), "page=" + this.activity.page + "&LISTLINE=" + this.activity.pageSize});
         }
     }
