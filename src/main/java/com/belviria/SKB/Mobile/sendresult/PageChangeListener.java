@@ -22,9 +22,9 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // ViewPager positions are 0-based, while the label is 1-based. For example, position 0
         // shows "1" and position 3 shows "4".
-        this.activity.nowPageText.setText(i + 1 +  "");
+        this.activity.nowPageText.setText(position + 1 +  "");
     }
 }

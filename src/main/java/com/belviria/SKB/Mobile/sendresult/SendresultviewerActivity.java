@@ -194,14 +194,14 @@ public class SendresultviewerActivity extends AppCompatActivity implements TextV
      * "fileNames". Unlike resendFaxes, this passes no receiver numbers.
      */
     public void relaySend() {
-        ArrayList arrayList = new ArrayList();
-        String[] stringArrayExtra = getIntent().getStringArrayExtra("fileNames");
-        ArrayList<String> stringArrayListExtra = getIntent().getStringArrayListExtra("paths");
-        for (int i = 0; i < stringArrayExtra.length; i++) {
-            arrayList.add(new AttachmentInfo(stringArrayExtra[i], stringArrayListExtra.get(i)));
+        ArrayList models = new ArrayList();
+        String[] fileNames = getIntent().getStringArrayExtra("fileNames");
+        ArrayList<String> filePaths = getIntent().getStringArrayListExtra("paths");
+        for (int i = 0; i < fileNames.length; i++) {
+            models.add(new AttachmentInfo(fileNames[i], filePaths.get(i)));
         }
         Intent intent = new Intent(this, SendActivity.class);
-        intent.putParcelableArrayListExtra("ResendModels", arrayList);
+        intent.putParcelableArrayListExtra("ResendModels", models);
         startActivity(intent);
     }
 
@@ -210,14 +210,14 @@ public class SendresultviewerActivity extends AppCompatActivity implements TextV
      * "sendresultNums".
      */
     public void resendFaxes() {
-        ArrayList arrayList = new ArrayList();
-        String[] stringArrayExtra = getIntent().getStringArrayExtra("fileNames");
-        ArrayList<String> stringArrayListExtra = getIntent().getStringArrayListExtra("paths");
-        for (int i = 0; i < stringArrayExtra.length; i++) {
-            arrayList.add(new AttachmentInfo(stringArrayExtra[i], stringArrayListExtra.get(i)));
+        ArrayList models = new ArrayList();
+        String[] fileNames = getIntent().getStringArrayExtra("fileNames");
+        ArrayList<String> filePaths = getIntent().getStringArrayListExtra("paths");
+        for (int i = 0; i < fileNames.length; i++) {
+            models.add(new AttachmentInfo(fileNames[i], filePaths.get(i)));
         }
         Intent intent = new Intent(this, SendActivity.class);
-        intent.putParcelableArrayListExtra("ResendModels", arrayList);
+        intent.putParcelableArrayListExtra("ResendModels", models);
         intent.putExtra("sendresultNums", getIntent().getStringExtra("nums"));
         startActivity(intent);
     }
@@ -239,9 +239,9 @@ public class SendresultviewerActivity extends AppCompatActivity implements TextV
     public void onBackPressed() {
         // Returns the shown title as "result" in the incoming intent, with code 1.
         // SendresultActivity applies it to the selected row.
-        String charSequence = this.faxNameText.getText().toString();
+        String faxName = this.faxNameText.getText().toString();
         Intent intent = getIntent();
-        intent.putExtra("result", charSequence);
+        intent.putExtra("result", faxName);
         setResult(this.resultCode, intent);
         finish();
     }
