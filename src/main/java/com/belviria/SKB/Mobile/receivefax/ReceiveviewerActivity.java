@@ -148,10 +148,10 @@ public class ReceiveviewerActivity extends AppCompatActivity implements TextView
 
         PdfDocument vPdfDocument = new PdfDocument();
 
-        for (int size = 0; size < Integer.parseInt(getIntent().getStringExtra("faxpage")); size++) {
+        for (int page = 0; page < Integer.parseInt(getIntent().getStringExtra("faxpage")); page++) {
             // The decoder works on one open page at a time, and its page numbers start at 1 while
             // the loop starts at 0.
-            TiffDecoder.nativeTiffOpen(this.filePaths.get(0), size + 1);
+            TiffDecoder.nativeTiffOpen(this.filePaths.get(0), page + 1);
 
             long startTime = System.currentTimeMillis();
             int[] buffer = TiffDecoder.nativeTiffGetBytes();
@@ -179,7 +179,7 @@ public class ReceiveviewerActivity extends AppCompatActivity implements TextView
 
             // Each PDF page matches its bitmap in size, and page numbers are 1-based like the
             // decoder's.
-            PdfDocument.PageInfo pageInfo = new PdfDocument.PageInfo.Builder(mBitmap.getWidth(), mBitmap.getHeight(), size + 1).create();
+            PdfDocument.PageInfo pageInfo = new PdfDocument.PageInfo.Builder(mBitmap.getWidth(), mBitmap.getHeight(), page + 1).create();
             PdfDocument.Page newPage = vPdfDocument.startPage(pageInfo);
             final Canvas canvas = newPage.getCanvas();
 
@@ -229,8 +229,8 @@ public class ReceiveviewerActivity extends AppCompatActivity implements TextView
         } else {
             // Saves into the public Downloads directory, and FileOutputStream replaces any earlier
             // download with the same name.
-            File NewDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + File.separator + pdfFileName);
-            try (FileOutputStream downloadStream = new FileOutputStream(NewDirectory)) {
+            File downloadFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + File.separator + pdfFileName);
+            try (FileOutputStream downloadStream = new FileOutputStream(downloadFile)) {
                 vPdfDocument.writeTo(downloadStream);
 
                 Toast.makeText(this, pdfFileName + "파일이 Download폴더에 저장되었습니다.", Toast.LENGTH_LONG).show();
