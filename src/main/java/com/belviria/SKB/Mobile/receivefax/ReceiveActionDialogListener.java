@@ -13,6 +13,6 @@ class ReceiveActionDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Runs the activity's action for any button this is attached to.
-        activity.clearFolderChange();
+        activity.emptyTrash();
     }
 }

@@ -164,7 +164,7 @@ public class ReceiveActivity extends AppCompatActivity implements TextView.OnEdi
     }
 
     // 폴더 변경 요청 (i_fromflag=3)
-    public void clearFolderChange() {
+    public void emptyTrash() {
         new HttpsPostTask(ReceiveActivity.this, new ReceiveRefreshResponseHandler(this))
                 .execute(getString(R.string.receive_folder_change), "i_fromflag=3");
     }
@@ -313,7 +313,7 @@ public class ReceiveActivity extends AppCompatActivity implements TextView.OnEdi
 
     // 사용자가 체크 표시해 둔 팩스들만 처리함
 
-    public void restoreSelected() {
+    public void deleteSelected() {
         // 휴지통 목록이면 i_fromflag=2 로 선택한 팩스 처리,
         // 그 밖의 폴더면 폴더 "1" 로 이동
 

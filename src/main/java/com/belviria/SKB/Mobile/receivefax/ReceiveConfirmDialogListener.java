@@ -12,7 +12,7 @@ class ReceiveConfirmDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Confirming hands the checked faxes to restoreSelected, whatever button index is reported.
-        activity.restoreSelected();
+        // Confirming hands the checked faxes to deleteSelected, whatever button index is reported.
+        activity.deleteSelected();
     }
 }

@@ -12,8 +12,8 @@ class ReceiveRefreshDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int whichButton) {
-        // Any button hands the checked faxes to restoreSelected, whatever whichButton value
+        // Any button hands the checked faxes to deleteSelected, whatever whichButton value
         // arrives.
-        activity.restoreSelected();
+        activity.deleteSelected();
     }
 }
