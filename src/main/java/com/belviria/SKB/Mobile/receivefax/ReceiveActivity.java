@@ -207,7 +207,7 @@ public class ReceiveActivity extends AppCompatActivity implements TextView.OnEdi
                 R.style.Theme_AppCompat_Light_Dialog_Alert));
         builder.setMessage("휴지통을 비우시겠습니까?\n" + "삭제된 파일은 복구되지 않습니다.")
                 .setCancelable(false)
-                .setPositiveButton("네", new ReceiveActionDialogListener(this))
+                .setPositiveButton("네", new ReceiveEmptyTrashListener(this))
                 .setNegativeButton("아니오", new ReceiveDismissCancelListener(this));
 
         AlertDialog alert = builder.create();
@@ -261,13 +261,13 @@ public class ReceiveActivity extends AppCompatActivity implements TextView.OnEdi
             builder = new AlertDialog.Builder(new ContextThemeWrapper(ReceiveActivity.this, R.style.Theme_AppCompat_Light_Dialog_Alert));
             builder.setMessage("선택된 파일을 완전히 삭제하시겠습니까?\n" + "삭제된 파일은 복구되지 않습니다.")
                     .setCancelable(false)
-                    .setPositiveButton("네", new ReceiveRefreshDialogListener(this))
+                    .setPositiveButton("네", new ReceiveDeleteConfirmListener(this))
                     .setNegativeButton("아니오", new CancelDialogListener(this));
         } else {        // 일반 폴더 목록일 때 휴지통 이동
             builder = new AlertDialog.Builder(new ContextThemeWrapper(ReceiveActivity.this, R.style.Theme_AppCompat_Light_Dialog_Alert));
             builder.setMessage("선택된 파일을 휴지통으로 보냅니다.")
                     .setCancelable(false)
-                    .setPositiveButton("네", new ReceiveConfirmDialogListener(this))
+                    .setPositiveButton("네", new ReceiveTrashConfirmListener(this))
                     .setNegativeButton("아니오", new ReceiveCancelDialogListener(this));
         }
         AlertDialog alert = builder.create();

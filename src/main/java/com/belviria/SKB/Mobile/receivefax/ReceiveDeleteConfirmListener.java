@@ -2,11 +2,11 @@ package com.belviria.SKB.Mobile.receivefax;
 
 import android.content.DialogInterface;
 
-class ReceiveRefreshDialogListener implements DialogInterface.OnClickListener {
+class ReceiveDeleteConfirmListener implements DialogInterface.OnClickListener {
 
     final ReceiveActivity activity;
 
-    ReceiveRefreshDialogListener(ReceiveActivity activity) {
+    ReceiveDeleteConfirmListener(ReceiveActivity activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package com.belviria.SKB.Mobile.receivefax;
 
 import android.content.DialogInterface;
 
-class ReceiveActionDialogListener implements DialogInterface.OnClickListener {
+class ReceiveEmptyTrashListener implements DialogInterface.OnClickListener {
 
     final ReceiveActivity activity;
 
-    ReceiveActionDialogListener(ReceiveActivity activity) {
+    ReceiveEmptyTrashListener(ReceiveActivity activity) {
         this.activity = activity;
     }
 

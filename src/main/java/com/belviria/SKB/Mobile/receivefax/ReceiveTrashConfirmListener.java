@@ -2,11 +2,11 @@ package com.belviria.SKB.Mobile.receivefax;
 
 import android.content.DialogInterface;
 
-class ReceiveConfirmDialogListener implements DialogInterface.OnClickListener {
+class ReceiveTrashConfirmListener implements DialogInterface.OnClickListener {
 
     final ReceiveActivity activity;
 
-    ReceiveConfirmDialogListener(ReceiveActivity activity) {
+    ReceiveTrashConfirmListener(ReceiveActivity activity) {
         this.activity = activity;
     }
 
