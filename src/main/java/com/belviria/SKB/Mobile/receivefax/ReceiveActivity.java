@@ -244,7 +244,7 @@ public class ReceiveActivity extends AppCompatActivity implements TextView.OnEdi
         // builder에 list 버튼으로 폴더 리스트 보여주도록 구성함
         builder.setTitle("폴더를 선택해 주세요")
                 .setItems(folderNames, new FolderChoiceListener(this, selectedId, folderIds, folderNames))
-                .setNeutralButton("+ 새 폴더", new ReceiveConfirmListener(this))
+                .setNeutralButton("+ 새 폴더", new ReceiveNewFolderListener(this))
                 .setNegativeButton("닫기", new ReceiveDialogCancelListener(this));
 
         builder.show();

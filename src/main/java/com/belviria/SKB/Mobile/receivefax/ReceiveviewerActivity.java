@@ -503,7 +503,7 @@ public class ReceiveviewerActivity extends AppCompatActivity implements TextView
 
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.Theme_AppCompat_Light_Dialog_Alert));
         builder.setTitle("폴더를 선택해 주세요");
-        builder.setItems(folderNames, new FolderMoveDialogListener(this, selected, folderIds, folderNames)).setNeutralButton("+ 새 폴더", new ViewerConfirmListener(this)).setNegativeButton("닫기", new ViewerDialogCancelListener(this));
+        builder.setItems(folderNames, new FolderMoveDialogListener(this, selected, folderIds, folderNames)).setNeutralButton("+ 새 폴더", new ViewerNewFolderListener(this)).setNegativeButton("닫기", new ViewerDialogCancelListener(this));
         builder.show();
     }
 

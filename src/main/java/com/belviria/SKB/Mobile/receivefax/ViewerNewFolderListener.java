@@ -3,12 +3,12 @@ package com.belviria.SKB.Mobile.receivefax;
 import android.content.DialogInterface;
 
 /**
- * Positive-button handler that opens the add-folder dialog in the viewer.
+ * "+ 새 폴더" button handler that opens the add-folder dialog in the viewer.
  */
-class ViewerConfirmListener implements DialogInterface.OnClickListener {
+class ViewerNewFolderListener implements DialogInterface.OnClickListener {
     final ReceiveviewerActivity activity;
 
-    ViewerConfirmListener(ReceiveviewerActivity activity) {
+    ViewerNewFolderListener(ReceiveviewerActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.belviria.SKB.Mobile.receivefax;
 
 import android.content.DialogInterface;
 
-class ReceiveConfirmListener implements DialogInterface.OnClickListener {
+class ReceiveNewFolderListener implements DialogInterface.OnClickListener {
     final ReceiveActivity activity;
 
-    ReceiveConfirmListener(ReceiveActivity activity) {
+    ReceiveNewFolderListener(ReceiveActivity activity) {
         this.activity = activity;
     }
 
