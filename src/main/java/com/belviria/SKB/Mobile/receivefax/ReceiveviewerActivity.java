@@ -458,12 +458,12 @@ public class ReceiveviewerActivity extends AppCompatActivity implements TextView
             builder.setMessage("제목을 입력해주세요");
             builder.setView(R.layout.dialog_edittext);
             builder.setOnDismissListener(new ViewerDismissHideKeyboardListener(this, inputManager));
-            builder.setPositiveButton("확인", new ViewerRenameDialogListener(this));
+            builder.setPositiveButton("확인", new ViewerSaveDialogListener(this));
             builder.setNegativeButton("취소", new ViewerConfirmNoopListener(this));
             builder.show();
         }
         else {
-            this.renameDialog = new RenameDialog(this, new ViewerRenameSubmitListener(this), new ViewerDismissRenameListener(this));
+            this.renameDialog = new RenameDialog(this, new ViewerSaveSubmitListener(this), new ViewerDismissRenameListener(this));
             this.renameDialog.show();
         }
     }

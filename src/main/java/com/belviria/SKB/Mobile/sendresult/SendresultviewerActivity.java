@@ -116,13 +116,13 @@ public class SendresultviewerActivity extends AppCompatActivity implements TextV
             builder.setMessage("제목을 입력해주세요");
             builder.setView(R.layout.dialog_edittext);
             builder.setOnDismissListener(new SoftInputHideListener(this, inputMethodManager));
-            builder.setPositiveButton("확인", new RenameDialogConfirmListener(this));
+            builder.setPositiveButton("확인", new SaveDialogConfirmListener(this));
             builder.setNegativeButton("취소", new DialogCancelListener(this));
             builder.show();
             return;
         }
         // The dialog is stored in the field so its listeners can dismiss it.
-        this.dialog = new RenameDialog(this, new RenameConfirmListener(this), new RenameCancelListener(this));
+        this.dialog = new RenameDialog(this, new SaveConfirmListener(this), new SaveCancelListener(this));
         this.dialog.show();
     }
 

@@ -8,10 +8,10 @@ import com.belviria.SKB.Mobile.R;
 /**
  * Reads the new name from activity.dialog, uploads under that name, and then closes the dialog.
  */
-class RenameConfirmListener implements View.OnClickListener {
+class SaveConfirmListener implements View.OnClickListener {
     final SendresultviewerActivity activity;
 
-    RenameConfirmListener(SendresultviewerActivity activityVal) {
+    SaveConfirmListener(SendresultviewerActivity activityVal) {
         activity = activityVal;
     }
 

@@ -6,11 +6,11 @@ import android.widget.EditText;
 
 import com.belviria.SKB.Mobile.R;
 
-class ViewerRenameDialogListener implements DialogInterface.OnClickListener {
+class ViewerSaveDialogListener implements DialogInterface.OnClickListener {
 
     final ReceiveviewerActivity activity;
 
-    ViewerRenameDialogListener(ReceiveviewerActivity activity) {
+    ViewerSaveDialogListener(ReceiveviewerActivity activity) {
         this.activity = activity;
     }
 

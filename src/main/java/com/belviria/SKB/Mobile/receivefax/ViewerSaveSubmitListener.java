@@ -5,11 +5,11 @@ import android.widget.EditText;
 
 import com.belviria.SKB.Mobile.R;
 
-class ViewerRenameSubmitListener implements View.OnClickListener {
+class ViewerSaveSubmitListener implements View.OnClickListener {
 
     final ReceiveviewerActivity activity;
 
-    ViewerRenameSubmitListener(ReceiveviewerActivity activity) {
+    ViewerSaveSubmitListener(ReceiveviewerActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes activity.dialog without reading the name or uploading.
  */
-class RenameCancelListener implements View.OnClickListener {
+class SaveCancelListener implements View.OnClickListener {
     final SendresultviewerActivity activity;
 
-    RenameCancelListener(SendresultviewerActivity activityVal) {
+    SaveCancelListener(SendresultviewerActivity activityVal) {
         activity = activityVal;
     }
 

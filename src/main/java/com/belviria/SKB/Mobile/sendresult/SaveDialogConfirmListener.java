@@ -9,10 +9,10 @@ import com.belviria.SKB.Mobile.R;
 /**
  * Passes the name typed in the edittext_dialog field to uploadFiles. An empty field passes "".
  */
-class RenameDialogConfirmListener implements DialogInterface.OnClickListener {
+class SaveDialogConfirmListener implements DialogInterface.OnClickListener {
     final SendresultviewerActivity activity;
 
-    RenameDialogConfirmListener(SendresultviewerActivity activityVal) {
+    SaveDialogConfirmListener(SendresultviewerActivity activityVal) {
         activity = activityVal;
     }
 
