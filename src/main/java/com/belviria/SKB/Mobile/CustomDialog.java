@@ -61,7 +61,7 @@ public class CustomDialog extends Activity {
             dialogBuilder.setView( tv );
             dialogBuilder.setCancelable( false );
             dialogBuilder.setPositiveButton( "취소", new DialogCloseListener( this ) );
-            dialogBuilder.setNegativeButton( "확인", new CopyFaxNumberListener2( this ) );
+            dialogBuilder.setNegativeButton( "확인", new CopyFaxNumberDialogListener( this ) );
 
         }
 

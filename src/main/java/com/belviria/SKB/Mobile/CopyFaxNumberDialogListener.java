@@ -9,10 +9,10 @@ import android.widget.Toast;
 /**
  * Copies the "faxnum" intent extra to the clipboard and closes the dialog.
  */
-class CopyFaxNumberListener2 implements DialogInterface.OnClickListener {
+class CopyFaxNumberDialogListener implements DialogInterface.OnClickListener {
 	final CustomDialog dialog;
 	
-	CopyFaxNumberListener2(final CustomDialog cd) {
+	CopyFaxNumberDialogListener(final CustomDialog cd) {
 		dialog = cd;
 	}
 	
