@@ -103,7 +103,7 @@ public class New_SKBWebFax extends Activity implements View.OnTouchListener {
 		// is typed.
 		if (token != null) {	// 저장된 Token이 있으면
 			new HttpsPostTask(this, "로그인 중...",
-					new TokenLoginHandler(this, intent, id, password)).execute(
+					new LoginResultHandler(this, intent, id, password)).execute(
 					getString(R.string.new_nokey), param); // 자동 로그인 시도
 		}
 
@@ -118,7 +118,7 @@ public class New_SKBWebFax extends Activity implements View.OnTouchListener {
 			}
 
 			new HttpsPostTask(this, "로그인 중...",
-					new TokenLoginHandler(this, intent, id, password)).execute(
+					new LoginResultHandler(this, intent, id, password)).execute(
 					getString(R.string.new_nokey), param, "resend"); // 일반 로그인 시도
 		}
 	}

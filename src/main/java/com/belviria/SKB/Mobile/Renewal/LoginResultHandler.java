@@ -11,14 +11,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 // 로그인 결과 처리 핸들러
-class TokenLoginHandler implements HttpsPostTask.ResultCallback {
+class LoginResultHandler implements HttpsPostTask.ResultCallback {
 
 	final New_SKBWebFax fax;
 	final Intent intent;
 	final String id;
 	final String password;
 
-	TokenLoginHandler(final New_SKBWebFax fax, final Intent intent,
+	LoginResultHandler(final New_SKBWebFax fax, final Intent intent,
 					  final String id, final String password) {
 		this.fax = fax;
 		this.intent = intent;
