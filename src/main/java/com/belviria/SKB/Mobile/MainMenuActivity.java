@@ -234,10 +234,10 @@ public class MainMenuActivity extends Activity {
             startActivity( i );
         }
 
-        recvButton.setOnClickListener( new MovePageClickListener( this ) );
+        recvButton.setOnClickListener( new ReceivePageListener( this ) );
         faxNumberView.setOnClickListener( new CopyFaxNumberListener( this ) );
-        resultButton.setOnClickListener( new NavigatePage4Listener( this ) );
-        addrButton.setOnClickListener( new NavigatePage5Listener( this ) );
+        resultButton.setOnClickListener( new SendResultPageListener( this ) );
+        addrButton.setOnClickListener( new AddressPageListener( this ) );
         sendButton.setOnClickListener(new StoragePermissionListener( this ) );
         settingButton.setOnClickListener( new OpenSettingListener( this ) );
 

@@ -2,17 +2,17 @@ package com.belviria.SKB.Mobile;
 
 import android.view.View;
 
-class NavigatePage4Listener implements View.OnClickListener {
+class AddressPageListener implements View.OnClickListener {
     final MainMenuActivity mainActivity;
 
-    NavigatePage4Listener(MainMenuActivity mainActivity) {
+    AddressPageListener(MainMenuActivity mainActivity) {
         this.mainActivity = mainActivity;
     }
 
     @Override
     public void onClick(View arg0) {
-        // The shared webIntent is reused, so this replaces any earlier "movepg" value.
-        mainActivity.webIntent.putExtra("movepg", "4");
+        // Same shared webIntent as page 4. The last click's "movepg" value wins.
+        mainActivity.webIntent.putExtra("movepg", "5");
         mainActivity.startActivityForResult(mainActivity.webIntent, 2);
     }
 }

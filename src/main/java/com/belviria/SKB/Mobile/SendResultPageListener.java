@@ -2,17 +2,17 @@ package com.belviria.SKB.Mobile;
 
 import android.view.View;
 
-class NavigatePage5Listener implements View.OnClickListener {
+class SendResultPageListener implements View.OnClickListener {
     final MainMenuActivity mainActivity;
 
-    NavigatePage5Listener(MainMenuActivity mainActivity) {
+    SendResultPageListener(MainMenuActivity mainActivity) {
         this.mainActivity = mainActivity;
     }
 
     @Override
     public void onClick(View arg0) {
-        // Same shared webIntent as page 4. The last click's "movepg" value wins.
-        mainActivity.webIntent.putExtra("movepg", "5");
+        // The shared webIntent is reused, so this replaces any earlier "movepg" value.
+        mainActivity.webIntent.putExtra("movepg", "4");
         mainActivity.startActivityForResult(mainActivity.webIntent, 2);
     }
 }

@@ -2,10 +2,10 @@ package com.belviria.SKB.Mobile;
 
 import android.view.View;
 
-class MovePageClickListener implements View.OnClickListener {
+class ReceivePageListener implements View.OnClickListener {
 	final MainMenuActivity owner;
 
-	MovePageClickListener(MainMenuActivity owner) {
+	ReceivePageListener(MainMenuActivity owner) {
 		this.owner = owner;
 	}
 
