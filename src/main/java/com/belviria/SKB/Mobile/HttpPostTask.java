@@ -33,7 +33,7 @@ import org.json.JSONException;
 public class HttpPostTask extends AsyncTask {
 	Context context;
 	
-	public interface NoticeCallback {
+	public interface ResultCallback {
 		void onResult(String result) throws ParseException, JSONException;
 	}
 	/**
@@ -44,14 +44,14 @@ public class HttpPostTask extends AsyncTask {
 	
 	ProgressDialog progressDialog;
 	ProgressDialog loadingDialog = null;
-	public NoticeCallback callback = null;
+	public ResultCallback callback = null;
 	String message;
 	String cookie;
 	
 	/**
 	 * message is never set here, so no loading dialog is shown.
 	 */
-	public HttpPostTask(Context _context, NoticeCallback cb, Boolean skipSync) {
+	public HttpPostTask(Context _context, ResultCallback cb, Boolean skipSync) {
 		super();
 		this.context = _context;
 		this.callback = cb;

@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Opens the notice popup when sys_pop is "y", end_day has not passed, and today is not before
  * "checkpopup".
  */
-class NoticePopupHandler implements HttpPostTask.NoticeCallback {
+class NoticePopupHandler implements HttpPostTask.ResultCallback {
 
 	final New_SKBWebFax fax;
 
