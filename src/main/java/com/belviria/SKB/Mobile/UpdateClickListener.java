@@ -9,16 +9,16 @@ class UpdateClickListener implements View.OnClickListener {
 	/**
 	 * Holds the Setting screen that created this listener.
 	 */
-	final Setting m_this;
+	final Setting setting;
 
 	UpdateClickListener(Setting setting) {
-		this.m_this = setting;
+		this.setting = setting;
 	}
 
 	@Override
 	public void onClick(View v) {
 		// Opens the app's store page, as MainWeb does for an "appupdate:" link.
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.belviria.SKB.Mobile"));
-		m_this.startActivity(intent);
+		setting.startActivity(intent);
 	}
 }
