@@ -138,7 +138,7 @@ public class HttpPostTask extends AsyncTask {
 				// Error statuses make getInputStream throw, which ends in a null result.
 				http.getResponseCode();
 				BufferedInputStream bis = new BufferedInputStream(http.getInputStream());
-				return (Object)readStream(bis);
+				return readStream(bis);
 				
 			} catch (MalformedURLException e) {
 			} catch (SocketTimeoutException e) {
@@ -185,7 +185,7 @@ public class HttpPostTask extends AsyncTask {
 				
 				http.getResponseCode();
 				BufferedInputStream bis = new BufferedInputStream(http.getInputStream());
-				return (Object)readStream(bis);
+				return readStream(bis);
 
 			} catch (MalformedURLException e) {
 			} catch (SocketTimeoutException e) {
@@ -225,8 +225,7 @@ public class HttpPostTask extends AsyncTask {
 		// Captured before the request starts and sent as the cookie header.
 		this.cookie = CookieManager.getInstance().getCookie(".webfax.example");
 		if(message != null) {
-			int loadingTheme = android.R.style.Theme_Holo;
-			loadingDialog = new ProgressDialog(new ContextThemeWrapper(context, loadingTheme));
+			loadingDialog = new ProgressDialog(new ContextThemeWrapper(context, android.R.style.Theme_Holo));
 			loadingDialog.setMessage(message);
 			loadingDialog.show();
 		}

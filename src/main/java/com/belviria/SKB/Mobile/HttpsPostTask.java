@@ -173,7 +173,7 @@ public class HttpsPostTask extends AsyncTask {
 				// below swallows it, and the task returns null.
 				http.getResponseCode();
 				BufferedInputStream bis = new BufferedInputStream(http.getInputStream());
-				return (Object)readStream(bis);
+				return readStream(bis);
 				
 			} catch (MalformedURLException e) {
 			} catch (SocketTimeoutException e) {
@@ -229,7 +229,7 @@ public class HttpsPostTask extends AsyncTask {
 				
 				http.getResponseCode();
 				BufferedInputStream bis = new BufferedInputStream(http.getInputStream());
-				return (Object)readStream(bis);
+				return readStream(bis);
 
 			} catch (MalformedURLException e) {
 			} catch (SocketTimeoutException e) {
@@ -270,8 +270,7 @@ public class HttpsPostTask extends AsyncTask {
 		// Read on the UI thread before the request and sent as the cookie header.
 		this.cookie = CookieManager.getInstance().getCookie(".webfax.example");
 		if(message != null) {
-			int loadingTheme = android.R.style.Theme_Holo;
-			loadingDialog = new ProgressDialog(new ContextThemeWrapper(context, loadingTheme));
+			loadingDialog = new ProgressDialog(new ContextThemeWrapper(context, android.R.style.Theme_Holo));
 			loadingDialog.setMessage(message);
 			loadingDialog.show();
 		}
