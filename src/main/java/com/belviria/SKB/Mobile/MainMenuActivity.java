@@ -396,7 +396,7 @@ public class MainMenuActivity extends Activity {
 
             // The first line must be an integer, spaces around it aside. Anything else (e.g. an
             // error page) changes nothing either.
-            Integer version;
+            int version;
             try {
                 version = Integer.parseInt(value.trim());
             } catch (NumberFormatException e) {
@@ -409,10 +409,9 @@ public class MainMenuActivity extends Activity {
                 e.printStackTrace();
 
             }
-            Integer appVersion = Integer.valueOf(pinfo.versionCode);
             // E.g. server 15 and installed 14: the badge appears and Setting receives "isRecent"
             // as false.
-            if (appVersion.intValue() < version.intValue()) {
+            if (pinfo.versionCode < version) {
                 versionView.setVisibility(View.VISIBLE);
                 recentEnabled = false;
             }
