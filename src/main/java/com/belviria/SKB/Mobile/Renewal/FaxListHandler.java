@@ -24,7 +24,7 @@ class FaxListHandler implements HttpsPostTask.ResultCallback {
 			return;
 
 		JSONObject result = new JSONObject(httpResult);
-		Integer dbRet = result.getInt("dbRet");
+		int dbRet = result.getInt("dbRet");
 		String dbMsg = result.getString("dbMsg");
 
 		if (dbRet == 1) { // Retrieve New Fax List

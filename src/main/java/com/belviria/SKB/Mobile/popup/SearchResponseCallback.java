@@ -18,7 +18,7 @@ class SearchResponseCallback implements HttpsPostTask.ResultCallback {
     public void onResult(final String result) throws JSONException {
 
         JSONObject obj = new JSONObject(result);
-        Integer ret = obj.getInt("ret");
+        int ret = obj.getInt("ret");
         String msg = obj.getString("msg");
 
         // Only ret 101 closes the popup after confirmation. Any other code keeps the form open for
