@@ -138,9 +138,9 @@ public class New_SKBWebFax extends Activity implements View.OnTouchListener {
 				String intArrtemp[] = intArtemp[0].split("=");
 				intId = intArrtemp[1];
 
-				(FirebaseInstanceId.getInstance()).getToken();
-				String receiveTopic = new String(intId + "RD");
-				String sendTopic = new String(intId + "SD");
+				FirebaseInstanceId.getInstance().getToken();
+				String receiveTopic = intId + "RD";
+				String sendTopic = intId + "SD";
 
 				// Only the receive topic is stored in prefs.
 				prefsEditor.putString("receivetopic", receiveTopic);
