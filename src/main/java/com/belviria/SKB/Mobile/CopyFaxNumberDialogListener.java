@@ -19,7 +19,7 @@ class CopyFaxNumberDialogListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface arg0, int arg1) {
 		// Only API 12 and above copy the number. Lower versions just close the dialog.
-		if (Build.VERSION.SDK_INT > 11) { 
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) { 
 			ClipboardManager clipboard = (ClipboardManager)dialog.getSystemService(Context.CLIPBOARD_SERVICE);
 			clipboard.setText(dialog.getIntent().getStringExtra("faxnum"));
 			Toast.makeText(dialog, "팩스번호가 클립보드에 복사되었습니다. ", Toast.LENGTH_SHORT).show();

@@ -190,12 +190,12 @@ public class MainMenuActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent i) {
         super.onActivityResult(requestCode, resultCode, i);
-        // -1 is Activity.RESULT_OK. Request code 3 is a picked item whose URI is forwarded to
+        // Request code 3 is a picked item whose URI is forwarded to
         // UploadActivity with the login extras.
-        if(resultCode == -1) {
+        if(resultCode == RESULT_OK) {
             switch(requestCode) {
                 case 3:
-                    if(resultCode == -1) {
+                    if(resultCode == RESULT_OK) {
                         Intent newIntent = new Intent(this, UploadActivity.class);
                         newIntent.putExtra( "data", i.getData().toString() );
                         newIntent.putExtra("id", launchIntent.getStringExtra("id"));
@@ -264,8 +264,7 @@ public class MainMenuActivity extends Activity {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // A duration of 0 equals Toast.LENGTH_SHORT.
-        Toast toast = Toast.makeText(getApplicationContext(), "'뒤로가기'버튼을 한번 더 누르시면 종료됩니다.",0);
+        Toast toast = Toast.makeText(getApplicationContext(), "'뒤로가기'버튼을 한번 더 누르시면 종료됩니다.", Toast.LENGTH_SHORT);
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // The first press warns and arms a 2000 ms reset. A second press inside that window
             // finishes the activity.

@@ -65,7 +65,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             PendingIntent contentIntent = PendingIntent.getActivity(MyFirebaseMessagingService.this, 0 , targetIntent, PendingIntent.FLAG_IMMUTABLE);
             builder.setContentTitle(title);
             builder.setSmallIcon(R.drawable.skb_icon_push);
-            builder.setDefaults(-1);
+            builder.setDefaults(Notification.DEFAULT_ALL);
             builder.setAutoCancel(true);
             builder.setContentText(body);
             builder.setContentIntent(contentIntent);
@@ -78,7 +78,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             PendingIntent contentIntent = PendingIntent.getActivity(MyFirebaseMessagingService.this, 0 , targetIntent, PendingIntent.FLAG_IMMUTABLE);
             builder.setContentTitle(title);
             builder.setSmallIcon(R.drawable.skb_icon_push);
-            builder.setDefaults(-1);
+            builder.setDefaults(Notification.DEFAULT_ALL);
             builder.setAutoCancel(true);
             builder.setContentText(body);
             builder.setContentIntent(contentIntent);

@@ -30,8 +30,8 @@ class RingListItemClickListener implements AdapterView.OnItemClickListener {
 
 		Intent intent = new Intent();
 		intent.putExtra("ring", activity.ringName);
-		// -1 is Activity.RESULT_OK; the caller reads the ring name from the "ring" extra.
-		activity.setResult(-1, intent);
+		// The caller reads the ring name from the "ring" extra.
+		activity.setResult(RingListActivity.RESULT_OK, intent);
 		activity.playRingtone(position);
 	}
 

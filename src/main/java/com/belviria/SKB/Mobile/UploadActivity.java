@@ -53,7 +53,7 @@ public class UploadActivity extends Activity{
 	public boolean goNext = true;
 	public String serverHost;
 	
-	final boolean isKitKat_orLater = Build.VERSION.SDK_INT >= 19;
+	final boolean isKitKat_orLater = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
 	
 	boolean cancelled = false;
 
@@ -96,7 +96,7 @@ public class UploadActivity extends Activity{
 	
 	private void checkPermissionsThenStart() {
 		
-		if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 			
 			shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE);
 			
