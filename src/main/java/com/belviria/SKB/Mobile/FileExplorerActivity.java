@@ -143,10 +143,8 @@ public class FileExplorerActivity extends ListActivity {
             // chosen path, then closes the explorer.
             Intent uploadIntent = new Intent(this, UploadActivity.class);
             uploadIntent.putExtra("id", getIntent().getStringExtra("id"));
-            getIntent().getStringExtra("id");
 
             uploadIntent.putExtra("pass", getIntent().getStringExtra("pass"));
-            getIntent().getStringExtra("pass");
 
             uploadIntent.putExtra("uri", getIntent().getStringExtra("uri"));
 

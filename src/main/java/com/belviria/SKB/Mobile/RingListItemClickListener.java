@@ -19,7 +19,6 @@ class RingListItemClickListener implements AdapterView.OnItemClickListener {
 			int position, long id)
 	{
 		activity.ringName = listView.getItemAtPosition(position).toString();
-		parent.toString();
 
 		// Save
 		activity.ringIndex = position;
