@@ -74,9 +74,9 @@ public class FileExplorerActivity extends ListActivity {
             	fileNames.add(file.getName());
             }
         }
-        ArrayAdapter<String> fileList1 = new ArrayAdapter<String>(this,
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
                 R.layout.row, fileNames);
-        setListAdapter(fileList1);
+        setListAdapter(adapter);
     }
 
     /**
