@@ -5,8 +5,8 @@ import android.view.View;
 class RingListCancelListener implements View.OnClickListener {
 	final RingListActivity activity;
 
-	RingListCancelListener(RingListActivity activity2) {
-		activity = activity2;
+	RingListCancelListener(RingListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import android.view.View;
 class RingListConfirmListener implements android.view.View.OnClickListener {
 	final RingListActivity activity;
 
-	RingListConfirmListener(RingListActivity activity2) {
-		activity = activity2;
+	RingListConfirmListener(RingListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -9,9 +9,9 @@ class RingListItemClickListener implements AdapterView.OnItemClickListener {
 	final RingListActivity		activity;
 	final ListView				listView;
 
-	RingListItemClickListener(RingListActivity activity2, ListView listView2) {
-		activity = activity2;
-		listView = listView2;
+	RingListItemClickListener(RingListActivity activity, ListView listView) {
+		this.activity = activity;
+		this.listView = listView;
 	}
 
 	@Override
