@@ -129,14 +129,14 @@ public class New_SKBWebFax extends Activity implements View.OnTouchListener {
 		// "intID=42;x" gives "42", so the receive topic is "42RD".
 		String tempCookie = CookieManager.getInstance().getCookie(".webfax.example");
 		String intId;
-		String intArr[] = tempCookie.split("&");
-		for (int i = 0; i< intArr.length; i++)
+		String cookieEntries[] = tempCookie.split("&");
+		for (int i = 0; i< cookieEntries.length; i++)
 		{
-			if(intArr[i].startsWith("intID")) {
-				tempCookie = intArr[i];
-				String intArtemp[] = tempCookie.split(";");
-				String intArrtemp[] = intArtemp[0].split("=");
-				intId = intArrtemp[1];
+			if(cookieEntries[i].startsWith("intID")) {
+				tempCookie = cookieEntries[i];
+				String entryParts[] = tempCookie.split(";");
+				String nameValue[] = entryParts[0].split("=");
+				intId = nameValue[1];
 
 				FirebaseInstanceId.getInstance().getToken();
 				String receiveTopic = intId + "RD";
