@@ -31,15 +31,15 @@ class FaxListHandler implements HttpsPostTask.ResultCallback {
 			JSONArray NewFaxList = result.getJSONArray("list");
 
 			/* 첫 항목의 문자열을 ',' 단위로 나눔 */
-			String StringTemp = NewFaxList.getString(0);
-			ArrayList<String> StringList = new ArrayList<String>();
-			String[] Str = StringTemp.replace("[", "").replace("]", "")
+			String firstEntry = NewFaxList.getString(0);
+			ArrayList<String> values = new ArrayList<String>();
+			String[] parts = firstEntry.replace("[", "").replace("]", "")
 					.split(",");
 
-			for (int i = 0; i < Str.length; i++) {
-				StringList.add(Str[i]);
+			for (int i = 0; i < parts.length; i++) {
+				values.add(parts[i]);
 			}
-			activity.saveList(activity, "getnewlist", StringList);
+			activity.saveList(activity, "getnewlist", values);
 		}
 	}
 }
