@@ -229,8 +229,8 @@ public class New_SKBMain extends Activity {
         task.execute(getString(R.string.new_nokey), param, "resend");
         // Each login also starts the app info request and, through updateNewCount, the new count
         // request.
-        HttpsPostTask AppCheck = new HttpsPostTask(this, new FaxCountHandler(this));
-        AppCheck.execute(getString(R.string.app_info));
+        HttpsPostTask appInfoTask = new HttpsPostTask(this, new FaxCountHandler(this));
+        appInfoTask.execute(getString(R.string.app_info));
         // 읽은 데이터 갯수 표시하기 위한 공식
         updateNewCount();
     }
