@@ -282,9 +282,9 @@ public class Setting extends AppCompatActivity {
 			if (resultCode == RESULT_OK) {
 				// Only request 1 with RESULT_OK gets here. A result without a "ring" extra shows
 				// the default sound name.
-				String getString = data.getStringExtra("ring");
-				if (getString != null) {
-					ringText.setText(getString);
+				String ring = data.getStringExtra("ring");
+				if (ring != null) {
+					ringText.setText(ring);
 				} else {
 					ringText.setText("팩스가도착했습니다.");
 				}
