@@ -37,8 +37,8 @@ class LoginResponseCallback implements HttpsPostTask.ResultCallback {
             // **if first login, then save token
             if ( owner.token == null && autoLogin ) {
 
-                String urlData = tokens[4];
-                owner.prefsEditor.putString( "Token", urlData );
+                String newToken = tokens[4];
+                owner.prefsEditor.putString( "Token", newToken );
                 owner.prefsEditor.commit();
 
             } else {
