@@ -57,9 +57,9 @@ public class New_SKBWebFax extends Activity implements View.OnTouchListener {
         // The device id is computed once and cached under "deviceUuid" in "hana_pref", so later
         // calls always return the cached value.
         final SharedPreferences prefs = context.getSharedPreferences("hana_pref", Context.MODE_PRIVATE);
-        final String id = "deviceUuid";
+        final String key = "deviceUuid";
 
-        String uuid = prefs.getString(id, null);
+        String uuid = prefs.getString(key, null);
         if (uuid == null) {
             final String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             try {
@@ -77,7 +77,7 @@ public class New_SKBWebFax extends Activity implements View.OnTouchListener {
                 throw new RuntimeException(e);
             }
 
-            prefs.edit().putString(id, uuid).apply();
+            prefs.edit().putString(key, uuid).apply();
         }
 
         return uuid;
