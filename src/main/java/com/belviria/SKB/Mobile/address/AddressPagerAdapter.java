@@ -19,17 +19,17 @@ public class AddressPagerAdapter extends FragmentStatePagerAdapter {
     ArrayList<String> unusedTitles = new ArrayList<>();
     ArrayList<AddressGroupItem> categories = new ArrayList<>();
 
-    public AddressPagerAdapter(FragmentManager fragmentManager, ArrayList<AddressGroupItem> arrayList) {
+    public AddressPagerAdapter(FragmentManager fragmentManager, ArrayList<AddressGroupItem> categories) {
         super(fragmentManager);
         // The category list is kept by reference, but titles are copied once here. Later changes
         // to the list never reach getCount or getPageTitle.
-        this.categories = arrayList;
-        this.count = arrayList.size();
+        this.categories = categories;
+        this.count = categories.size();
         if (this.titles != null) {
             this.titles.clear();
         }
-        for (int i = 0; i < arrayList.size(); i++) {
-            this.titles.add(arrayList.get(i).getGroupName());
+        for (int i = 0; i < categories.size(); i++) {
+            this.titles.add(categories.get(i).getGroupName());
         }
     }
 

@@ -17,12 +17,12 @@ class FragmentPageCallback implements HttpsPostTask.ResultCallback {
     }
 
     @Override
-    public void onResult(String str) throws JSONException {
+    public void onResult(String result) throws JSONException {
         // A failed request (null) leaves the list as reload left it, which is empty.
-        if (str == null) {
+        if (result == null) {
             return;
         }
-        JSONObject object = new JSONObject(str);
+        JSONObject object = new JSONObject(result);
         // On dbRet "-1" the list stays as reload left it, which is empty.
         if (object.getString("dbRet").equals("-1")) {
             object.getString("dbMsg").equals("no data");

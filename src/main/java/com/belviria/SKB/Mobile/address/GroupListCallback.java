@@ -26,16 +26,16 @@ class GroupListCallback implements HttpsPostTask.ResultCallback {
     }
 
     @Override
-    public void onResult(String str) throws JSONException {
+    public void onResult(String result) throws JSONException {
         // A null response, or a dbRet of "-1", returns before the lists are touched or the
         // activity is called.
-        if (str != null) {
-            JSONObject object = new JSONObject(str);
+        if (result != null) {
+            JSONObject object = new JSONObject(result);
             if (object.getString("dbRet").equals("-1")) {
                 object.getString("dbMsg").equals("no data");
                 return;
             }
-            JSONArray jsonArray = new JSONObject(str).getJSONArray("list");
+            JSONArray jsonArray = new JSONObject(result).getJSONArray("list");
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jSONObject = jsonArray.getJSONObject(i);
                 // Entries are appended, so the lists keep anything they already held. Ids and

@@ -17,11 +17,11 @@ class PageLoadCallback implements HttpsPostTask.ResultCallback {
     }
 
     @Override
-    public void onResult(String str) throws JSONException {
+    public void onResult(String result) throws JSONException {
         // A null response or a dbRet of "-1" leaves the list as it is. The scroll listener has
         // already advanced page, and it stays advanced.
-        if (str != null) {
-            JSONObject object = new JSONObject(str);
+        if (result != null) {
+            JSONObject object = new JSONObject(result);
             if (object.getString("dbRet").equals("-1")) {
                 object.getString("dbMsg").equals("no data");
                 return;

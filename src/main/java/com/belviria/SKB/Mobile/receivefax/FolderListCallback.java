@@ -20,17 +20,17 @@ class FolderListCallback implements HttpsPostTask.ResultCallback {
     }
 
     @Override
-    public void onResult(String str) throws JSONException {
-        if (str != null) {
+    public void onResult(String result) throws JSONException {
+        if (result != null) {
             // Cleared before parsing. On a "-1" response the list stays empty and the spinner
             // keeps its previous adapter.
             this.activity.folderItems.clear();
-            JSONObject jSONObject = new JSONObject(str);
+            JSONObject jSONObject = new JSONObject(result);
             if (jSONObject.getString("dbRet").equals("-1")) {
                 if (jSONObject.getString("dbMsg").equals("no data")) {
                 }
             } else {
-                JSONArray jSONArray = new JSONObject(str).getJSONArray("list");
+                JSONArray jSONArray = new JSONObject(result).getJSONArray("list");
                 for (int i = 0; i < jSONArray.length(); i++) {
                     JSONObject jSONObject2 = jSONArray.getJSONObject(i);
                     // Each row is staged in these activity fields, so after the loop they hold the

@@ -21,9 +21,9 @@ public class FolderSpinnerAdapter extends BaseAdapter {
     LayoutInflater inflater;
     ArrayList<FolderItem> items;
 
-    public FolderSpinnerAdapter(Context context, ArrayList<FolderItem> arrayList) {
+    public FolderSpinnerAdapter(Context context, ArrayList<FolderItem> items) {
         this.context = context;
-        this.items = arrayList;
+        this.items = items;
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 

@@ -150,11 +150,11 @@ public class ReceiveActivity extends AppCompatActivity implements TextView.OnEdi
         String IDs = "";
         // Joins the checked ids with commas. For example, {"12","15","20"} becomes "12,15,20".
         // With no checked ids the string stays empty.
-        for (String str : adapter.checkedIds) {
+        for (String id : adapter.checkedIds) {
             if (IDs.equals("")) {
-                IDs = str;
+                IDs = id;
             } else {
-                IDs += "," + str;
+                IDs += "," + id;
             }
         }
 
@@ -319,11 +319,11 @@ public class ReceiveActivity extends AppCompatActivity implements TextView.OnEdi
 
         if (folderList == 1) {
             String IDs = "";
-            for (String str : adapter.checkedIds) {
+            for (String id : adapter.checkedIds) {
                 if (IDs.equals("")) {
-                    IDs = str;
+                    IDs = id;
                 } else {
-                    IDs += "," + str;
+                    IDs += "," + id;
                 }
             }
 

@@ -57,9 +57,9 @@ public class ReceiveAdapter extends RecyclerView.Adapter<ReceiveAdapter.ReceiveI
         }
     }
 
-    public ReceiveAdapter(Context context, ArrayList<FaxItem> arrayList) {
+    public ReceiveAdapter(Context context, ArrayList<FaxItem> items) {
         this.context = context;
-        this.items = arrayList;
+        this.items = items;
     }
 
     @Override

@@ -14,6 +14,6 @@ class RenameResultCallback implements HttpsPostTask.ResultCallback {
     }
 
     @Override
-    public void onResult(String str) {
+    public void onResult(String result) {
     }
 }

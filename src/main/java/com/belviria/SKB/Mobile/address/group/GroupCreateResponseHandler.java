@@ -20,9 +20,9 @@ class GroupCreateResponseHandler implements HttpsPostTask.ResultCallback {
     }
 
     @Override
-    public void onResult(String str) throws JSONException {
-        if (str == null) return; // a failed request: the task shows its network toast
-        JSONObject jSONObject = new JSONObject(str);
+    public void onResult(String result) throws JSONException {
+        if (result == null) return; // a failed request: the task shows its network toast
+        JSONObject jSONObject = new JSONObject(result);
         if (jSONObject.getString("dbRet").equals("1")) {
             Toast.makeText(this.activity, "생성되었습니다.", Toast.LENGTH_SHORT).show();
             // The id is read from lower-case "groupid", unlike "groupID" in the list response. The

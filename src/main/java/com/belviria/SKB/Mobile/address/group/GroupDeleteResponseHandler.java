@@ -20,9 +20,9 @@ class GroupDeleteResponseHandler implements HttpsPostTask.ResultCallback {
     }
 
     @Override
-    public void onResult(String str) throws JSONException {
-        if (str == null) return; // a failed request: the task shows its network toast
-        JSONObject jSONObject = new JSONObject(str);
+    public void onResult(String result) throws JSONException {
+        if (result == null) return; // a failed request: the task shows its network toast
+        JSONObject jSONObject = new JSONObject(result);
         if (jSONObject.getString("dbRet").equals("1")) {
             Toast.makeText(this.activity, "그룹이 삭제되었습니다..", Toast.LENGTH_SHORT).show();
             // Removing shifts later items down by one. A full notify rebinds every row, so each

@@ -23,9 +23,9 @@ class GroupEditResponseHandler implements HttpsPostTask.ResultCallback {
     }
 
     @Override
-    public void onResult(String str) throws JSONException {
-        if (str == null) return; // a failed request: the task shows its network toast
-        JSONObject jSONObject = new JSONObject(str);
+    public void onResult(String result) throws JSONException {
+        if (result == null) return; // a failed request: the task shows its network toast
+        JSONObject jSONObject = new JSONObject(result);
         // Only dbRet "1" counts as success. Any other value shows dbMsg and leaves the list
         // unchanged.
         if (jSONObject.getString("dbRet").equals("1")) {

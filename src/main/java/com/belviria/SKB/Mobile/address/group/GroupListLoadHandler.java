@@ -17,10 +17,10 @@ class GroupListLoadHandler implements HttpsPostTask.ResultCallback {
     }
 
     @Override
-    public void onResult(String str) throws JSONException {
+    public void onResult(String result) throws JSONException {
         // A null result adds nothing.
-        if (str != null) {
-            JSONObject jSONObject = new JSONObject(str);
+        if (result != null) {
+            JSONObject jSONObject = new JSONObject(result);
             String dbRet = jSONObject.getString("dbRet");
             // A dbRet of "-1" is treated as no rows: nothing is added and the adapter is not
             // notified.

@@ -24,9 +24,9 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.
     public ArrayList<String> checkedIds = new ArrayList<>();
     public Boolean allSelected = false;
 
-    public AddressListAdapter(Context context2, ArrayList<AddressItem> addressItemArrayList) {
-        context = context2;
-        items = addressItemArrayList;
+    public AddressListAdapter(Context context, ArrayList<AddressItem> items) {
+        this.context = context;
+        this.items = items;
     }
 
     public void onBindViewHolder( final AddressViewHolder viewHolder, int position) {
