@@ -10,7 +10,7 @@ class ReceiveDialogCancelListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * No action; rejectSelected is not called from this button.
+     * No action: the folder dialog's 닫기 button only closes it.
      */
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
