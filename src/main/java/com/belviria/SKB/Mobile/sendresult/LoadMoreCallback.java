@@ -18,9 +18,7 @@ class LoadMoreCallback implements HttpsPostTask.ResultCallback {
 
     @Override
     public void onResult(String result) throws JSONException {
-        // A null response leaves the list and adapter unchanged, and page goes back, so the next
-        // scroll asks for the failed page again.
-        if (result == null) this.scrollListener.activity.page--;
+        // A null response leaves the list and adapter unchanged.
         if (result != null) {
             JSONObject jSONObject = new JSONObject(result);
             // dbRet "-1" means no rows are added.
@@ -47,6 +45,9 @@ class LoadMoreCallback implements HttpsPostTask.ResultCallback {
                 this.scrollListener.activity.runOnUiThread(new LoadMoreNotifyRunnable(this));
             } else if (jSONObject.getString("dbMsg").equals("no data")) {
             }
+        } else {
+            // page goes back, so the next scroll asks for the failed page again.
+            this.scrollListener.activity.page--;
         }
     }
 }
