@@ -190,8 +190,8 @@ public class MainMenuActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent i) {
         super.onActivityResult(requestCode, resultCode, i);
-        // Request code 3 is a picked item whose URI is forwarded to
-        // UploadActivity with the login extras.
+        // Request code 3 is a picked item whose URI is forwarded to UploadActivity with the login
+        // extras.
         if(resultCode == RESULT_OK) {
             switch(requestCode) {
                 case 3:

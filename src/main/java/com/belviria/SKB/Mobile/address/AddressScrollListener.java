@@ -24,8 +24,8 @@ class AddressScrollListener extends RecyclerView.OnScrollListener {
         super.onScrollStateChanged(recyclerView, newState);
         // Once scrolling stops at the last item, request the next page
         if (newState == RecyclerView.SCROLL_STATE_IDLE && this.layoutManager.findLastCompletelyVisibleItemPosition() == this.fragment.adapter.getItemCount() - 1) {
-            // Only the idle state counts, so one fling causes at most one request when it stops. page is
-            // advanced before sending.
+            // Only the idle state counts, so one fling causes at most one request when it stops.
+            // page is advanced before sending.
             this.fragment.page++;
             // Reusing filterQuery keeps paging inside this fragment's group, e.g.
             // "groupID=7&page=2&pagecnt=20".
